@@ -1,0 +1,77 @@
+package com.quaveza.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.quaveza.R;
+import com.quaveza.bean.Specs;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Spec option list. Each row shows a spec item name, styled by whether it is selected.
+ */
+public class GoosSelTypeAdapter extends BaseAdapter{
+
+	private List<Specs> list;
+	private Context mContext;
+
+	public GoosSelTypeAdapter(ArrayList<Specs> arrayList, Context mContext) {
+		this.list = arrayList;
+		this.mContext=mContext;
+	}
+
+	@Override
+	public int getCount() {
+		return list==null?0:list.size();
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@SuppressLint("ViewTag")
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if(convertView==null){
+			holder = new ViewHolder();
+			convertView = View.inflate(mContext, R.layout.goods_sel_item, null);
+			// Tagging before iv is filled still works, because the tag holds this same holder
+			// object.
+			convertView.setTag(R.string.app_name, holder);
+			holder.iv=(TextView) convertView.findViewById(R.id.tv_name);
+		}
+		else{
+			holder = (ViewHolder) convertView.getTag(R.string.app_name);
+		}
+		String name=list.get(position).getSpec_item_name();
+		holder.iv.setText(name);
+		// isSelect 0 gives dark text on gray_white_bg. Any other value gives white text on
+		// red_white_bg.
+		if(list.get(position).getIsSelect()==0){
+			holder.iv.setTextColor(Color.parseColor("#222222"));
+			holder.iv.setBackgroundResource(R.drawable.gray_white_bg);
+		}else{
+			holder.iv.setTextColor(Color.WHITE);
+			holder.iv.setBackgroundResource(R.drawable.red_white_bg);
+		}
+		return convertView;
+	}
+	
+	class ViewHolder{
+		TextView iv;
+	}
+}

@@ -1,0 +1,35 @@
+package com.quaveza.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import com.quaveza.Db.SharedPrefUtil;
+
+/**
+ * Holds the dealer latitude, longitude and address as stored when it was constructed. Later writes
+ * to preferences do not reach an existing instance.
+ */
+class MyListener implements View.OnClickListener {
+
+	private SharedPrefUtil msp = null;
+	int mPosition;
+	Context mmContext;
+	String wds;
+	String jds;
+	String address;
+
+	// 构造函数，传入位置
+	public MyListener(int inPosition, Context incontext) {
+		mPosition = inPosition;
+		mmContext = incontext;
+		msp = new SharedPrefUtil(incontext, "Enum");
+		wds = msp.getString("weidu", "");
+		jds = msp.getString("jidu", "");
+		address = msp.getString("address", "");
+	}
+
+	@Override
+	public void onClick(View v) {
+	}
+
+}

@@ -1,0 +1,49 @@
+package com.quaveza.parse;
+
+import com.quaveza.base.BaseParse;
+import com.quaveza.base.IHttpResListener;
+import com.quaveza.bean.CarRetrieveBean;
+import com.quaveza.util.Iutil;
+import com.quaveza.util.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ChildCarParse extends BaseParse {
+
+	public ChildCarParse(IHttpResListener listener) {
+		super(listener);
+	}
+
+	/**
+	 * Reads the "list" array into CarRetrieveBean items. Each item carries id, logo as icon, name
+	 * and the pinyin key of its name.
+	 */
+	@Override
+	public IData parseJson(String rs, IData data) {
+
+		try {
+			List<CarRetrieveBean> carList = new ArrayList<CarRetrieveBean>();
+			JSONObject ob = Iutil.parseBases(rs, data);
+			JSONArray ja = ob.getJSONArray("list");
+			for (int i = 0; i < ja.length(); i++) {
+				JSONObject obj = ja.getJSONObject(i);
+				CarRetrieveBean car = new CarRetrieveBean();
+				String id = JsonUtils.getJsonString(obj, "id");
+				car.setId(id);
+				String brand = JsonUtils.getJsonString(obj, "logo");
+				car.setIcon(brand);
+				String name = JsonUtils.getJsonString(obj, "name");
+				car.setName(name);
+				car.setPinyinName(Iutil.getPinyinFirst(name));
+				carList.add(car);
+			}
+			data.result = carList;
+		} catch (Exception e) {
+		}
+		return super.parseJson(rs, data);
+	}
+}

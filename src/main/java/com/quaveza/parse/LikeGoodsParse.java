@@ -1,0 +1,51 @@
+package com.quaveza.parse;
+
+import com.quaveza.base.BaseParse;
+import com.quaveza.base.IHttpResListener;
+import com.quaveza.bean.Goods;
+import com.quaveza.util.Iutil;
+import com.quaveza.util.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class LikeGoodsParse extends BaseParse {
+
+	public LikeGoodsParse(IHttpResListener listener) {
+		super(listener);
+	}
+
+	@Override
+	public IData parseJson(String rs, IData data) {
+
+		try {
+			List<Goods> carList = new ArrayList<Goods>();
+			JSONObject ob = Iutil.parseBases(rs, data);
+			JSONArray ja = ob.getJSONArray("list");
+			// code and ret are overwritten only once "list" is found. If an entry then fails, they
+			// stay set but data.result is not assigned.
+			data.code=0;
+			data.ret=200;
+			for (int i = 0; i < ja.length(); i++) {
+				JSONObject obj = ja.getJSONObject(i);
+				Goods goods = new Goods();
+				String id = JsonUtils.getJsonString(obj, "goods_id");
+				goods.setId(id);
+				String img = JsonUtils.getJsonString(obj, "goods_img");
+				goods.setImg(img);
+				String name = JsonUtils.getJsonString(obj, "goods_name");
+				goods.setName(name);
+				// goods_price is read as a double.
+				double price = JsonUtils.getJsonDouble(obj, "goods_price");
+				goods.setPrice(price);
+				carList.add(goods);
+			}
+			data.result = carList;
+		} catch (Exception e) {
+		}
+		return super.parseJson(rs, data);
+	}
+}

@@ -1,0 +1,62 @@
+package com.quaveza.parse;
+
+import android.text.TextUtils;
+
+import com.quaveza.base.BaseParse;
+import com.quaveza.base.IHttpResListener;
+import com.quaveza.bean.Aword;
+import com.quaveza.util.Iutil;
+import com.quaveza.util.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class PackageParse extends BaseParse {
+
+	public PackageParse(IHttpResListener listener) {
+		super(listener);
+	}
+
+	@Override
+	public IData parseJson(String rs, IData data) {
+
+		try {
+			List<Aword> dists = new ArrayList<Aword>();
+			JSONObject ob = Iutil.parseBases(rs, data);
+			// Both keys are required. org.json throws if either is missing, and then nothing is
+			// stored.
+			JSONObject  jo = ob.getJSONObject("selectedPackage");
+			JSONArray  jao = ob.getJSONArray("optionalPackages");
+			Aword d = new Aword();
+			d.setType(0);
+			String ids = JsonUtils.getJsonString(jo, "package_id");
+			d.setId(ids);
+			String contents = JsonUtils.getJsonString(jo, "content");
+			d.setContent(contents);
+			d.setType(3);
+			// The selected package goes first, typed 3, and only when its package_id is non-empty.
+			if(!TextUtils.isEmpty(ids)){
+				dists.add(d);
+			}
+			// Optional packages follow with type 1, added even when their id is empty.
+			for (int i = 0; i < jao.length(); i++) {
+				JSONObject obj = jao.getJSONObject(i);
+				Aword dist = new Aword();
+				String id = JsonUtils.getJsonString(obj, "package_id");
+				dist.setId(id);
+				String content = JsonUtils.getJsonString(obj, "content");
+				dist.setContent(content);
+				dist.setType(1);
+				dists.add(dist);
+			}
+			data.result = dists;
+		} catch (Exception e) {
+			
+		}
+		return super.parseJson(rs, data);
+	}
+
+}

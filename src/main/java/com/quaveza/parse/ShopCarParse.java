@@ -1,0 +1,51 @@
+package com.quaveza.parse;
+
+import com.quaveza.base.BaseParse;
+import com.quaveza.base.IHttpResListener;
+import com.quaveza.bean.Goods;
+import com.quaveza.util.Iutil;
+import com.quaveza.util.JsonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class ShopCarParse extends BaseParse {
+
+	public ShopCarParse(IHttpResListener listener) {
+		super(listener);
+	}
+
+	@Override
+	public IData parseJson(String rs, IData data) {
+
+		try {
+			List<Goods> carList = new ArrayList<Goods>();
+			JSONObject ob = Iutil.parseBases(rs, data);
+			JSONArray ja = ob.getJSONArray("list");
+			// code and ret are set once "list" exists, before any entry is read.
+			data.code=0;
+			data.ret=200;
+			for (int i = 0; i < ja.length(); i++) {
+				JSONObject obj = ja.getJSONObject(i);
+				Goods goods = new Goods();
+				String id = JsonUtils.getJsonString(obj, "goods_id");
+				goods.setId(id);
+				String img = JsonUtils.getJsonString(obj, "goods_img");
+				goods.setImg(img);
+				String name = JsonUtils.getJsonString(obj, "goods_name");
+				goods.setName(name);
+				double price = JsonUtils.getJsonDouble(obj, "goods_price");
+				goods.setPrice(price);
+				// Every item starts with a count of 1.
+				goods.setCount(1);
+				carList.add(goods);
+			}
+			data.result = carList;
+		} catch (Exception e) {
+		}
+		return super.parseJson(rs, data);
+	}
+}

@@ -1,0 +1,134 @@
+package com.quaveza.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.quaveza.R;
+import com.quaveza.adapter.ImageAdapter;
+import com.quaveza.base.BaseActivity;
+import com.quaveza.malbum.ChangePictureActivity;
+import com.quaveza.util.Iutil;
+
+import java.util.ArrayList;
+
+/**
+ * 评论界面
+ * 
+ * 
+ */
+public class CommentActivity extends BaseActivity implements View.OnClickListener {
+	/**
+	 * 0 or 1. It flips on every tap of tvCommentNo, and the icon shown follows it.
+	 */
+	private int isComNo = 0;
+	private TextView tvCommentNo;
+	private ImageAdapter adapter;
+	private ArrayList<String> paths;
+	private TextView right;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.act_comment);
+		super.onCreate(savedInstanceState);
+		initView();
+	}
+
+	private void initView() {
+		right = (TextView) findViewById(R.id.tv_top_bar_right);
+		right.setOnClickListener(this);
+		GridView gv = (GridView) findViewById(R.id.sgv_pics);
+		paths = new ArrayList<String>();
+		adapter = new ImageAdapter(this, paths, 145);
+		gv.setAdapter(adapter);
+		findViewById(R.id.iv_add_pics).setOnClickListener(this);
+		tvCommentNo = (TextView) findViewById(R.id.tv_comment_no);
+		tvCommentNo.setOnClickListener(this);
+	}
+
+	public static void launch(Context mContext) {
+		mContext.startActivity(new Intent(mContext, CommentActivity.class));
+	}
+
+	@Override
+	public void onClick(View v) {
+		Drawable drawable;
+		switch (v.getId()) {
+		case R.id.tv_top_bar_left:
+			finish();
+			break;
+		case R.id.tv_top_bar_right:
+			doCommit();
+			break;
+		case R.id.iv_add_pics:
+			ChangePictureActivity.launch(this, 145, paths, 3);
+			break;
+		case R.id.tv_comment_no:
+			if (isComNo == 0) {
+				isComNo = 1;
+				drawable = getResources().getDrawable(R.drawable.check_skcj);
+				// setCompoundDrawables draws nothing unless the drawable already has bounds, so
+				// they are set to its own minimum size.
+				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+						drawable.getMinimumHeight());
+				tvCommentNo.setCompoundDrawables(drawable, null, null, null);
+			} else {
+				isComNo = 0;
+				drawable = getResources().getDrawable(R.drawable.weixuan_skcj);
+				drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+						drawable.getMinimumHeight());
+				tvCommentNo.setCompoundDrawables(drawable, null, null, null);
+			}
+			break;
+		}
+	}
+
+	private void doCommit() {
+
+	}
+
+	/**
+	 * Messages with what 67 carry one picture path. Null or empty paths are skipped.
+	 */
+	private Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 67:
+				String path = (String) msg.obj;
+				if (!TextUtils.isEmpty(path)) {
+					paths.add(path);
+					adapter.notifyDataSetChanged();
+				}
+				break;
+			}
+		}
+	};
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// -1 is RESULT_OK. The current pictures are cleared before new ones arrive through
+		// handler.
+		if (resultCode == -1 && requestCode == 67) {
+			paths.clear();
+			adapter.notifyDataSetChanged();
+			Iutil.loading(handler, data);
+		} else if (requestCode == 145 && resultCode == RESULT_OK) {
+			// 145 is the request code passed to ChangePictureActivity.launch. A missing or empty
+			// list keeps the current pictures.
+			ArrayList<String> ary = data.getStringArrayListExtra("paths");
+			if (ary != null && ary.size() > 0) {
+				paths.clear();
+				paths.addAll(ary);
+				adapter.notifyDataSetChanged();
+			}
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+}
