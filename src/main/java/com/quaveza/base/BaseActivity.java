@@ -2,7 +2,9 @@ package com.quaveza.base;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -227,6 +229,14 @@ public class BaseActivity extends FragmentActivity {
 		if (mExitReceiver != null)
 			unregisterReceiver(mExitReceiver);
 		super.onDestroy();
+	}
+
+	/** Finishes this activity on the "exit_app" broadcast. */
+	class ExitReceiver extends BroadcastReceiver {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			finish();
+		}
 	}
 
 }

@@ -1,0 +1,228 @@
+// Part of the server replacement: a stand-in for the app's backend, which can't be had.
+// The server's state, kept in memory: users, SMS codes, sessions, uploaded files, releases.
+// Other areas add their own fields here (cars, cart, ...). The server calls actions while holding
+// this object's lock, and every method here is synchronized, so tests may read and add state directly.
+package com.quaveza.stubserver;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+
+    public static class User {
+        public String id;
+        public String mobile;
+        public String passwordMd5;
+        public String nickname = "";
+        /** Absolute URL, or "". */
+        public String avatar = "";
+        /** 0 unknown, 1 male, 2 female. */
+        public int gender;
+        public String birthday = "";
+        public String addr = "";
+    }
+
+    /** One row of data/versions.tsv. */
+    public static class Release {
+        public String platform;
+        public String appId;
+        public String versionNumber;
+        public long versionIdentifier;
+        /** A name under /files/. */
+        public String file;
+        public String updateTime;
+        public String updateLog;
+    }
+
+    private static class SmsCode {
+        String code;
+        long expires;
+        boolean used;
+    }
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** Users by id. */
+    public final Map<String, User> users = new LinkedHashMap<>();
+    public final List<Release> releases = new ArrayList<>();
+    /** How long a sent SMS code stays valid. */
+    public long codeTtlMillis = 10 * 60 * 1000L;
+
+    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, SmsCode> codes = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private String lastCode;
+    private int nextUserId = 1;
+    private int nextFileNumber = 1;
+
+    public Store() {
+        for (String[] row : readTsv("versions.tsv")) {
+            if (row.length < 7) continue;
+            Release r = new Release();
+            r.platform = row[0];
+            r.appId = row[1];
+            r.versionNumber = row[2];
+            r.versionIdentifier = Long.parseLong(row[3].trim());
+            r.file = row[4];
+            r.updateTime = row[5];
+            r.updateLog = row[6];
+            releases.add(r);
+        }
+    }
+
+    // ---- users and sessions
+
+    /** Creates a user with the given plain password (stored as its MD5). */
+    public synchronized User addUser(String mobile, String plainPassword) {
+        User u = new User();
+        u.id = String.valueOf(nextUserId++);
+        u.mobile = mobile;
+        u.passwordMd5 = md5(plainPassword);
+        users.put(u.id, u);
+        return u;
+    }
+
+    public synchronized User userById(String id) {
+        return id == null ? null : users.get(id);
+    }
+
+    public synchronized User userByMobile(String mobile) {
+        for (User u : users.values()) {
+            if (u.mobile.equals(mobile)) return u;
+        }
+        return null;
+    }
+
+    /** A new random session for the user; earlier sessions stay valid until logout. */
+    public synchronized String newSession(User u) {
+        String s = randomHex(16);
+        sessions.put(s, u.id);
+        return s;
+    }
+
+    public synchronized User userBySession(String session) {
+        return session == null || session.isEmpty() ? null : users.get(sessions.get(session));
+    }
+
+    public synchronized void endSession(String session) {
+        sessions.remove(session);
+    }
+
+    // ---- SMS codes (no SMS can be sent: they are printed on stdout)
+
+    /** Makes a 6-digit code for (mobile, type), replacing an earlier one, and prints it. */
+    public synchronized String sendCode(String mobile, String type) {
+        SmsCode c = new SmsCode();
+        c.code = String.format("%06d", RANDOM.nextInt(1000000));
+        c.expires = System.currentTimeMillis() + codeTtlMillis;
+        codes.put(mobile + "|" + type, c);
+        lastCode = c.code;
+        System.out.println("[stub sms] to " + mobile + " type " + type + " code " + c.code);
+        return c.code;
+    }
+
+    /** The last code sent to (mobile, type), used or not; null if none was sent. */
+    public synchronized String lastCode(String mobile, String type) {
+        SmsCode c = codes.get(mobile + "|" + type);
+        return c == null ? null : c.code;
+    }
+
+    /** The last code sent to anyone; null if none was sent. */
+    public synchronized String lastCode() {
+        return lastCode;
+    }
+
+    /** Whether the code is the live, unused code for (mobile, type). Does not use it up. */
+    public synchronized boolean codeValid(String mobile, String type, String code) {
+        SmsCode c = codes.get(mobile + "|" + type);
+        return c != null && !c.used && c.code.equals(code) && System.currentTimeMillis() <= c.expires;
+    }
+
+    public synchronized void useCode(String mobile, String type) {
+        SmsCode c = codes.get(mobile + "|" + type);
+        if (c != null) c.used = true;
+    }
+
+    // ---- uploaded files, served under /files/<name>
+
+    public synchronized int nextFileNumber() {
+        return nextFileNumber++;
+    }
+
+    public synchronized void putFile(String name, byte[] bytes) {
+        files.put(name, bytes);
+    }
+
+    public synchronized byte[] file(String name) {
+        return files.get(name);
+    }
+
+    // ---- helpers
+
+    /** Lowercase hex MD5 of the UTF-8 bytes. */
+    public static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) sb.append(String.format("%02x", b & 0xff));
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        RANDOM.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x & 0xff));
+        return sb.toString();
+    }
+
+    /** stubs/data: the system property stub.data, else ./stubs/data, else found from target/classes. */
+    public static Path dataDir() {
+        String p = System.getProperty("stub.data");
+        if (p != null) return Paths.get(p);
+        Path d = Paths.get("stubs", "data");
+        if (Files.isDirectory(d)) return d;
+        try {
+            Path classes = Paths.get(Store.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            Path up = classes.getParent().getParent().resolve("stubs").resolve("data");
+            if (Files.isDirectory(up)) return up;
+        } catch (Exception ignored) {
+            // fall through
+        }
+        return d;
+    }
+
+    /** Rows of a tab-separated data file; blank lines and lines starting with '#' are skipped. */
+    public static List<String[]> readTsv(String fileName) {
+        List<String[]> rows = new ArrayList<>();
+        Path f = dataDir().resolve(fileName);
+        if (!Files.exists(f)) {
+            System.out.println("[stub] no data file " + f.toAbsolutePath());
+            return rows;
+        }
+        try {
+            for (String line : Files.readAllLines(f, StandardCharsets.UTF_8)) {
+                if (line.isBlank() || line.startsWith("#")) continue;
+                rows.add(line.split("\t", -1));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return rows;
+    }
+}
