@@ -57,6 +57,8 @@ public class Store {
     /** Users by id. */
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<Release> releases = new ArrayList<>();
+    /** Cars bound to users and the car catalogue (CarActions). */
+    public final CarStore cars = new CarStore();
     /** How long a sent SMS code stays valid. */
     public long codeTtlMillis = 10 * 60 * 1000L;
 

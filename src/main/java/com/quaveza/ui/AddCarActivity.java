@@ -193,7 +193,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             case R.id.tv_pro:
                 // The popup reports the chosen province back through this activity's onItemClick.
                 SelectCarNumPop pop = new SelectCarNumPop(this, this);
-                pop.showAtLocation(findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                pop.showAtLocation((View) findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             default:
                 break;
         }

@@ -215,6 +215,7 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 
 					@Override
 					public void onResult(BaseParse.IData result) {
+						mDismissDialog();
 						if (result.ret == 200 && result.code == 0) {
 							final List<CarRetrieveBean> clsc = (List<CarRetrieveBean>) result.result;
 							if (clsc != null && clsc.size() > 0) {
