@@ -44,6 +44,13 @@ public class LocationClient {
 		});
 	}
 
+	/** Asks again while started: one more fix is reported. */
+	public void requestLocation() {
+		if (started) {
+			start();
+		}
+	}
+
 	public void stop() {
 		started = false;
 	}

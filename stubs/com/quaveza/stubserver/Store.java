@@ -59,6 +59,8 @@ public class Store {
     public final List<Release> releases = new ArrayList<>();
     /** Cars bound to users and the car catalogue (CarActions). */
     public final CarStore cars = new CarStore();
+    /** Home banners (HomeActions): rows of data/ads.tsv, app_id, image file, link. */
+    public final List<String[]> ads = new ArrayList<>(readTsv("ads.tsv"));
     /** How long a sent SMS code stays valid. */
     public long codeTtlMillis = 10 * 60 * 1000L;
 

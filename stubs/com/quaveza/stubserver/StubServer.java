@@ -36,7 +36,8 @@ public final class StubServer {
     /** Every area registers its actions here: add one line per area. */
     private static final List<Consumer<StubServer>> AREAS = List.of(
             AccountActions::register,
-            CarActions::register);
+            CarActions::register,
+            HomeActions::register);
 
     private final HttpServer http;
     private final ExecutorService executor;

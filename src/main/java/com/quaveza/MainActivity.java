@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 
 import com.quaveza.Db.SharedPrefUtil;
 import com.quaveza.base.BaseActivity;
+import com.quaveza.button.fragments.Lifanhome_fragment;
 import com.quaveza.constant.Iconstant;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.ToastUtil;
@@ -55,6 +56,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			mFragments.add(new Fragment());
 		}
+		mFragments.set(0, new Lifanhome_fragment());
 		rgTabs = (RadioGroup) findViewById(R.id.rg_main_tabs);
 		rgTabs.setOnCheckedChangeListener(this);
 		showTab(getIntent().getIntExtra(EXTRA_TAB, 0));

@@ -259,30 +259,30 @@ public class CarsTest {
 		return TestSupport.server().store().cars.add(c);
 	}
 
-	private static <T extends Activity> T start(Class<T> type, Intent intent) {
+	static <T extends Activity> T start(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	private static Intent next(Activity from, Class<?> to) {
+	static Intent next(Activity from, Class<?> to) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(to.getName(), intent.getComponent().getClassName());
 		return intent;
 	}
 
-	private static String text(Activity act, int id) {
+	static String text(Activity act, int id) {
 		return ((TextView) act.findViewById(id)).getText().toString();
 	}
 
-	private static void type(Activity act, int id, String s) {
+	static void type(Activity act, int id, String s) {
 		((TextView) act.findViewById(id)).setText(s);
 	}
 
-	private static String cellText(AdapterView<?> list, int pos, int id) {
+	static String cellText(AdapterView<?> list, int pos, int id) {
 		View cell = list.getAdapter().getView(pos, null, list);
 		return ((TextView) cell.findViewById(id)).getText().toString();
 	}
 
-	private static void clickItem(AdapterView<?> list, int pos) {
+	static void clickItem(AdapterView<?> list, int pos) {
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getAdapter().getItemId(pos));
 	}
 

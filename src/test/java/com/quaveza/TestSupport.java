@@ -2,12 +2,19 @@ package com.quaveza;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.quaveza.Db.SharedPrefUtil;
+import com.quaveza.service.Lf_AppService;
 import com.quaveza.stubserver.Store;
 import com.quaveza.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
@@ -18,6 +25,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class TestSupport {
 	private static StubServer server;
+	private static Application hosted;
 	private static final AtomicLong mobiles = new AtomicLong(13900000000L + System.nanoTime() % 1000000 * 100);
 
 	public static synchronized StubServer server() {
@@ -25,7 +33,23 @@ public final class TestSupport {
 			server = StubServer.start(0);
 			System.setProperty("api.root", server.root());
 		}
+		hostServices();
 		return server;
+	}
+
+	/**
+	 * Robolectric creates no service for bindService: give the app's Lf_AppService the binder of
+	 * a real instance, as the system would (once per test's application).
+	 */
+	private static void hostServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		if (app == hosted) {
+			return;
+		}
+		hosted = app;
+		Lf_AppService service = Robolectric.setupService(Lf_AppService.class);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, Lf_AppService.class),
+				new ComponentName(app, Lf_AppService.class), service.onBind(null));
 	}
 
 	public static String newMobile() {

@@ -226,7 +226,7 @@ public class HomeBomFragment extends BaseFragment implements View.OnClickListene
 					{
 						flag++;
 						// Formatted so it can match the province keys in the map.
-						province = Iutil.format(province);
+						province = Iutil.formatCity(province);
 						doCalls(province);
 					}
 				}
