@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,8 +14,8 @@ import com.quaveza.service.Lf_AppService;
 import com.quaveza.stubserver.Store;
 import com.quaveza.stubserver.StubServer;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
@@ -47,7 +48,11 @@ public final class TestSupport {
 			return;
 		}
 		hosted = app;
-		Lf_AppService service = Robolectric.setupService(Lf_AppService.class);
+		// made by hand: Robolectric's service controller would run the main looper mid-test
+		Lf_AppService service = new Lf_AppService();
+		ReflectionHelpers.callInstanceMethod(ContextWrapper.class, service, "attachBaseContext",
+				ReflectionHelpers.ClassParameter.from(Context.class, app));
+		service.onCreate();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, Lf_AppService.class),
 				new ComponentName(app, Lf_AppService.class), service.onBind(null));
 	}
