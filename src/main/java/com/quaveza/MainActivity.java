@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.quaveza.Db.SharedPrefUtil;
@@ -70,10 +71,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	}
 
 	private void showTab(int tab) {
-		if (rgTabs.getCheckedRadioButtonId() == TAB_IDS[tab]) {
+		RadioButton button = (RadioButton) findViewById(TAB_IDS[tab]);
+		if (button.isChecked()) {
 			onCheckedChanged(rgTabs, TAB_IDS[tab]);
 		} else {
-			rgTabs.check(TAB_IDS[tab]);
+			// setChecked reports once; RadioGroup.check would report the change twice.
+			button.setChecked(true);
 		}
 	}
 

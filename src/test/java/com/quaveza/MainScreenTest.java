@@ -71,8 +71,11 @@ public class MainScreenTest {
 		List<Fragment> added = main.getSupportFragmentManager().getFragments();
 		assertTrue(added.get(added.size() - 1).isAdded() && !added.get(added.size() - 1).isHidden());
 		assertTrue(added.get(0).isHidden());
-		MainActivity.launch(main, 1);
-		assertEquals(MainActivity.class.getName(), next(main));
+		MainActivity.launch(main, 4);
+		Intent toMy = shadowOf(main).getNextStartedActivity();
+		MainActivity onMy = Robolectric.buildActivity(MainActivity.class, toMy).setup().get();
+		assertTrue(((android.widget.RadioButton) onMy.findViewById(R.id.rb_my)).isChecked());
+		assertEquals(1, onMy.getSupportFragmentManager().getFragments().size());
 	}
 
 	@Test
