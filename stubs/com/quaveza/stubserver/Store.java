@@ -46,6 +46,16 @@ public class Store {
         public String updateLog;
     }
 
+    /** An insurance expiry reminder (ToolsActions). */
+    public static class InsuranceReminder {
+        public String id;
+        public String userId;
+        public String plateNumber;
+        public String company;
+        /** yyyy-MM-dd. */
+        public String expireDate;
+    }
+
     private static class SmsCode {
         String code;
         long expires;
@@ -57,6 +67,8 @@ public class Store {
     /** Users by id. */
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<Release> releases = new ArrayList<>();
+    /** Insurance reminders of all users, in the order they were added (ToolsActions). */
+    public final List<InsuranceReminder> insuranceReminders = new ArrayList<>();
     /** How long a sent SMS code stays valid. */
     public long codeTtlMillis = 10 * 60 * 1000L;
 

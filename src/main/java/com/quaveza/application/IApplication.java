@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
+import com.baidu.mapapi.SDKInitializer;
+
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -21,6 +23,7 @@ public class IApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		appContext = getApplicationContext();
+		SDKInitializer.initialize(appContext);
 		executors = Executors.newFixedThreadPool(2);
 		File root = Environment.getExternalStorageDirectory();
 		if (root == null || !root.exists() && !root.mkdirs()) {

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Baidu search SDK (not served by any registry): result order.
+ */
+package com.baidu.mapapi.search.poi;
+
+public enum PoiSortType {
+	comprehensive, distance_from_near_to_far
+}
