@@ -159,6 +159,10 @@ public class ToolsTest {
 		list.setSelection(19);
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 24);
 		assertEquals(24, map.getMarkers().size());
+		map.performMarkerClick(map.getMarkers().get(22));
+		assertEquals("名称:石板坡加油站", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText()
+				.toString());
+		ShadowDialog.getLatestDialog().dismiss();
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.tv_do_loc).performClick();
 		Intent navi = waitStarted(act);

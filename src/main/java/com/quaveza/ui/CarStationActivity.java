@@ -318,7 +318,8 @@ public class CarStationActivity extends BaseActivity implements
 	 */
 	private void drawOverLays(List<PoiInfo> poiList) {
 		for (int i = 0; i < poiList.size(); i++) {
-			drawOverLay(poiList.get(i), i);
+			// poiList is the page just appended to pois, so its places sit after the earlier pages.
+			drawOverLay(poiList.get(i), pois.size() - poiList.size() + i);
 		}
 	}
 
