@@ -57,6 +57,8 @@ public class Store {
     /** Users by id. */
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<Release> releases = new ArrayList<>();
+    /** Car-insurance policies, offer packages and cashback (InsuranceActions). */
+    public final InsuranceActions.Data insurance = new InsuranceActions.Data();
     /** How long a sent SMS code stays valid. */
     public long codeTtlMillis = 10 * 60 * 1000L;
 

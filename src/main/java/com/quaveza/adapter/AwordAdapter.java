@@ -72,6 +72,9 @@ public class AwordAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag(R.string.app_name);
 		}
 		Aword name = list.get(position);
+		// The award's policy number and amount go into the row.
+		holder.num.setText(name.getNum());
+		holder.money.setText(name.getMoney());
 		// 只有一个优惠券的状态
 		if (list.size() == 1) {
 			holder.top1.setVisibility(View.VISIBLE);
