@@ -67,13 +67,10 @@ public class Store {
     /** Users by id. */
     public final Map<String, User> users = new LinkedHashMap<>();
     public final List<Release> releases = new ArrayList<>();
-<<<<<<< HEAD
     /** Insurance reminders of all users, in the order they were added (ToolsActions). */
     public final List<InsuranceReminder> insuranceReminders = new ArrayList<>();
-=======
     /** Car-insurance policies, offer packages and cashback (InsuranceActions). */
     public final InsuranceActions.Data insurance = new InsuranceActions.Data();
->>>>>>> insurance
     /** How long a sent SMS code stays valid. */
     public long codeTtlMillis = 10 * 60 * 1000L;
 
