@@ -46,6 +46,18 @@ public class Store {
         public String updateLog;
     }
 
+    /** One entry of a user's address book (Delivery.*). */
+    public static class Address {
+        public String id;
+        public String name;
+        public String telephone;
+        public String province;
+        public String city;
+        public String district;
+        public String street;
+        public boolean isDefault;
+    }
+
     private static class SmsCode {
         String code;
         long expires;
@@ -63,6 +75,9 @@ public class Store {
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, SmsCode> codes = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    /** Address books by user id. */
+    private final Map<String, List<Address>> addressBooks = new HashMap<>();
+    private int nextAddressId = 1;
     private String lastCode;
     private int nextUserId = 1;
     private int nextFileNumber = 1;
@@ -153,6 +168,27 @@ public class Store {
     public synchronized void useCode(String mobile, String type) {
         SmsCode c = codes.get(mobile + "|" + type);
         if (c != null) c.used = true;
+    }
+
+    // ---- address books
+
+    /** The user's addresses, oldest first (the list itself, so callers may remove from it). */
+    public synchronized List<Address> addresses(User u) {
+        return addressBooks.computeIfAbsent(u.id, k -> new ArrayList<>());
+    }
+
+    /** Adds the address under a new id. */
+    public synchronized Address addAddress(User u, Address a) {
+        a.id = String.valueOf(nextAddressId++);
+        addresses(u).add(a);
+        return a;
+    }
+
+    public synchronized Address address(User u, String id) {
+        for (Address a : addresses(u)) {
+            if (a.id.equals(id)) return a;
+        }
+        return null;
     }
 
     // ---- uploaded files, served under /files/<name>
