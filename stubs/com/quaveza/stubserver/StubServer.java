@@ -37,7 +37,8 @@ public final class StubServer {
     private static final List<Consumer<StubServer>> AREAS = List.of(
             AccountActions::register,
             ToolsActions::register,
-            InsuranceActions::register);
+            InsuranceActions::register,
+            ProfileActions::register);
 
     private final HttpServer http;
     private final ExecutorService executor;
