@@ -54,8 +54,11 @@ public class Store {
         public String company;
         /** yyyy-MM-dd. */
         public String expireDate;
+    }
+
     /** One entry of a user's address book (Delivery.*). */
     public static class Address {
+        public String id;
         public String name;
         public String telephone;
         public String province;
