@@ -59,6 +59,8 @@ public class Store {
     public final List<Release> releases = new ArrayList<>();
     /** How long a sent SMS code stays valid. */
     public long codeTtlMillis = 10 * 60 * 1000L;
+    /** News, dealers and bound dealers (InfoActions). */
+    public final InfoActions.State info = new InfoActions.State();
 
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, SmsCode> codes = new HashMap<>();
