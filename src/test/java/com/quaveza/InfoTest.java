@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaveza.Db.SharedPrefUtil;
+import com.quaveza.stubserver.Store;
 import com.quaveza.ui.NewsGetInfoActivity;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,68 @@ public class InfoTest {
 		assertEquals("2016-07-15 10:00", text(page, R.id.txt_newstime));
 		assertTrue(text(page, R.id.txt_newscontent).contains("免费检测"));
 		assertEquals("2", new SharedPrefUtil(app, "NewsInfoBean").getString("newInfo_id", ""));
+	}
+
+	private static Store.User signInInSichuan(Application app) {
+		Store.User user = TestSupport.signIn(app, "secret1");
+		SharedPrefUtil position = new SharedPrefUtil(app, "Enum");
+		position.putString("SProvince", "四川");
+		position.putString("currentLatitude", "30.57");
+		position.putString("currentLongitude", "104.06");
+		position.commit();
+		return user;
+	}
+
+	@Test
+	public void boundDealerShowsWithItsDistanceAndIsReplaced() {
+		Application app = RuntimeEnvironment.getApplication();
+		Store.User user = signInInSichuan(app);
+		TestSupport.server().store().info.boundDealer.put(user.id, "1");
+		ActivityController<DealerActivity> controller = Robolectric.buildActivity(DealerActivity.class).setup();
+		DealerActivity dealer = controller.get();
+		final View page = dealer.getWindow().getDecorView();
+		final ListView list = (ListView) dealer.findViewById(R.id.list_dealer);
+		TestSupport.waitUntil(() -> text(page, R.id.text_company_name).length() > 0
+				&& list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		assertEquals("成都锦城汽车销售服务有限公司", text(page, R.id.text_company_name));
+		assertEquals("11.1319km", text(page, R.id.txt_km));
+		assertEquals("服务电话：028-85550001", text(page, R.id.text_servicenum));
+		assertEquals("救援电话：028-85550002", text(page, R.id.text_sosnum));
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("20.1597km", text(row, R.id.txt_gongsi_juli));
+
+		dealer.findViewById(R.id.txt_adviser).performClick();
+		Intent replace = shadowOf(dealer).getNextStartedActivity();
+		RepDealerActivity rep = Robolectric.buildActivity(RepDealerActivity.class, replace).setup().get();
+		final ListView choices = (ListView) rep.findViewById(R.id.list_repdealer);
+		TestSupport.waitUntil(() -> choices.getAdapter() != null && choices.getAdapter().getCount() == 3);
+		choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+		View header = rep.getWindow().getDecorView();
+		assertEquals("成都龙泉汽车销售服务有限公司", text(header, R.id.text_repdeal_name));
+		assertEquals("救援电话：028-84880002", text(header, R.id.text_repsosnum));
+		rep.findViewById(R.id.btn_repkeep).performClick();
+		TestSupport.waitUntil(rep::isFinishing);
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("2", TestSupport.server().store().info.boundDealer.get(user.id));
+
+		controller.pause().resume();
+		TestSupport.waitUntil(() -> text(page, R.id.text_company_name).equals("成都龙泉汽车销售服务有限公司"));
+	}
+
+	@Test
+	public void noBoundDealerAndKeepWithoutAChoiceAreRefused() {
+		Application app = RuntimeEnvironment.getApplication();
+		signInInSichuan(app);
+		DealerActivity dealer = Robolectric.buildActivity(DealerActivity.class).setup().get();
+		TestSupport.waitUntil(() -> "友情提示：您还没有绑定经销商".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, dealer.findViewById(R.id.rel_dealer_content).getVisibility());
+
+		RepDealerActivity rep = Robolectric.buildActivity(RepDealerActivity.class).setup().get();
+		final ListView choices = (ListView) rep.findViewById(R.id.list_repdealer);
+		TestSupport.waitUntil(() -> choices.getAdapter() != null);
+		rep.findViewById(R.id.btn_repkeep).performClick();
+		TestSupport.waitUntil(() -> "友情提示：请选择经销商".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(!rep.isFinishing());
 	}
 
 	@Test
