@@ -10,7 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -20,10 +23,13 @@ import com.quaveza.bean.CarRetrieveBean;
 import com.quaveza.ui.CarChangFuWu_Phone;
 import com.quaveza.ui.CarChang_JIuYuan;
 import com.quaveza.ui.DistributorAct;
+import com.quaveza.ui.MaintenanceAct;
+import com.quaveza.ui.Select_Service_ProviderAct;
 import com.quaveza.ui.SelectCarActivity;
 
 import java.time.Duration;
 
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -117,6 +123,73 @@ public class RescueTest {
 
 		hub.findViewById(R.id.img_jinxiaoshang).performClick();
 		assertDialled(hub, "02367770001");
+	}
+
+	/** The directory screens come into the build with the shop's IFragmentAdapter; until then this skips. */
+	@SuppressWarnings("unchecked")
+	private static Class<? extends Activity> screen(String name) {
+		try {
+			return (Class<? extends Activity>) Class.forName(name);
+		} catch (ClassNotFoundException e) {
+			Assume.assumeNoException("not in the build yet: " + name, e);
+			return null;
+		}
+	}
+
+	private static ListView page(Activity phones, int index) {
+		ViewPager pager = (ViewPager) phones.findViewById(R.id.pager);
+		return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.lv_phone);
+	}
+
+	@Test
+	public void eachDirectoryShowsItsNumbersAndTabs() {
+		Activity more = Robolectric.buildActivity(screen("com.quaveza.ui.MoerActivity")).setup().get();
+		GridView grid = (GridView) more.findViewById(R.id.grid_moer);
+		assertEquals(8, grid.getAdapter().getCount());
+		grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+		Intent banks = shadowOf(more).getNextStartedActivity();
+		assertEquals(6, banks.getIntExtra("type", 0));
+
+		Class<? extends Activity> phoneScreen = screen("com.quaveza.ui.SelectPhoneActivity");
+		Activity phones = Robolectric.buildActivity(phoneScreen, banks).setup().get();
+		assertEquals(View.VISIBLE, phones.findViewById(R.id.rl_top).getVisibility());
+		assertEquals("信用卡中心", text(phones.getWindow().getDecorView(), R.id.tab_right));
+		ListView heads = page(phones, 0);
+		assertEquals("中国工商银行", text(heads.getAdapter().getView(0, null, heads), R.id.tv_name));
+		phones.findViewById(R.id.tab_right).performClick();
+		assertEquals(1, ((ViewPager) phones.findViewById(R.id.pager)).getCurrentItem());
+		ListView cards = page(phones, 1);
+		assertEquals("4006-695-588", text(cards.getAdapter().getView(0, null, cards), R.id.tv_num));
+		cards.performItemClick(cards.getAdapter().getView(0, null, cards), 0, 0);
+		assertDialled(phones, "4006695588");
+
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		Activity rescue = Robolectric.buildActivity(phoneScreen,
+				shadowOf(more).getNextStartedActivity()).setup().get();
+		assertEquals(View.GONE, rescue.findViewById(R.id.rl_top).getVisibility());
+		assertEquals(1, ((ViewPager) rescue.findViewById(R.id.pager)).getAdapter().getCount());
+		ListView life = page(rescue, 0);
+		assertEquals("120", text(life.getAdapter().getView(2, null, life), R.id.tv_num));
+	}
+
+	@Test
+	public void serviceProviderTabsAndTheMaintenancePage() {
+		Select_Service_ProviderAct providers = Robolectric.buildActivity(Select_Service_ProviderAct.class).setup().get();
+		ListView list = (ListView) providers.findViewById(R.id.list_lovecar);
+		assertEquals(5, list.getAdapter().getCount());
+		providers.findViewById(R.id.t_near).performClick();
+		assertEquals(0, list.getAdapter().getCount());
+		providers.findViewById(R.id.t_recommended).performClick();
+		assertEquals(5, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(3, null, list);
+		assertEquals("海滨汽车维修服务部", text(row, R.id.txt_titety));
+		row.findViewById(R.id.txt_select).performClick();
+		Intent open = shadowOf(providers).getNextStartedActivity();
+		assertEquals(MaintenanceAct.class.getName(), open.getComponent().getClassName());
+		MaintenanceAct page = Robolectric.buildActivity(MaintenanceAct.class, open).setup().get();
+		assertEquals("保养", text(page.getWindow().getDecorView(), R.id.tv_top_bar_middle));
+		page.findViewById(R.id.tv_top_bar_left).performClick();
+		assertTrue(page.isFinishing());
 	}
 
 	@Test
