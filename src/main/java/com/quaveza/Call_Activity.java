@@ -37,7 +37,7 @@ public class Call_Activity extends Activity{
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.list_tonghuajilu);
-		time = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		list_tonghua = (ListView) findViewById(R.id.list_tonghua);
 

@@ -6,10 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -27,6 +34,7 @@ import com.quaveza.ui.MaintenanceAct;
 import com.quaveza.ui.Select_Service_ProviderAct;
 import com.quaveza.ui.SelectCarActivity;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 
 import org.junit.Assume;
@@ -37,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RescueTest {
@@ -190,6 +199,82 @@ public class RescueTest {
 		assertEquals("保养", text(page.getWindow().getDecorView(), R.id.tv_top_bar_middle));
 		page.findViewById(R.id.tv_top_bar_left).performClick();
 		assertTrue(page.isFinishing());
+	}
+
+	/** The device's call log: each call as {number, date ms, type}, newest first. */
+	public static class CallLogProvider extends ContentProvider {
+		static final Object[][] CALLS = { { "95518", at("2016-07-20 15:05:00"), 1 }, { "10086", at("2016-07-19 10:00:00"), 2 },
+				{ "95518", at("2016-07-18 09:30:00"), 3 } };
+
+		static long at(String time) {
+			try {
+				return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "number", "date", "type" });
+			for (int i = 0; i < CALLS.length; i++) {
+				if (CALLS[i][0].equals(args[0])) {
+					cursor.addRow(new Object[] { i + 1, CALLS[i][0], String.valueOf(CALLS[i][1]), CALLS[i][2] });
+				}
+			}
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void callLogListsTheCallsOfSavedNumbers() {
+		Application app = RuntimeEnvironment.getApplication();
+		Robolectric.buildContentProvider(CallLogProvider.class).create(CallLog.AUTHORITY);
+		SQLiteDatabase db = app.openOrCreateDatabase("customnums", 0, null);
+		db.execSQL("CREATE TABLE NumberBean (number TEXT, number_type TEXT)");
+		db.execSQL("INSERT INTO NumberBean VALUES (?, ?)", new Object[] { "95518", "保险报案" });
+		db.close();
+		Call_Activity log = Robolectric.buildActivity(Call_Activity.class).setup().get();
+		ListView list = (ListView) log.findViewById(R.id.list_tonghua);
+		assertEquals(2, list.getAdapter().getCount());
+		View first = list.getAdapter().getView(0, null, list);
+		assertEquals("95518", text(first, R.id.tv_number));
+		assertEquals("保险报案", text(first, R.id.tv_number_type));
+		assertEquals("2016-07-20 15:05:00", text(first, R.id.tv_date));
+		assertEquals("呼入", text(first, R.id.tv_call_type));
+		assertEquals("未接", text(list.getAdapter().getView(1, null, list), R.id.tv_call_type));
+	}
+
+	@Test
+	public void callLogWithoutSavedNumbersSaysSo() {
+		Call_Activity log = Robolectric.buildActivity(Call_Activity.class).setup().get();
+		assertEquals("无任何记录", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((ListView) log.findViewById(R.id.list_tonghua)).getAdapter().getCount());
 	}
 
 	@Test
