@@ -97,6 +97,13 @@ public class RescueTest {
 		assertDialled(hub, "4008129999");
 		hub.findViewById(R.id.img_carchang).performClick();
 		assertDialled(hub, "4008129999");
+
+		hub.findViewById(R.id.btn_genghuan_carchang).performClick();
+		CarChangFuWu_Phone again = Robolectric.buildActivity(CarChangFuWu_Phone.class,
+				shadowOf(hub).getNextStartedActivityForResult().intent).setup().get();
+		again.findViewById(R.id.img_carchang_fuwu).performClick();
+		assertTrue(again.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(again).getResultCode());
 	}
 
 	@Test
