@@ -122,11 +122,15 @@ public class InfoTest {
 	}
 
 	@Test
-	public void newsNeedsALogin() {
+	public void newsNeedsALoginAndAKnownArticle() {
 		TestSupport.server();
 		MainActivity main = openInfoTab();
 		assertEquals("您还没有登陆...", ShadowToast.getTextOfLatestToast());
 		ListView list = (ListView) main.findViewById(R.id.list_journalism);
 		assertEquals(null, list.getAdapter());
+
+		NewsGetInfoActivity detail = Robolectric.buildActivity(NewsGetInfoActivity.class).setup().get();
+		TestSupport.waitUntil(() -> "友情提示资讯不存在".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("", text(detail.getWindow().getDecorView(), R.id.txt_newsname));
 	}
 }
