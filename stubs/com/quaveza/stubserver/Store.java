@@ -85,6 +85,8 @@ public class Store {
     public final InsuranceActions.Data insurance = new InsuranceActions.Data();
     /** How long a sent SMS code stays valid. */
     public long codeTtlMillis = 10 * 60 * 1000L;
+    /** News, dealers and bound dealers (InfoActions). */
+    public final InfoActions.State info = new InfoActions.State();
 
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, SmsCode> codes = new HashMap<>();

@@ -38,7 +38,8 @@ public final class StubServer {
             AccountActions::register,
             ToolsActions::register,
             InsuranceActions::register,
-            ProfileActions::register);
+            ProfileActions::register,
+            InfoActions::register);
 
     private final HttpServer http;
     private final ExecutorService executor;

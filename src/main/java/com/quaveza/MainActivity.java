@@ -57,6 +57,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			mFragments.add(new Fragment());
 		}
 		mFragments.set(3, new com.quaveza.button.fragments.Vehicletool_fragment());
+		mFragments.set(2, new com.quaveza.button.fragments.Lifaninformation_fragment());
 		rgTabs = (RadioGroup) findViewById(R.id.rg_main_tabs);
 		rgTabs.setOnCheckedChangeListener(this);
 		showTab(getIntent().getIntExtra(EXTRA_TAB, 0));

@@ -20,10 +20,14 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	private DbHelper(Context context) {
 		super(context, Iconstant.DB_NAME, null, 1);
+		appContext = context;
 	}
 
+	private final Context appContext;
+
 	public static synchronized DbHelper getInstance(Context context) {
-		if (instance == null) {
+		// One helper per application.
+		if (instance == null || instance.appContext != context.getApplicationContext()) {
 			instance = new DbHelper(context.getApplicationContext());
 		}
 		return instance;
