@@ -83,6 +83,8 @@ public class Store {
     public final List<InsuranceReminder> insuranceReminders = new ArrayList<>();
     /** Car-insurance policies, offer packages and cashback (InsuranceActions). */
     public final InsuranceActions.Data insurance = new InsuranceActions.Data();
+    /** Cars bound to users and the car catalogue (CarActions). */
+    public final CarStore cars = new CarStore();
     /** How long a sent SMS code stays valid. */
     public long codeTtlMillis = 10 * 60 * 1000L;
     /** News, dealers and bound dealers (InfoActions). */

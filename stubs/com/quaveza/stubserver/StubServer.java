@@ -39,7 +39,8 @@ public final class StubServer {
             ToolsActions::register,
             InsuranceActions::register,
             ProfileActions::register,
-            InfoActions::register);
+            InfoActions::register,
+            CarActions::register);
 
     private final HttpServer http;
     private final ExecutorService executor;

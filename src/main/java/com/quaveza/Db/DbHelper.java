@@ -44,7 +44,8 @@ public class DbHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * Every row of the class's table as a bean; null when the table cannot be read.
+	 * Every row of the class's table as a bean; null when nothing is saved or the table cannot be
+	 * read.
 	 */
 	public <T> List<T> search(Class<T> clazz) {
 		Cursor c = null;
@@ -62,7 +63,7 @@ public class DbHelper extends SQLiteOpenHelper {
 				}
 				list.add(bean);
 			}
-			return list;
+			return list.isEmpty() ? null : list;
 		} catch (Exception e) {
 			return null;
 		} finally {

@@ -5,23 +5,22 @@ import com.quaveza.bean.CarRetrieveBean;
 import java.util.Comparator;
 
 /**
- * Orders brands by their pinyin initial, A to Z, with "#" (no letter) last.
+ * Orders brands by the pinyin initial of their name (A to Z), with "#" (no letter) last. Equal
+ * initials keep their order.
  */
 public class CarComparator implements Comparator<CarRetrieveBean> {
 
 	@Override
 	public int compare(CarRetrieveBean o1, CarRetrieveBean o2) {
-		String a = o1.getPinyinName();
-		String b = o2.getPinyinName();
-		if (a.equals(b)) {
+		String s1 = o1.getPinyinName() == null ? "#" : o1.getPinyinName();
+		String s2 = o2.getPinyinName() == null ? "#" : o2.getPinyinName();
+		if (s1.equals(s2)) {
 			return 0;
-		}
-		if (a.equals("#")) {
+		} else if ("#".equals(s1)) {
 			return 1;
-		}
-		if (b.equals("#")) {
+		} else if ("#".equals(s2)) {
 			return -1;
 		}
-		return a.compareTo(b);
+		return s1.compareTo(s2);
 	}
 }
