@@ -52,6 +52,39 @@ public class Store {
         boolean used;
     }
 
+    /** Shop: one goods of data/goods.tsv. */
+    public static class Goods {
+        public String id;
+        public String name;
+        /** "1".."5": 电器, 内饰, 外饰, 美容, 户外. */
+        public String category;
+        public double price;
+        public int sales;
+        public int comments;
+        public boolean special;
+        public boolean hot;
+        public String area;
+        public String stock;
+        /** Names under /files/. */
+        public List<String> images = new ArrayList<>();
+        /** Spec name to its items (item id, item name), in order. */
+        public Map<String, Map<String, String>> specs = new LinkedHashMap<>();
+    }
+
+    /** Shop: one line of a user's cart. */
+    public static class CartLine {
+        public String id;
+        public String goodsId;
+        public String specKey;
+        public int number;
+    }
+
+    /** Shop: one goods in a user's favourites. */
+    public static class Collect {
+        public String id;
+        public String goodsId;
+    }
+
     private static final SecureRandom RANDOM = new SecureRandom();
 
     /** Users by id. */
@@ -59,6 +92,18 @@ public class Store {
     public final List<Release> releases = new ArrayList<>();
     /** How long a sent SMS code stays valid. */
     public long codeTtlMillis = 10 * 60 * 1000L;
+
+    /** Shop catalog by goods id, from data/goods.tsv. */
+    public final Map<String, Goods> goods = new LinkedHashMap<>();
+    /** Shop banner ads from data/shop_ads.tsv: ad_id, ad_link, image name under /files/. */
+    public final List<String[]> shopAds = new ArrayList<>();
+    /** Each user's cart lines, by user id. */
+    public final Map<String, List<CartLine>> carts = new HashMap<>();
+    /** Each user's favourites, by user id. */
+    public final Map<String, List<Collect>> collects = new HashMap<>();
+    /** Cart and favourite ids are numbered apart from goods ids (the app may send either). */
+    public int nextCartId = 5001;
+    public int nextCollectId = 9001;
 
     private final Map<String, String> sessions = new HashMap<>();
     private final Map<String, SmsCode> codes = new HashMap<>();
@@ -79,6 +124,35 @@ public class Store {
             r.updateTime = row[5];
             r.updateLog = row[6];
             releases.add(r);
+        }
+        for (String[] row : readTsv("goods.tsv")) {
+            if (row.length < 11) continue;
+            Goods g = new Goods();
+            g.id = row[0];
+            g.name = row[1];
+            g.category = row[2];
+            g.price = Double.parseDouble(row[3]);
+            g.sales = Integer.parseInt(row[4]);
+            g.comments = Integer.parseInt(row[5]);
+            g.special = row[6].contains("special");
+            g.hot = row[6].contains("hot");
+            g.area = row[7];
+            g.stock = row[8];
+            for (String img : row[9].split(",")) if (!img.isEmpty()) g.images.add(img);
+            for (String spec : row[10].split(";")) {
+                int colon = spec.indexOf(':');
+                if (colon < 0) continue;
+                Map<String, String> items = new LinkedHashMap<>();
+                for (String item : spec.substring(colon + 1).split(",")) {
+                    String[] kv = item.split("=", 2);
+                    if (kv.length == 2) items.put(kv[0], kv[1]);
+                }
+                g.specs.put(spec.substring(0, colon), items);
+            }
+            goods.put(g.id, g);
+        }
+        for (String[] row : readTsv("shop_ads.tsv")) {
+            if (row.length >= 3) shopAds.add(row);
         }
     }
 

@@ -35,7 +35,8 @@ public final class StubServer {
 
     /** Every area registers its actions here: add one line per area. */
     private static final List<Consumer<StubServer>> AREAS = List.of(
-            AccountActions::register);
+            AccountActions::register,
+            ShopActions::register);
 
     private final HttpServer http;
     private final ExecutorService executor;

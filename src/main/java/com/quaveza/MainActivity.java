@@ -55,6 +55,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			mFragments.add(new Fragment());
 		}
+		mFragments.set(1, new com.quaveza.button.fragments.Lifanmall_fragment());
 		rgTabs = (RadioGroup) findViewById(R.id.rg_main_tabs);
 		rgTabs.setOnCheckedChangeListener(this);
 		showTab(getIntent().getIntExtra(EXTRA_TAB, 0));

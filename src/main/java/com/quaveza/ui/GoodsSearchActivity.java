@@ -79,12 +79,11 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 		list = new ArrayList<Goods>();
 		adapter = new SortGoodsAdapter(list, this);
 		initFreshLayout(this, this, this, adapter);
-		// Only a non-empty "id" extra triggers an automatic first load. Without one, id stays null
-		// and nothing loads until the user taps search.
+		// Only a non-empty "id" extra triggers an automatic first load (below, once its keyword is
+		// set). Without one, id stays null and nothing loads until the user taps search.
 		String idstr = getIntent().getStringExtra("id");
 		if(!TextUtils.isEmpty(idstr)){
 			id = idstr;
-			Iutil.firstFresh(mSwipeLayout, this);
 		}
 		mListView.setOnItemClickListener(this);
 		
@@ -105,6 +104,9 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 		} else if ("5".equals(id)) {
 			etSearch.setText("户外");
 		}
+		// the first load reads the keyword set just above
+		if (id != null)
+			Iutil.firstFresh(mSwipeLayout, this);
 		
 		
 	}

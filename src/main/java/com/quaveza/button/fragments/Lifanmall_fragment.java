@@ -24,6 +24,8 @@ import com.quaveza.parse.ShopBestParse;
 import com.quaveza.parse.ShopHotParse;
 import com.quaveza.ui.GoodsDetailActivity;
 import com.quaveza.ui.GoodsLikeActivity;
+import com.quaveza.ui.GoodsSearchActivity;
+import com.quaveza.ui.MoreBestActivity;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.OkhttpUtil;
 import com.quaveza.view.HorizontalListView;
@@ -119,6 +121,15 @@ public class Lifanmall_fragment extends BaseFragment implements
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        list = new ArrayList<Goods>();
+        bestList = new ArrayList<Goods>();
+        adapter = new HotGoodsAdapter(list, getActivity(), this);
+        bestAdapter = new BestGoodsAdapter(bestList, getActivity());
+        initFreshLayout(this, this, getView(), adapter, infHeader());
+        mListView.setOnItemClickListener(this);
+        getBarner();
+        getBestShop();
+        Iutil.firstFresh(mSwipeLayout, this);
     }
 
     // 热门商品显示
@@ -140,6 +151,26 @@ public class Lifanmall_fragment extends BaseFragment implements
 
     @Override
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_more:
+                MoreBestActivity.launch(getActivity());
+                break;
+            case R.id.ll_kinds1:
+                GoodsSearchActivity.launch(getActivity(), "1");
+                break;
+            case R.id.ll_kinds2:
+                GoodsSearchActivity.launch(getActivity(), "2");
+                break;
+            case R.id.ll_kinds3:
+                GoodsSearchActivity.launch(getActivity(), "3");
+                break;
+            case R.id.ll_kinds4:
+                GoodsSearchActivity.launch(getActivity(), "4");
+                break;
+            case R.id.ll_kinds5:
+                GoodsSearchActivity.launch(getActivity(), "5");
+                break;
+        }
     }
 
     public void goodCountChange(int position) {
@@ -182,8 +213,8 @@ public class Lifanmall_fragment extends BaseFragment implements
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
-        // 头部的情况
-        GoodsDetailActivity.launch(list.get(pos - 1), getActivity());
+        // 头部的情况: row pos - 1 shows goods 2(pos - 1) and 2(pos - 1) + 1; the row opens its left goods
+        GoodsDetailActivity.launch(list.get((pos - 1) * 2), getActivity());
     }
 
 

@@ -1,0 +1,336 @@
+package com.quaveza;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quaveza.bean.Goods;
+import com.quaveza.stubserver.Store;
+import com.quaveza.ui.ChoosePayTypeActivity;
+import com.quaveza.ui.GoodsDetailActivity;
+import com.quaveza.ui.GoodsLikeActivity;
+import com.quaveza.ui.GoodsSearchActivity;
+import com.quaveza.ui.MoreBestActivity;
+import com.quaveza.ui.MoreCommentActivity;
+import com.quaveza.ui.MyCollActiviy;
+import com.quaveza.ui.OrderActivity;
+import com.quaveza.ui.OrderActivityWhole;
+import com.quaveza.ui.SetPayPwdActivity;
+import com.quaveza.ui.ShopCarActiviy;
+import com.pingplusplus.android.PaymentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+	/** Runs the main looper (delayed posts too: lists fill 1 s after a reply) until c holds. */
+	private static void waitFor(BooleanSupplier c) throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!c.getAsBoolean()) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("timed out waiting");
+			}
+			Thread.sleep(10);
+		}
+	}
+
+	private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/**
+	 * Starts the goods detail with the server held until the screen is up, so the reply finds its
+	 * pages made (on a device the network is slower than the first layout).
+	 */
+	private static GoodsDetailActivity startDetail(Intent intent) {
+		synchronized (TestSupport.server().store()) {
+			return start(GoodsDetailActivity.class, intent);
+		}
+	}
+
+	private static Intent next(Activity from, Class<?> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	private static Intent detailOf(String goodsId) {
+		Goods goods = new Goods();
+		goods.setId(goodsId);
+		return new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("goods", goods);
+	}
+
+	private static String text(Activity act, int id) {
+		return ((TextView) act.findViewById(id)).getText().toString();
+	}
+
+	private static ListView list(Activity act, int id) {
+		return (ListView) act.findViewById(id);
+	}
+
+	/** The goods ids a search result list shows, in order. */
+	private static String ids(ListView lv) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			sb.append(((Goods) lv.getAdapter().getItem(i)).getId()).append(' ');
+		}
+		return sb.toString().trim();
+	}
+
+	@Test
+	public void shopTabLoadsBannerBestAndHotGoodsAndOpensThem() throws Exception {
+		TestSupport.server();
+		MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		main.findViewById(R.id.rb_shop).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final ListView hot = list(main, R.id.list);
+		final AdapterView<?> best = (AdapterView<?>) main.findViewById(R.id.hlv_best);
+		final ViewPager banner = (ViewPager) main.findViewById(R.id.vp);
+		waitFor(() -> hot.getAdapter().getCount() > 1 && best.getAdapter().getCount() > 0
+				&& banner.getAdapter() != null);
+		// three ads padded to five pages, three dots; five special goods; eight hot goods two a row
+		assertEquals(5, banner.getAdapter().getCount());
+		assertEquals(3, ((LinearLayout) main.findViewById(R.id.ll_point_group)).getChildCount());
+		assertEquals(5, best.getAdapter().getCount());
+		assertEquals(1 + 4, hot.getAdapter().getCount());
+		View row = hot.getAdapter().getView(1, null, hot);
+		assertEquals("洗车液", ((TextView) row.findViewById(R.id.tv_name_left)).getText().toString());
+		assertEquals("￥29.0", ((TextView) row.findViewById(R.id.tv_price_left)).getText().toString());
+
+		best.performItemClick(null, 0, 0);
+		assertEquals("1", ((Goods) next(main, GoodsDetailActivity.class).getSerializableExtra("goods")).getId());
+		hot.performItemClick(null, 2, 0);
+		assertEquals("1", ((Goods) next(main, GoodsDetailActivity.class).getSerializableExtra("goods")).getId());
+		row.findViewById(R.id.tv_comment_right).performClick();
+		Intent like = next(main, GoodsLikeActivity.class);
+		main.findViewById(R.id.ll_kinds4).performClick();
+		assertEquals("4", next(main, GoodsSearchActivity.class).getStringExtra("id"));
+		main.findViewById(R.id.tv_more).performClick();
+		next(main, MoreBestActivity.class);
+
+		// 找相似 of 方向盘套 (内饰): the other 内饰 goods
+		GoodsLikeActivity likes = start(GoodsLikeActivity.class, like);
+		final ListView similar = list(likes, R.id.list);
+		assertEquals("方向盘套", text(likes, R.id.tv_name));
+		waitFor(() -> similar.getAdapter().getCount() > 1);
+		assertEquals(1 + 1, similar.getAdapter().getCount());
+	}
+
+	@Test
+	public void moreBestListsHotGoodsAndFindsSimilar() throws Exception {
+		TestSupport.server();
+		MoreBestActivity more = start(MoreBestActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MoreBestActivity.class));
+		final ListView lv = list(more, R.id.list);
+		waitFor(() -> lv.getAdapter().getCount() > 0);
+		assertEquals(4, lv.getAdapter().getCount());
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_comment_left).performClick();
+		assertEquals("9", ((Goods) next(more, GoodsLikeActivity.class).getSerializableExtra("goods")).getId());
+	}
+
+	@Test
+	public void goodsDetailChoosesSpecAddsToCartCollectsAndUncollects() throws Exception {
+		Store.User user = TestSupport.signIn(RuntimeEnvironment.getApplication(), "secret");
+		GoodsDetailActivity detail = startDetail(detailOf("1"));
+		final GoodsDetailActivity d = detail;
+		waitFor(() -> "车载充电器".equals(text(d, R.id.tv_name)));
+		assertEquals("深圳", text(detail, R.id.tv_city));
+		assertEquals("1/3", text(detail, R.id.tv_count));
+
+		detail.findViewById(R.id.tv_slect_spe).performClick();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_pop).getVisibility());
+		ExpandableListView types = (ExpandableListView) detail.findViewById(R.id.lv_goos_types);
+		GridView colours = (GridView) types.getExpandableListAdapter().getChildView(0, 0, false, null, types)
+				.findViewById(R.id.gv_items);
+		colours.performItemClick(null, 1, 0);
+		assertEquals("选择规格    已选白", text(detail, R.id.tv_slect_spe));
+		detail.findViewById(R.id.iv_add).performClick();
+		detail.findViewById(R.id.tv_confirm).performClick();
+		assertEquals(View.GONE, detail.findViewById(R.id.ll_pop).getVisibility());
+		assertEquals("2", text(detail, R.id.et_count));
+
+		detail.findViewById(R.id.tv_add_car).performClick();
+		waitFor(() -> "加入购物车成功".equals(ShadowToast.getTextOfLatestToast()));
+		List<Store.CartLine> cart = TestSupport.server().store().carts.get(user.id);
+		assertEquals(1, cart.size());
+		assertEquals("12", cart.get(0).specKey);
+		assertEquals(2, cart.get(0).number);
+
+		detail.findViewById(R.id.tv_coll).performClick();
+		waitFor(() -> TestSupport.server().store().collects.get(user.id) != null);
+		assertEquals("1", TestSupport.server().store().collects.get(user.id).get(0).goodsId);
+		// opened again the goods shows as collected, and the star takes it out of the favourites
+		final GoodsDetailActivity again = startDetail(detailOf("1"));
+		waitFor(() -> "车载充电器".equals(text(again, R.id.tv_name)));
+		again.findViewById(R.id.tv_coll).performClick();
+		waitFor(() -> TestSupport.server().store().collects.get(user.id).isEmpty());
+
+		again.findViewById(R.id.rl_comment).performClick();
+		MoreCommentActivity comments = start(MoreCommentActivity.class, next(again, MoreCommentActivity.class));
+		final ListView lv = list(comments, R.id.list);
+		waitFor(() -> lv.getAdapter().getCount() > 0);
+		assertEquals(20, lv.getAdapter().getCount());
+	}
+
+	@Test
+	public void cartShowsGoodsWithTotalCollectsAndDeletes() throws Exception {
+		Store.User user = TestSupport.signIn(RuntimeEnvironment.getApplication(), "secret");
+		Store store = TestSupport.server().store();
+		for (String goodsId : new String[] { "1", "5" }) {
+			Store.CartLine line = new Store.CartLine();
+			line.id = String.valueOf(store.nextCartId++);
+			line.goodsId = goodsId;
+			line.specKey = "";
+			line.number = 1;
+			store.carts.computeIfAbsent(user.id, k -> new java.util.ArrayList<>()).add(line);
+		}
+		final ShopCarActiviy car = start(ShopCarActiviy.class,
+				new Intent(RuntimeEnvironment.getApplication(), ShopCarActiviy.class));
+		final ListView lv = list(car, R.id.lv_goods);
+		waitFor(() -> lv.getAdapter().getCount() == 2);
+		View first = lv.getAdapter().getView(0, null, lv);
+		assertEquals("车载充电器", ((TextView) first.findViewById(R.id.description)).getText().toString());
+		// one more of the first goods, then all selected: 2 × 39 + 59
+		((LinearLayout) first.findViewById(R.id.nov_showNum)).getChildAt(2).performClick();
+		car.findViewById(R.id.tv_all_check).performClick();
+		assertEquals("￥137.0", text(car, R.id.tv_price));
+
+		car.findViewById(R.id.tv_all_check).performClick();
+		car.findViewById(R.id.tv_top_bar_right).performClick();
+		car.findViewById(R.id.tv_delete).performClick();
+		assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+		car.findViewById(R.id.tv_coll).performClick();
+		assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+
+		car.findViewById(R.id.tv_all_check).performClick();
+		car.findViewById(R.id.tv_coll).performClick();
+		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, store.collects.get(user.id).size());
+		car.findViewById(R.id.tv_delete).performClick();
+		waitFor(() -> store.carts.get(user.id).isEmpty());
+	}
+
+	@Test
+	public void favouritesListAndDelete() throws Exception {
+		Store.User user = TestSupport.signIn(RuntimeEnvironment.getApplication(), "secret");
+		Store store = TestSupport.server().store();
+		for (String goodsId : new String[] { "2", "4" }) {
+			Store.Collect c = new Store.Collect();
+			c.id = String.valueOf(store.nextCollectId++);
+			c.goodsId = goodsId;
+			store.collects.computeIfAbsent(user.id, k -> new java.util.ArrayList<>()).add(c);
+		}
+		final MyCollActiviy coll = start(MyCollActiviy.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyCollActiviy.class));
+		final ListView lv = list(coll, R.id.lv_goods);
+		waitFor(() -> lv.getAdapter().getCount() == 2);
+		View row = lv.getAdapter().getView(1, null, lv);
+		assertEquals("真皮座套", ((TextView) row.findViewById(R.id.description)).getText().toString());
+		assertEquals("￥499.0", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+
+		coll.findViewById(R.id.tv_top_bar_right).performClick();
+		assertEquals(View.VISIBLE, coll.findViewById(R.id.rl_bom).getVisibility());
+		coll.findViewById(R.id.tv_delete).performClick();
+		assertEquals("请选择商品", ShadowToast.getTextOfLatestToast());
+		coll.findViewById(R.id.tv_all_check).performClick();
+		coll.findViewById(R.id.tv_delete).performClick();
+		waitFor(() -> store.collects.get(user.id).isEmpty()
+				&& coll.findViewById(R.id.ll_tip_none).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void searchByCategoryWithEachSortAndByKeyword() throws Exception {
+		TestSupport.server();
+		final GoodsSearchActivity search = start(GoodsSearchActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GoodsSearchActivity.class).putExtra("id", "1"));
+		final ListView lv = list(search, R.id.list);
+		assertEquals("电器", text(search, R.id.et_search));
+		waitFor(() -> ids(lv).equals("1 2 3"));
+		search.findViewById(R.id.tv_sort_comment).performClick();
+		waitFor(() -> ids(lv).equals("2 1 3"));
+		search.findViewById(R.id.tv_sort_count).performClick();
+		waitFor(() -> ids(lv).equals("1 3 2"));
+		search.findViewById(R.id.tv_sort_price).performClick();
+		waitFor(() -> ids(lv).equals("2 3 1"));
+		lv.performItemClick(null, 0, 0);
+		assertEquals("2", ((Goods) next(search, GoodsDetailActivity.class).getSerializableExtra("goods")).getId());
+
+		((TextView) search.findViewById(R.id.et_search)).setText("套");
+		search.findViewById(R.id.iv_search).performClick();
+		waitFor(() -> ids(lv).equals("4 10 5"));
+
+		((TextView) search.findViewById(R.id.et_search)).setText(" ");
+		search.findViewById(R.id.iv_search).performClick();
+		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void confirmOrderAsksForAPayPasswordFirst() throws Exception {
+		TestSupport.server();
+		final GoodsDetailActivity detail = startDetail(detailOf("2"));
+		waitFor(() -> "行车记录仪".equals(text(detail, R.id.tv_name)));
+		detail.findViewById(R.id.tv_buy).performClick();
+		Intent confirm = next(detail, OrderActivity.class);
+
+		OrderActivity order = start(OrderActivity.class, confirm);
+		order.findViewById(R.id.tv_confrim_order).performClick();
+		Dialog ask = ShadowDialog.getLatestDialog();
+		assertEquals("您还未设置支付密码，请设置支付密码", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+		ask.findViewById(R.id.tv_confirm).performClick();
+		next(order, SetPayPwdActivity.class);
+
+		order.sp.edit().putBoolean("haspaypwd", true).commit();
+		order.findViewById(R.id.tv_confrim_order).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() instanceof com.quaveza.view.PwdDialog);
+	}
+
+	@Test
+	public void myOrdersOpenOnTheAskedTab() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderActivityWhole.class).putExtra("type", "2");
+		OrderActivityWhole orders = start(OrderActivityWhole.class, intent);
+		assertEquals(2, ((ViewPager) orders.findViewById(R.id.order_pager)).getCurrentItem());
+		assertEquals(android.graphics.Color.rgb(53, 176, 236),
+				((TextView) orders.findViewById(R.id.order_col)).getCurrentTextColor());
+	}
+
+	@Test
+	public void paymentAnswersUnpaid() {
+		ChoosePayTypeActivity pay = start(ChoosePayTypeActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ChoosePayTypeActivity.class).putExtra("title", "支付"));
+		assertEquals("支付", text(pay, R.id.tv_top_bar_middle));
+		pay.findViewById(R.id.rl_wechat).performClick();
+		pay.findViewById(R.id.tv_confirm).performClick();
+		Intent request = next(pay, PaymentActivity.class);
+		PaymentActivity billing = Robolectric.buildActivity(PaymentActivity.class, request).create().get();
+		assertTrue(billing.isFinishing());
+		shadowOf(pay).receiveResult(request, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
+		assertFalse(ShadowToast.showedToast("支付成功"));
+		assertEquals("ping++支付错误unpaid", ShadowToast.getTextOfLatestToast());
+	}
+}
