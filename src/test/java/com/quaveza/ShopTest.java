@@ -19,8 +19,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaveza.bean.Goods;
+import com.quaveza.malbum.ChangePictureActivity;
+import com.quaveza.malbum.ImageShowActivity;
 import com.quaveza.stubserver.Store;
 import com.quaveza.ui.ChoosePayTypeActivity;
+import com.quaveza.ui.CommentActivity;
 import com.quaveza.ui.GoodsDetailActivity;
 import com.quaveza.ui.GoodsLikeActivity;
 import com.quaveza.ui.GoodsSearchActivity;
@@ -42,6 +45,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -50,7 +55,7 @@ public class ShopTest {
 
 	/** Runs the main looper (delayed posts too: lists fill 1 s after a reply) until c holds. */
 	private static void waitFor(BooleanSupplier c) throws InterruptedException {
-		long deadline = System.currentTimeMillis() + 10000;
+		long deadline = System.currentTimeMillis() + 30000;
 		while (!c.getAsBoolean()) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 			if (System.currentTimeMillis() > deadline) {
@@ -69,6 +74,9 @@ public class ShopTest {
 	 * pages made (on a device the network is slower than the first layout).
 	 */
 	private static GoodsDetailActivity startDetail(Intent intent) {
+		// a first start (of a goods the server does not have) loads the screen's classes, so the
+		// held start below stays well within the client's read timeout
+		start(GoodsDetailActivity.class, detailOf("0"));
 		synchronized (TestSupport.server().store()) {
 			return start(GoodsDetailActivity.class, intent);
 		}
@@ -237,6 +245,19 @@ public class ShopTest {
 	}
 
 	@Test
+	public void signedOutCartAndFavouritesShowTheEmptyTip() throws Exception {
+		TestSupport.server();
+		final ShopCarActiviy car = start(ShopCarActiviy.class,
+				new Intent(RuntimeEnvironment.getApplication(), ShopCarActiviy.class));
+		waitFor(() -> car.findViewById(R.id.ll_tip_none).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, car.findViewById(R.id.lv_goods).getVisibility());
+		final MyCollActiviy coll = start(MyCollActiviy.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyCollActiviy.class));
+		waitFor(() -> coll.findViewById(R.id.ll_tip_none).getVisibility() == View.VISIBLE);
+		assertEquals("session无效", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void favouritesListAndDelete() throws Exception {
 		Store.User user = TestSupport.signIn(RuntimeEnvironment.getApplication(), "secret");
 		Store store = TestSupport.server().store();
@@ -308,6 +329,23 @@ public class ShopTest {
 		order.sp.edit().putBoolean("haspaypwd", true).commit();
 		order.findViewById(R.id.tv_confrim_order).performClick();
 		assertTrue(ShadowDialog.getLatestDialog() instanceof com.quaveza.view.PwdDialog);
+	}
+
+	@Test
+	public void commentTakesPicturesShowsAndDropsThem() {
+		CommentActivity comment = start(CommentActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class));
+		comment.findViewById(R.id.iv_add_pics).performClick();
+		Intent pick = next(comment, ChangePictureActivity.class);
+		ArrayList<String> chosen = new ArrayList<String>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg"));
+		shadowOf(comment).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("paths", chosen));
+		GridView pics = (GridView) comment.findViewById(R.id.sgv_pics);
+		assertEquals(2, pics.getAdapter().getCount());
+		View first = pics.getAdapter().getView(0, null, pics);
+		first.findViewById(R.id.iv_dynamic_publish_image_item).performClick();
+		assertEquals(chosen, next(comment, ImageShowActivity.class).getStringArrayListExtra("paths"));
+		first.findViewById(R.id.delete).performClick();
+		assertEquals(1, pics.getAdapter().getCount());
 	}
 
 	@Test

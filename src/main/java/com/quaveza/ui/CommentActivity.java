@@ -44,6 +44,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	private void initView() {
 		right = (TextView) findViewById(R.id.tv_top_bar_right);
 		right.setOnClickListener(this);
+		findViewById(R.id.tv_top_bar_left).setOnClickListener(this);
 		GridView gv = (GridView) findViewById(R.id.sgv_pics);
 		paths = new ArrayList<String>();
 		adapter = new ImageAdapter(this, paths, 145);
