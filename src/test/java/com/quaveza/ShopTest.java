@@ -169,6 +169,8 @@ public class ShopTest {
 		final GoodsDetailActivity d = detail;
 		waitFor(() -> "车载充电器".equals(text(d, R.id.tv_name)));
 		assertEquals("深圳", text(detail, R.id.tv_city));
+		assertEquals("￥39.0", text(detail, R.id.tv_price));
+		assertEquals(3, list(detail, R.id.lv_pics).getAdapter().getCount());
 		assertEquals("1/3", text(detail, R.id.tv_count));
 
 		detail.findViewById(R.id.tv_slect_spe).performClick();
@@ -305,6 +307,13 @@ public class ShopTest {
 		((TextView) search.findViewById(R.id.et_search)).setText("套");
 		search.findViewById(R.id.iv_search).performClick();
 		waitFor(() -> ids(lv).equals("4 10 5"));
+
+		search.findViewById(R.id.iv_menu).performClick();
+		ListView kinds = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.lv_kinds);
+		kinds.performItemClick(null, 1, 0);
+		assertEquals("美容", text(search, R.id.et_search));
+		waitFor(() -> ids(lv).equals("10 9"));
 
 		((TextView) search.findViewById(R.id.et_search)).setText(" ");
 		search.findViewById(R.id.iv_search).performClick();

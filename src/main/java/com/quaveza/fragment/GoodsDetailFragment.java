@@ -237,13 +237,14 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 			lvTypes.expandGroup(i);
 		}
 		
-		ArrayList<ADBean> ads = goods.getImgList();
+		// a copy: the picture tab lists goods.getImgList() as it is
+		ArrayList<ADBean> ads = new ArrayList<ADBean>(goods.getImgList());
 		
 		if(ads!= null && ads.size() > 0)
 		{
 			// With more than one image, a copy of the last image goes in front and a copy of the
 			// first goes at the end so the pager can wrap. For example, [A,B,C] becomes
-			// [C,A,B,C,A]. This adds to the list returned by getImgList.
+			// [C,A,B,C,A].
 			if(ads.size() > 1)
 			{
 				//首尾各添加一个图片
@@ -262,6 +263,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 		}
 		
 		tvName.setText(goods.getName());
+		tvPrice.setText("￥" + goods.getPrice());
 		tvCity.setText(goods.getGoodsArea());
 		if(goods.isBeCollected())
 		{
