@@ -40,7 +40,8 @@ public final class StubServer {
             InsuranceActions::register,
             ProfileActions::register,
             InfoActions::register,
-            CarActions::register);
+            CarActions::register,
+            ShopActions::register);
 
     private final HttpServer http;
     private final ExecutorService executor;
