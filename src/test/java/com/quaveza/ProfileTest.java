@@ -206,6 +206,7 @@ public class ProfileTest {
 		assertEquals(mobile, user.mobile);
 		shadowOf(profile).receiveResult(open, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 		assertEquals(mobile, text(profile.getWindow().getDecorView(), R.id.tv_phone));
+		TestSupport.waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** The device's images, as MediaStore lists them. */

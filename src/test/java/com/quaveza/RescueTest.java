@@ -32,13 +32,14 @@ import com.quaveza.ui.CarChangFuWu_Phone;
 import com.quaveza.ui.CarChang_JIuYuan;
 import com.quaveza.ui.DistributorAct;
 import com.quaveza.ui.MaintenanceAct;
+import com.quaveza.ui.MoerActivity;
+import com.quaveza.ui.SelectPhoneActivity;
 import com.quaveza.ui.Select_Service_ProviderAct;
 import com.quaveza.ui.SelectCarActivity;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -142,17 +143,6 @@ public class RescueTest {
 		assertDialled(hub, "02367770001");
 	}
 
-	/** The directory screens come into the build with the shop's IFragmentAdapter; until then this skips. */
-	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> screen(String name) {
-		try {
-			return (Class<? extends Activity>) Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			Assume.assumeNoException("not in the build yet: " + name, e);
-			return null;
-		}
-	}
-
 	private static ListView page(Activity phones, int index) {
 		ViewPager pager = (ViewPager) phones.findViewById(R.id.pager);
 		return (ListView) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.lv_phone);
@@ -160,14 +150,14 @@ public class RescueTest {
 
 	@Test
 	public void eachDirectoryShowsItsNumbersAndTabs() {
-		Activity more = Robolectric.buildActivity(screen("com.quaveza.ui.MoerActivity")).setup().get();
+		Activity more = Robolectric.buildActivity(MoerActivity.class).setup().get();
 		GridView grid = (GridView) more.findViewById(R.id.grid_moer);
 		assertEquals(8, grid.getAdapter().getCount());
 		grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
 		Intent banks = shadowOf(more).getNextStartedActivity();
 		assertEquals(6, banks.getIntExtra("type", 0));
 
-		Class<? extends Activity> phoneScreen = screen("com.quaveza.ui.SelectPhoneActivity");
+		Class<? extends Activity> phoneScreen = SelectPhoneActivity.class;
 		Activity phones = Robolectric.buildActivity(phoneScreen, banks).setup().get();
 		assertEquals(View.VISIBLE, phones.findViewById(R.id.rl_top).getVisibility());
 		assertEquals("信用卡中心", text(phones.getWindow().getDecorView(), R.id.tab_right));
