@@ -36,7 +36,12 @@ public final class StubServer {
     /** Every area registers its actions here: add one line per area. */
     private static final List<Consumer<StubServer>> AREAS = List.of(
             AccountActions::register,
+            ToolsActions::register,
+            InsuranceActions::register,
+            ProfileActions::register,
+            InfoActions::register,
             CarActions::register,
+            ShopActions::register,
             HomeActions::register);
 
     private final HttpServer http;

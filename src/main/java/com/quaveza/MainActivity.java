@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.quaveza.Db.SharedPrefUtil;
@@ -57,6 +58,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			mFragments.add(new Fragment());
 		}
 		mFragments.set(0, new Lifanhome_fragment());
+		mFragments.set(3, new com.quaveza.button.fragments.Vehicletool_fragment());
+		mFragments.set(2, new com.quaveza.button.fragments.Lifaninformation_fragment());
+		mFragments.set(1, new com.quaveza.button.fragments.Lifanmall_fragment());
 		rgTabs = (RadioGroup) findViewById(R.id.rg_main_tabs);
 		rgTabs.setOnCheckedChangeListener(this);
 		showTab(getIntent().getIntExtra(EXTRA_TAB, 0));
@@ -72,10 +76,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	}
 
 	private void showTab(int tab) {
-		if (rgTabs.getCheckedRadioButtonId() == TAB_IDS[tab]) {
+		RadioButton button = (RadioButton) findViewById(TAB_IDS[tab]);
+		if (button.isChecked()) {
 			onCheckedChanged(rgTabs, TAB_IDS[tab]);
 		} else {
-			rgTabs.check(TAB_IDS[tab]);
+			// setChecked reports once; RadioGroup.check would report the change twice.
+			button.setChecked(true);
 		}
 	}
 

@@ -12,18 +12,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The local database (Iconstant.DB_NAME). search reads the table named after a bean class into
- * beans, filling the String fields from the columns of the same name.
+ * The app's local database (Iconstant.DB_NAME). One table per bean class, named after it, whose
+ * columns are the bean's field names; search reads a table back into beans.
  */
 public class DbHelper extends SQLiteOpenHelper {
 	private static DbHelper instance;
 
 	private DbHelper(Context context) {
 		super(context, Iconstant.DB_NAME, null, 1);
+		appContext = context;
 	}
 
+	private final Context appContext;
+
 	public static synchronized DbHelper getInstance(Context context) {
-		if (instance == null) {
+		// One helper per application.
+		if (instance == null || instance.appContext != context.getApplicationContext()) {
 			instance = new DbHelper(context.getApplicationContext());
 		}
 		return instance;
@@ -31,18 +35,23 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
+		// 保存的号码（通话记录按这些号码查询）
+		db.execSQL("CREATE TABLE NumberBean (_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT, number_type TEXT)");
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
-	/** The rows of the class's table; empty when there is no such table. */
+	/**
+	 * Every row of the class's table as a bean; null when nothing is saved or the table cannot be
+	 * read.
+	 */
 	public <T> List<T> search(Class<T> clazz) {
-		List<T> list = new ArrayList<T>();
 		Cursor c = null;
 		try {
-			c = getReadableDatabase().query(clazz.getSimpleName(), null, null, null, null, null, null);
+			c = getReadableDatabase().query(clazz.getSimpleName(), null, null, null, null, null, "_id");
+			List<T> list = new ArrayList<T>();
 			while (c.moveToNext()) {
 				T bean = clazz.newInstance();
 				for (Field f : clazz.getDeclaredFields()) {
@@ -54,12 +63,13 @@ public class DbHelper extends SQLiteOpenHelper {
 				}
 				list.add(bean);
 			}
+			return list.isEmpty() ? null : list;
 		} catch (Exception e) {
+			return null;
 		} finally {
 			if (c != null) {
 				c.close();
 			}
 		}
-		return list;
 	}
 }

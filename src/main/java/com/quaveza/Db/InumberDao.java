@@ -3,37 +3,25 @@ package com.quaveza.Db;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.quaveza.application.IApplication;
 import com.quaveza.bean.Inumber;
-import com.quaveza.constant.Iconstant;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's own numbers, in the table inumber of the local database (Iconstant.DB_NAME). Each
- * call opens the database and closes it again.
+ * The user's own numbers, in the table inumber of the local database (DbHelper, Iconstant.DB_NAME).
  */
 public class InumberDao {
-	private final SQLiteOpenHelper helper;
+	private final DbHelper helper;
 
 	public InumberDao() {
-		helper = new SQLiteOpenHelper(IApplication.appContext, Iconstant.DB_NAME, null, 1) {
-			@Override
-			public void onCreate(SQLiteDatabase db) {
-			}
-
-			@Override
-			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			}
-		};
+		helper = DbHelper.getInstance(IApplication.appContext);
 	}
 
 	private SQLiteDatabase open() {
 		SQLiteDatabase db = helper.getWritableDatabase();
-		// the database may have been made by another helper
 		db.execSQL("CREATE TABLE IF NOT EXISTS inumber (id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT, num TEXT)");
 		return db;
 	}
@@ -50,7 +38,6 @@ public class InumberDao {
 			list.add(inu);
 		}
 		c.close();
-		helper.close();
 		return list;
 	}
 
@@ -60,7 +47,6 @@ public class InumberDao {
 		cv.put("name", inu.getName());
 		cv.put("num", inu.getNum());
 		long id = open().insert("inumber", null, cv);
-		helper.close();
 		inu.setId((int) id);
 		return id;
 	}
@@ -68,14 +54,12 @@ public class InumberDao {
 	/** Rows deleted, or -1 when none. */
 	public int delete(int id) {
 		int n = open().delete("inumber", "id = ?", new String[] { String.valueOf(id) });
-		helper.close();
 		return n > 0 ? n : -1;
 	}
 
 	/** Rows deleted, or -1 when none. */
 	public int delete(String num) {
 		int n = open().delete("inumber", "num = ?", new String[] { num });
-		helper.close();
 		return n > 0 ? n : -1;
 	}
 }

@@ -7,23 +7,23 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * Pages of a ViewPager, one fragment each, in list order.
+ * Pages a fixed list of fragments, in list order.
  */
 public class IFragmentAdapter extends FragmentPagerAdapter {
-	private List<Fragment> fragments;
+	private List<Fragment> fgs;
 
-	public IFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
+	public IFragmentAdapter(FragmentManager fm, List<Fragment> fgs) {
 		super(fm);
-		this.fragments = fragments;
+		this.fgs = fgs;
 	}
 
 	@Override
 	public Fragment getItem(int position) {
-		return fragments.get(position);
+		return fgs.get(position);
 	}
 
 	@Override
 	public int getCount() {
-		return fragments == null ? 0 : fragments.size();
+		return fgs == null ? 0 : fgs.size();
 	}
 }

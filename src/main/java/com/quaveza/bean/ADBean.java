@@ -3,15 +3,16 @@ package com.quaveza.bean;
 import java.io.Serializable;
 
 /**
- * One banner page: an image (a URL, or a drawable in imgPath for the local banners) and the page
- * it opens (toUrl).
+ * A banner or goods picture: an image URL (or a drawable resource in imgPath), and the page a tap
+ * opens.
  */
 public class ADBean implements Serializable {
-	private static final long serialVersionUID = 1L;
 
+	private static final long serialVersionUID = 1L;
 	private String id;
 	private String imgUrl;
 	private String toUrl;
+	/** A drawable resource shown instead of imgUrl when set. */
 	private Integer imgPath;
 
 	public ADBean() {

@@ -1,61 +1,32 @@
 package com.quaveza.bean;
 
 /**
- * A local dealer (Dealer.GetList).
+ * A local dealer of Dealer.GetList: the same record as DealerBean, read through plain accessor
+ * names.
  */
-public class Dist {
-	private String id;
-	private String name;
-	private String address;
-	private String service_number;
-	private String emergency_number;
-	private String coordinate;
+public class Dist extends DealerBean {
 
 	public String getId() {
-		return id;
+		return getDeale_id();
 	}
 
 	public void setId(String id) {
-		this.id = id;
+		setDeale_id(id);
 	}
 
 	public String getName() {
-		return name;
+		return getDeale_name();
 	}
 
 	public void setName(String name) {
-		this.name = name;
+		setDeale_name(name);
 	}
 
 	public String getAddress() {
-		return address;
+		return getDeale_address();
 	}
 
 	public void setAddress(String address) {
-		this.address = address;
-	}
-
-	public String getService_number() {
-		return service_number;
-	}
-
-	public void setService_number(String service_number) {
-		this.service_number = service_number;
-	}
-
-	public String getEmergency_number() {
-		return emergency_number;
-	}
-
-	public void setEmergency_number(String emergency_number) {
-		this.emergency_number = emergency_number;
-	}
-
-	public String getCoordinate() {
-		return coordinate;
-	}
-
-	public void setCoordinate(String coordinate) {
-		this.coordinate = coordinate;
+		setDeale_address(address);
 	}
 }

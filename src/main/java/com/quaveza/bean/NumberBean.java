@@ -1,16 +1,17 @@
 package com.quaveza.bean;
 
 /**
- * A saved phone number (a row of the NumberBean table in DbHelper's database).
+ * A phone number saved in the local database (DbHelper, table NumberBean) with its kind.
  */
 public class NumberBean {
 	private String number;
+	private String number_type;
 
 	public String getNumber() {
 		return number;
 	}
 
-	public void setNumber(String number) {
-		this.number = number;
+	public String getNumber_type() {
+		return number_type;
 	}
 }

@@ -8,23 +8,26 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 /**
- * 选择日期，选好后写进目标文本（yyyy-MM-dd）
+ * Picks a date and writes it ("yyyy-MM-dd") into the given text view.
  */
 public class DateTimePickerDialog {
-	private Activity activity;
+	private final Activity activity;
 
 	public DateTimePickerDialog(Activity activity) {
 		this.activity = activity;
 	}
 
-	/** Every caller passes (1, 0): a date, opening on today. */
+	/**
+	 * Both callers pass (1, 0); the picker opens on today's date.
+	 */
 	public void dateTimePicKDialog(final TextView target, int type, int flag) {
 		Calendar c = Calendar.getInstance();
-		new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
+		DatePickerDialog dialog = new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int year, int month, int day) {
 				target.setText(String.format("%04d-%02d-%02d", year, month + 1, day));
 			}
-		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
+		}, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		dialog.show();
 	}
 }

@@ -117,7 +117,13 @@ public class OkhttpUtil {
 					deliver(parse, action, BaseParse.REQUEST_FAILURE);
 					return;
 				}
-				parse.parseJson(rs, parse.data);
+				try {
+					parse.parseJson(rs, parse.data);
+				} catch (RuntimeException e) {
+					// A reply the parse can't read ends the request as a failure, not in silence.
+					deliver(parse, action, BaseParse.REQUEST_FAILURE);
+					return;
+				}
 				deliver(parse, action, BaseParse.REQUEST_SUUCESS);
 			}
 		});

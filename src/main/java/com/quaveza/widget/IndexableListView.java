@@ -5,11 +5,19 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * A ListView whose fast-scroll thumb shows the adapter's sections (a SectionIndexer adapter).
+ * A ListView whose fast scroller shows the letters of a SectionIndexer adapter as an index.
  */
 public class IndexableListView extends ListView {
 
+	public IndexableListView(Context context) {
+		super(context);
+	}
+
 	public IndexableListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	public IndexableListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 	}
 }

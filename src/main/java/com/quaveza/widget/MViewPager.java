@@ -1,99 +1,98 @@
 package com.quaveza.widget;
 
 import android.content.Context;
-import android.os.Handler;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.quaveza.R;
 import com.quaveza.util.Iutil;
 
 /**
- * An endless, auto-scrolling banner pager. The adapter's pages are padded as [last, a1..an,
- * first]: on the padding pages it jumps to the real page of the same picture. initStart draws one
- * dot per real page and starts the scroll; relase stops it.
+ * A looping banner. Its adapter holds the real pages with a copy of the last one in front and a
+ * copy of the first one at the end; landing on a copy jumps to the real page. It turns to the next
+ * page every few seconds, and one dot per real page shows where it is.
  */
 public class MViewPager extends ViewPager {
-	private static final long DELAY = 4000;
-	private final Handler handler = new Handler();
+	private static final long TURN_MILLIS = 4000;
 	private LinearLayout dots;
 	private int count;
-	private boolean listening;
 
-	private final Runnable next = new Runnable() {
+	private final Runnable turn = new Runnable() {
 		@Override
 		public void run() {
 			if (getAdapter() != null && getAdapter().getCount() > 1) {
 				setCurrentItem(getCurrentItem() + 1);
 			}
-			handler.postDelayed(this, DELAY);
+			postDelayed(this, TURN_MILLIS);
 		}
 	};
 
 	public MViewPager(Context context) {
 		super(context);
+		setOnPageChangeListener(pageListener);
 	}
 
 	public MViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setOnPageChangeListener(pageListener);
 	}
 
-	/** Stops the auto-scroll. */
+	/** Stops the turning started by initStart. */
 	public void relase() {
-		handler.removeCallbacks(next);
+		removeCallbacks(turn);
 	}
 
-	public void initStart(Context context, LinearLayout dotGroup, int realCount) {
-		dots = dotGroup;
-		count = realCount;
+	/** Makes count dots in dots, marks the current page's and starts turning. */
+	public void initStart(Context context, LinearLayout dots, int count) {
+		this.dots = dots;
+		this.count = count;
 		dots.removeAllViews();
-		int size = Iutil.dip2px(context, 7);
-		for (int i = 0; i < realCount; i++) {
+		int size = Iutil.dip2px(context, 6);
+		for (int i = 0; i < count; i++) {
 			View dot = new View(context);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);
 			lp.leftMargin = size / 2;
 			lp.rightMargin = size / 2;
-			dot.setBackgroundResource(R.drawable.home_dot);
 			dots.addView(dot, lp);
 		}
-		if (!listening) {
-			listening = true;
-			addOnPageChangeListener(new SimpleOnPageChangeListener() {
-				@Override
-				public void onPageSelected(int position) {
-					markDot(position);
-				}
-
-				@Override
-				public void onPageScrollStateChanged(int state) {
-					int last = getAdapter() == null ? 0 : getAdapter().getCount() - 1;
-					if (state == SCROLL_STATE_IDLE && last > 1) {
-						if (getCurrentItem() == 0) {
-							setCurrentItem(last - 1, false);
-						} else if (getCurrentItem() == last) {
-							setCurrentItem(1, false);
-						}
-					}
-				}
-			});
-		}
-		markDot(getCurrentItem());
+		showDot(getCurrentItem());
 		relase();
-		handler.postDelayed(next, DELAY);
+		postDelayed(turn, TURN_MILLIS);
 	}
 
-	/** The real page (0..count-1) that a padded position shows. */
-	private void markDot(int position) {
-		if (dots == null || count == 0) {
+	private void showDot(int page) {
+		if (dots == null || count <= 0) {
 			return;
 		}
-		int real = ((position - 1) % count + count) % count;
+		int real = ((page - 1) % count + count) % count;
 		for (int i = 0; i < dots.getChildCount(); i++) {
-			dots.getChildAt(i).setSelected(i == real);
+			dots.getChildAt(i).setBackgroundColor(i == real ? 0xFFFFFFFF : 0x88000000);
 		}
 	}
+
+	private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
+		@Override
+		public void onPageSelected(int position) {
+			showDot(position);
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int state) {
+			int last = getAdapter() == null ? 0 : getAdapter().getCount() - 1;
+			if (state == SCROLL_STATE_IDLE && last > 1) {
+				if (getCurrentItem() == 0) {
+					setCurrentItem(last - 1, false);
+				} else if (getCurrentItem() == last) {
+					setCurrentItem(1, false);
+				}
+			}
+		}
+
+		@Override
+		public void onPageScrolled(int position, float offset, int offsetPixels) {
+		}
+	};
 
 	@Override
 	protected void onDetachedFromWindow() {

@@ -14,8 +14,8 @@ import com.quaveza.util.Iutil;
 import java.util.List;
 
 /**
- * Banner pages: each shows its drawable (imgPath) or its image URL; a tap opens toUrl in
- * AdverActivity. The list comes padded ([last, a1..an, first]); MViewPager does the wrap.
+ * Banner pages: each ad's picture (its drawable, else its URL); a tap on an ad with a link opens
+ * the link.
  */
 public class Vadapter extends PagerAdapter {
 	private List<ADBean> ads;
@@ -52,8 +52,6 @@ public class Vadapter extends PagerAdapter {
 			@Override
 			public void onClick(View v) {
 				if (!TextUtils.isEmpty(ad.getToUrl())) {
-					// the auto-scroll stops while the page is open
-					pager.relase();
 					AdverActivity.launch(mContext, ad.getToUrl());
 				}
 			}
