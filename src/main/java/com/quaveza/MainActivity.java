@@ -12,7 +12,9 @@ import android.widget.RadioGroup;
 
 import com.quaveza.Db.SharedPrefUtil;
 import com.quaveza.base.BaseActivity;
+import com.quaveza.button.fragments.My_fragment;
 import com.quaveza.constant.Iconstant;
+import com.quaveza.fragment.LeftFragment;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.ToastUtil;
 
@@ -59,6 +61,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 		mFragments.set(3, new com.quaveza.button.fragments.Vehicletool_fragment());
 		mFragments.set(2, new com.quaveza.button.fragments.Lifaninformation_fragment());
 		mFragments.set(1, new com.quaveza.button.fragments.Lifanmall_fragment());
+		mFragments.set(4, new My_fragment());
+		getSupportFragmentManager().beginTransaction().add(R.id.fl_left_menu, new LeftFragment())
+				.commitAllowingStateLoss();
 		rgTabs = (RadioGroup) findViewById(R.id.rg_main_tabs);
 		rgTabs.setOnCheckedChangeListener(this);
 		showTab(getIntent().getIntExtra(EXTRA_TAB, 0));
@@ -89,6 +94,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 			if (TAB_IDS[i] == checkedId) {
 				Iutil.change2(i, mFragments, getSupportFragmentManager(), R.id.fl_main_content);
 			}
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The insurer hotline chosen in MyInsurance, started from the tabs with request 99, is
+		// dialled; other results of 99 carry no number.
+		if (requestCode == Iconstant.CODE_ACT_RESULT && resultCode == RESULT_OK && data != null
+				&& data.getStringExtra("number") != null) {
+			Iutil.doCallPhone(data.getStringExtra("number"), this);
 		}
 	}
 

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.quaveza.base.BaseParse;
@@ -29,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 
 /** The start after the first run, the main screen, the update check, the city list and the web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,15 +65,15 @@ public class MainScreenTest {
 		assertTrue(new java.io.File(install.getData().getPath()).length() > 0);
 
 		main.findViewById(R.id.rb_my).performClick();
-		TestSupport.waitUntil(() -> true);
-		List<Fragment> added = main.getSupportFragmentManager().getFragments();
-		assertTrue(added.get(added.size() - 1).isAdded() && !added.get(added.size() - 1).isHidden());
-		assertTrue(added.get(0).isHidden());
+		TestSupport.waitUntil(() -> main.findViewById(R.id.txt_phonenum) != null);
+		assertTrue(main.findViewById(R.id.txt_phonenum).isShown());
+		main.findViewById(R.id.rb_shop).performClick();
+		TestSupport.waitUntil(() -> !main.findViewById(R.id.txt_phonenum).isShown());
 		MainActivity.launch(main, 4);
 		Intent toMy = shadowOf(main).getNextStartedActivity();
 		MainActivity onMy = Robolectric.buildActivity(MainActivity.class, toMy).setup().get();
 		assertTrue(((android.widget.RadioButton) onMy.findViewById(R.id.rb_my)).isChecked());
-		assertEquals(1, onMy.getSupportFragmentManager().getFragments().size());
+		assertTrue(onMy.findViewById(R.id.txt_phonenum).isShown());
 	}
 
 	@Test
