@@ -13,7 +13,10 @@ import android.widget.RadioGroup;
 import com.quaveza.Db.SharedPrefUtil;
 import com.quaveza.base.BaseActivity;
 import com.quaveza.button.fragments.Lifanhome_fragment;
+import com.quaveza.button.fragments.Lifaninformation_fragment;
+import com.quaveza.button.fragments.Lifanmall_fragment;
 import com.quaveza.button.fragments.My_fragment;
+import com.quaveza.button.fragments.Vehicletool_fragment;
 import com.quaveza.constant.Iconstant;
 import com.quaveza.fragment.LeftFragment;
 import com.quaveza.util.Iutil;
@@ -56,14 +59,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		for (int i = 0; i < TAB_IDS.length; i++) {
-			mFragments.add(new Fragment());
-		}
-		mFragments.set(0, new Lifanhome_fragment());
-		mFragments.set(3, new com.quaveza.button.fragments.Vehicletool_fragment());
-		mFragments.set(2, new com.quaveza.button.fragments.Lifaninformation_fragment());
-		mFragments.set(1, new com.quaveza.button.fragments.Lifanmall_fragment());
-		mFragments.set(4, new My_fragment());
+		mFragments.add(new Lifanhome_fragment());
+		mFragments.add(new Lifanmall_fragment());
+		mFragments.add(new Lifaninformation_fragment());
+		mFragments.add(new Vehicletool_fragment());
+		mFragments.add(new My_fragment());
 		getSupportFragmentManager().beginTransaction().add(R.id.fl_left_menu, new LeftFragment())
 				.commitAllowingStateLoss();
 		rgTabs = (RadioGroup) findViewById(R.id.rg_main_tabs);

@@ -122,8 +122,8 @@ public class MyTabTest {
 		guide.findViewById(R.id.tv_guide_enter).performClick();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(guide).getNextStartedActivity())
 				.setup().get();
-		int[] tabs = { R.id.rb_shop, R.id.rb_info, R.id.rb_tools, R.id.rb_my };
-		int[] shown = { R.id.tv_more, R.id.viewpager, R.id.lin_add_my, R.id.txt_phonenum };
+		int[] tabs = { R.id.rb_home, R.id.rb_shop, R.id.rb_info, R.id.rb_tools, R.id.rb_my };
+		int[] shown = { R.id.img_sy_by, R.id.tv_more, R.id.viewpager, R.id.lin_add_my, R.id.txt_phonenum };
 		for (int i = 0; i < tabs.length; i++) {
 			main.findViewById(tabs[i]).performClick();
 			final int id = shown[i];
