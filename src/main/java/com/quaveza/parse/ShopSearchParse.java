@@ -1,47 +1,13 @@
 package com.quaveza.parse;
 
-import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
-import com.quaveza.bean.Goods;
-import com.quaveza.util.Iutil;
-import com.quaveza.util.JsonUtils;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
- * Goods found by a search or a category: data.list, read like ShopHotParse.
+ * Goods found by a search or a category: data.list, read as ShopHotParse reads it.
  */
-public class ShopSearchParse extends BaseParse {
+public class ShopSearchParse extends ShopHotParse {
 
 	public ShopSearchParse(IHttpResListener listener) {
 		super(listener);
-	}
-
-	@Override
-	public IData parseJson(String rs, IData data) {
-
-		try {
-			List<Goods> carList = new ArrayList<Goods>();
-			JSONObject ob = Iutil.parseBases(rs, data);
-			JSONArray ja = ob.getJSONArray("list");
-			data.code=0;
-			data.ret=200;
-			for (int i = 0; i < ja.length(); i++) {
-				JSONObject obj = ja.getJSONObject(i);
-				Goods goods = new Goods();
-				goods.setId(JsonUtils.getJsonString(obj, "goods_id"));
-				goods.setImg(JsonUtils.getJsonString(obj, "goods_img"));
-				goods.setName(JsonUtils.getJsonString(obj, "goods_name"));
-				goods.setPrice(JsonUtils.getJsonDouble(obj, "goods_price"));
-				carList.add(goods);
-			}
-			data.result = carList;
-		} catch (Exception e) {
-		}
-		return super.parseJson(rs, data);
 	}
 }
