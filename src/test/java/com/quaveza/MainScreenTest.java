@@ -98,6 +98,9 @@ public class MainScreenTest {
 		TestSupport.waitUntil(() -> "".equals(main.sp.getString("uid", "x")));
 		assertEquals(Login_Activity.class.getName(), next(main));
 		assertEquals("", main.getSharedPreferences("LoginuserBean", Context.MODE_PRIVATE).getString("Session", ""));
+
+		main.sendBroadcast(new Intent("exit_app"));
+		TestSupport.waitUntil(main::isFinishing);
 	}
 
 	@Test
