@@ -36,6 +36,11 @@ import okhttp3.Response;
 public class OkhttpUtil {
 	private static final OkHttpClient client = new OkHttpClient();
 
+	/** The one HTTP client of the app, shared with GetData. */
+	public static OkHttpClient client() {
+		return client;
+	}
+
 	/** The server root: URLResource.URL_Root unless the system property api.root names another. */
 	public static String root() {
 		return System.getProperty("api.root", URLResource.URL_Root);

@@ -56,12 +56,18 @@ public class MViewPager extends ViewPager {
 			lp.rightMargin = size / 2;
 			dots.addView(dot, lp);
 		}
-		showDot(getCurrentItem());
+		showPage(getCurrentItem());
+		startTurning();
+	}
+
+	/** Turns to the next page every few seconds, from now on. */
+	protected void startTurning() {
 		relase();
 		postDelayed(turn, TURN_MILLIS);
 	}
 
-	private void showDot(int page) {
+	/** Shows which real page the pager is on: here the dots. */
+	protected void showPage(int page) {
 		if (dots == null || count <= 0) {
 			return;
 		}
@@ -74,7 +80,7 @@ public class MViewPager extends ViewPager {
 	private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 		@Override
 		public void onPageSelected(int position) {
-			showDot(position);
+			showPage(position);
 		}
 
 		@Override

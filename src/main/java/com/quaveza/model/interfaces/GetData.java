@@ -15,7 +15,6 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -24,7 +23,6 @@ import okhttp3.Response;
  * OkHttp; onStart runs at once, the result on the main thread.
  */
 public class GetData implements IGetData {
-	private static final OkHttpClient client = new OkHttpClient();
 	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	@Override
@@ -35,7 +33,7 @@ public class GetData implements IGetData {
 		}
 		callBack.onStart();
 		Request request = new Request.Builder().url(OkhttpUtil.root()).post(body.build()).build();
-		client.newCall(request).enqueue(new Callback() {
+		OkhttpUtil.client().newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, final IOException e) {
 				Log.e("GetData", tag, e);
