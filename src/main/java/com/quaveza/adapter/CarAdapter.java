@@ -22,8 +22,8 @@ import java.util.List;
  */
 @SuppressLint("InflateParams")
 public class CarAdapter extends BaseAdapter implements SectionIndexer {
-	private Context context;
-	private List<CarRetrieveBean> cars;
+	protected Context context;
+	protected List<CarRetrieveBean> cars;
 
 	public CarAdapter(Context context, List<CarRetrieveBean> cars) {
 		this.context = context;
