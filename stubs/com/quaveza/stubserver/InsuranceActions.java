@@ -54,6 +54,8 @@ public final class InsuranceActions {
         public final Map<String, Double> cashback = new HashMap<>();
         /** user id + "|" + date of each day's shake cashback. */
         final Set<String> received = new HashSet<>();
+        /** Member tier bought (3 to 5) per user id. */
+        public final Map<String, Integer> vipBought = new HashMap<>();
         private final List<String[]> seeds = Store.readTsv("insurance_policies.tsv");
         private final Set<String> seeded = new HashSet<>();
         private int nextId = 1;
@@ -131,6 +133,8 @@ public final class InsuranceActions {
         s.register("Package.GetInsurancePackage", InsuranceActions::getPackage);
         s.register("Package.ChooseInsurancePackage", InsuranceActions::choosePackage);
         s.register("Balance.ReceiveInsuranceCashback", InsuranceActions::receiveCashback);
+        s.register("Vip.GetInfo", InsuranceActions::vipInfo);
+        s.register("Vip.Buy", InsuranceActions::vipBuy);
     }
 
     static Reply getList(Req r) {
@@ -210,6 +214,28 @@ public final class InsuranceActions {
         }
         d.cashback.merge(r.user.id, total, Double::sum);
         return Reply.data(Json.map("code", 0, "msg", "领取成功", "info", info));
+    }
+
+    /** info.vip_degree: the tier bought, else 2 (VIP会员) for an insured user, else 1. */
+    static Reply vipInfo(Req r) {
+        if (r.user == null) return Reply.fail(1, AccountActions.SESSION_INVALID);
+        return Reply.ok("", Json.map("vip_degree", vipDegree(r.store().insurance, r.user)));
+    }
+
+    /** Records the tier "vip" (3 to 5, above the one held) as bought. */
+    static Reply vipBuy(Req r) {
+        if (r.user == null) return Reply.fail(1, AccountActions.SESSION_INVALID);
+        Data d = r.store().insurance;
+        if (!r.get("vip").matches("[345]")) return Reply.fail(1, "会员等级不存在");
+        int target = Integer.parseInt(r.get("vip"));
+        if (target <= vipDegree(d, r.user)) return Reply.fail(1, "您已是该等级或更高等级的会员");
+        d.vipBought.put(r.user.id, target);
+        return Reply.ok("购买成功");
+    }
+
+    static int vipDegree(Data d, Store.User u) {
+        Integer bought = d.vipBought.get(u.id);
+        return bought != null ? bought : d.of(u).isEmpty() ? 1 : 2;
     }
 
     /** A business failure that still carries the info the app's parser reads. */

@@ -1,6 +1,7 @@
 package com.quaveza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.pingplusplus.android.PaymentActivity;
 import com.quaveza.fragment.MessagecenterActivity;
+import com.quaveza.stubserver.Store;
 import com.quaveza.ui.Balance_Cash_Withdrawal;
 import com.quaveza.ui.Balance_RechargeActivity;
 import com.quaveza.ui.Balance_of_PaymentsAct;
@@ -133,22 +136,16 @@ public class WalletTest {
 		assertEquals("2016-08-09", text(records, R.id.txt_left));
 	}
 
-	@Test
-	public void memberCentreToOrderToPaymentScreens() {
+	/** A signed-in user's way from the member centre through the top tier's order to the pay screen. */
+	private VipPayActivity orderTopTier() {
 		VipHubActivity hub = start(VipHubActivity.class, new Intent(ctx, VipHubActivity.class));
+		ViewPager pager = (ViewPager) hub.findViewById(R.id.vip_hub_pager);
+		TestSupport.waitUntil(() -> pager.getAdapter() != null);
 		hub.findViewById(R.id.vip_hub_rule).performClick();
 		assertEquals("rule", next(hub, VipMsgActivity.class).getStringExtra("typeName"));
 		hub.findViewById(R.id.vip_hub_vip_5).performClick();
-		ViewPager pager = (ViewPager) hub.findViewById(R.id.vip_hub_pager);
 		assertEquals(4, pager.getCurrentItem());
-		View page = null;
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			View c = pager.getChildAt(i);
-			if (((TextView) c.findViewById(R.id.vip_hub_payment_msg)).getText().toString().equals("购买超级会员，终身有效")) {
-				page = c;
-			}
-		}
-		page.findViewById(R.id.vip_hub_payment_buy).performClick();
+		buyButton(pager, "购买超级会员，终身有效").performClick();
 		Intent order = next(hub, VipMsgActivity.class);
 		assertEquals("order", order.getStringExtra("typeName"));
 		assertEquals("499.0", order.getStringExtra("needPay"));
@@ -158,19 +155,65 @@ public class WalletTest {
 		assertEquals("499.0", text(confirm, R.id.vip_payment_order_need_pay));
 		assertTrue(text(confirm, R.id.vip_payment_order_explain).contains("因为您现在是普通会员"));
 		confirm.findViewById(R.id.vip_payment_order_buy).performClick();
-		VipPayActivity pay = start(VipPayActivity.class, next(confirm, VipPayActivity.class));
+		return start(VipPayActivity.class, next(confirm, VipPayActivity.class));
+	}
+
+	/** The buy button of the member centre's page with the given text, or null. */
+	private static View buyButton(ViewPager pager, String msg) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			View c = pager.getChildAt(i);
+			if (((TextView) c.findViewById(R.id.vip_hub_payment_msg)).getText().toString().equals(msg)) {
+				return c.findViewById(R.id.vip_hub_payment_buy);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void memberPurchaseAnsweredUnpaidShowsNoSuccessAndRecordsNothing() {
+		Store.User user = TestSupport.signIn(ctx, "123456");
+		VipPayActivity pay = orderTopTier();
 		pay.findViewById(R.id.vip_payment_wx).performClick();
 		pay.findViewById(R.id.vip_payment_pay).performClick();
+		Intent request = next(pay, PaymentActivity.class);
+		assertTrue(request.getStringExtra(PaymentActivity.EXTRA_CHARGE).contains("\"channel\":\"wx\""));
+		PaymentActivity billing = Robolectric.buildActivity(PaymentActivity.class, request).create().get();
+		shadowOf(pay).receiveResult(request, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(pay).getNextStartedActivity());
+		assertNull(TestSupport.server().store().insurance.vipBought.get(user.id));
+	}
+
+	@Test
+	public void memberPurchaseAnsweredPaidIsRecordedShownAndGoesToTheShop() {
+		Store.User user = TestSupport.signIn(ctx, "123456");
+		VipPayActivity pay = orderTopTier();
+		pay.findViewById(R.id.vip_payment_pay).performClick();
+		Intent request = next(pay, PaymentActivity.class);
+		// paid, as only a test may answer
+		shadowOf(pay).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
 		Intent res = next(pay, VipMsgActivity.class);
 		assertEquals("payment", res.getStringExtra("typeName"));
 		VipMsgActivity done = start(VipMsgActivity.class, res);
 		assertEquals("您已成功购买了超级会员", text(done, R.id.vip_payment_res));
 		assertEquals("499.0", text(done, R.id.vip_payment_res_pay));
+		TestSupport.waitUntil(() -> Integer.valueOf(5).equals(TestSupport.server().store().insurance.vipBought.get(user.id)));
+
+		done.findViewById(R.id.vip_payment_res_toshop).performClick();
+		assertEquals(1, next(done, MainActivity.class).getIntExtra("tab", -1));
+
+		VipHubActivity hub = start(VipHubActivity.class, new Intent(ctx, VipHubActivity.class));
+		ViewPager pager = (ViewPager) hub.findViewById(R.id.vip_hub_pager);
+		TestSupport.waitUntil(() -> pager.getAdapter() != null);
+		assertEquals(4, pager.getCurrentItem());
+		assertEquals(View.GONE, buyButton(pager, "购买超级会员，终身有效").getVisibility());
 	}
 
 	@Test
 	public void couponTabsShowTheirPages() {
 		CouponActivity coupons = start(CouponActivity.class, new Intent(ctx, CouponActivity.class));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("暂无现金券", text(coupons, R.id.text_null));
 		coupons.findViewById(R.id.txt_voucher).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("暂无抵用券", text(coupons, R.id.text_null));

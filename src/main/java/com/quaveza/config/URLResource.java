@@ -92,6 +92,10 @@ public class URLResource {
 
         public static final String RECEIVEINSURANCECASHBACK="Balance.ReceiveInsuranceCashback";//领取保险返现
 
+        //会员
+        public static final String VIPBUY="Vip.Buy";//购买会员等级
+        public static final String VIPGETINFO="Vip.GetInfo";//获取会员等级
+
 
         public static final String GETSORTEDLIST = "Good.GetSortedList";
 

@@ -22,9 +22,6 @@ import com.quaveza.button.fragments.VoucherFragment;
  */
 public class CouponActivity extends FragmentActivity implements View.OnClickListener {
 
-	/**
-	 * Used only from onClick; stays null until the first tab tap.
-	 */
 	private FragmentManager fragmentManager;
 	/**
 	 * Holds the fragment most recently put into fragmentPager; each tab tap builds a new one.
@@ -57,10 +54,9 @@ public class CouponActivity extends FragmentActivity implements View.OnClickList
 		txt_carwash.setOnClickListener(this);
 		txt_maintenancecertificate.setOnClickListener(this);
 
-		// Cash coupons start out highlighted, but no fragment is committed here, so fragmentPager
-		// stays empty until a tab is tapped.
-		txt_cashcoupons.setTextColor(getResources().getColor(R.color.myqbyhq));
+		// The screen opens on the cash coupons tab, highlighted and with its page shown.
 		fragmentManager = getSupportFragmentManager();
+		onClick(txt_cashcoupons);
 	}
 
 	private void resetTextView() {

@@ -19,6 +19,15 @@ import android.widget.TextView;
 
 import com.quaveza.R;
 import com.quaveza.base.BaseActivity;
+import com.quaveza.base.BaseParse;
+import com.quaveza.base.IHttpResListener;
+import com.quaveza.base.IParams;
+import com.quaveza.config.URLResource;
+import com.quaveza.util.Iutil;
+import com.quaveza.util.JsonUtils;
+import com.quaveza.util.OkhttpUtil;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -29,7 +38,7 @@ public class VipHubActivity extends BaseActivity implements View.OnClickListener
 	 * five entries.
 	 */
 	private String[] vipNames = { "普通会员", "VIP会员", "铂金会员", "钻石会员", "超级会员" };
-	private int vipDegree;
+	private int vipDegree = 1;
 	private int[] vipIds = { R.id.vip_hub_vip_1, R.id.vip_hub_vip_2,
 			R.id.vip_hub_vip_3, R.id.vip_hub_vip_4, R.id.vip_hub_vip_5 };
 	private TextView[] vips;
@@ -60,7 +69,33 @@ public class VipHubActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vip_hub);
 		initHeader(this, "", "会员中心", "", this);
-		initView();
+	}
+
+	/**
+	 * Each return to the screen shows the tier the server holds for the signed-in user; the pages
+	 * are built once the server has answered, with tier 1 when it could not tell.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		OkhttpUtil.exexute(URLResource.User.VIPGETINFO, new IParams(), new BaseParse(new IHttpResListener() {
+			@Override
+			public void onResult(BaseParse.IData result) {
+				if (result.code == 0 && result.result != null) {
+					vipDegree = (Integer) result.result;
+				}
+				initView();
+			}
+		}) {
+			@Override
+			public IData parseJson(String rs, IData data) {
+				JSONObject info = Iutil.parseBase(rs, data);
+				if (info != null) {
+					data.result = JsonUtils.getJsonInt(info, "vip_degree");
+				}
+				return data;
+			}
+		});
 	}
 
 	public static void lunch(Activity act) {
@@ -93,9 +128,11 @@ public class VipHubActivity extends BaseActivity implements View.OnClickListener
 	// vip 程度，vip 记录
 	private void setVipMsg() {
 
-		// Tiers are 1-based; vipRecord[i] marks tier i+1 as held.
-		vipDegree = 1;
-		vipRecord = new boolean[] { true, false, false, false, false };
+		// Tiers are 1-based; vipRecord[i] marks tier i+1 as held: every tier up to vipDegree.
+		vipRecord = new boolean[vipIds.length];
+		for (int i = 0; i < vipDegree; i++) {
+			vipRecord[i] = true;
+		}
 
 	}
 

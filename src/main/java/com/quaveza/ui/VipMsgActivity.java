@@ -10,8 +10,15 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quaveza.MainActivity;
 import com.quaveza.R;
 import com.quaveza.base.BaseActivity;
+import com.quaveza.base.BaseParse;
+import com.quaveza.base.IHttpResListener;
+import com.quaveza.base.IParams;
+import com.quaveza.config.URLResource;
+import com.quaveza.util.Iutil;
+import com.quaveza.util.OkhttpUtil;
 
 /**
  * One activity serves four screens. The "typeName" extra picks the layout, the title and which
@@ -152,8 +159,21 @@ public class VipMsgActivity extends BaseActivity implements android.view.View.On
 		pMsg.setText("购买"+msg+",终身有效");
 	}
 	
+	/** Records the bought tier ("targetVip") for the signed-in user; a refusal is toasted. */
 	public void uploadVip(){
-		
+		IParams p=new IParams();
+		p.put("vip", intent.getStringExtra("targetVip"));
+		OkhttpUtil.exexute(URLResource.User.VIPBUY, p, new BaseParse(new IHttpResListener() {
+			@Override
+			public void onResult(BaseParse.IData result) {
+			}
+		}) {
+			@Override
+			public IData parseJson(String rs, IData data) {
+				Iutil.parseBase(rs, data);
+				return data;
+			}
+		});
 	}
 	
 	private void initOrder(){
@@ -222,6 +242,9 @@ public class VipMsgActivity extends BaseActivity implements android.view.View.On
 			// VipPayActivity unchanged.
 			intent.setClass(this, VipPayActivity.class);
 			startActivity(intent);
+			break;
+		case R.id.vip_payment_res_toshop://去商城
+			MainActivity.launch(this, 1);
 			break;
 		}
 	}

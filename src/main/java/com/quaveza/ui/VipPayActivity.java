@@ -9,6 +9,9 @@ import android.widget.LinearLayout;
 
 import com.quaveza.R;
 import com.quaveza.base.BaseActivity;
+import com.quaveza.constant.Iconstant;
+import com.quaveza.util.PayUtil;
+import com.quaveza.util.ToastUtil;
 
 public class VipPayActivity extends BaseActivity implements android.view.View.OnClickListener{
 	private Button pay;
@@ -21,6 +24,8 @@ public class VipPayActivity extends BaseActivity implements android.view.View.On
 	private int[] imageIds={R.id.vip_payment_zfb_image,R.id.vip_payment_wx_image,R.id.vip_payment_ye_image};
 	private LinearLayout[] layouts;
 	private int[] layoutIds={R.id.vip_payment_zfb,R.id.vip_payment_wx,R.id.vip_payment_ye};
+	/** The option last given to changeItem; the payment goes through it. */
+	private int payType=0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,12 +52,15 @@ public class VipPayActivity extends BaseActivity implements android.view.View.On
 	}
 	
 	/**
-	 * where 3 comes only from the pay button. Option indices 0 to 2 match no case and do nothing
-	 * here.
+	 * where 3 comes only from the pay button, 4 from a successful payment. Option indices 0 to 2
+	 * match no case and do nothing here.
 	 */
 	private void operateData(int where){
 		switch(where){
-		case 3://跳转到支付成功页面
+		case 3://支付
+			PayUtil.doPay(payType, "", "购买会员", (int) Float.parseFloat(getIntent().getStringExtra("needPay")), 1, this);
+			break;
+		case 4://跳转到支付成功页面
 			// This screen's own intent is forwarded so the order extras reach the result screen;
 			// only typeName is replaced with "payment".
 			Intent intent=getIntent();
@@ -71,7 +79,21 @@ public class VipPayActivity extends BaseActivity implements android.view.View.On
 		images[1].setBackgroundResource(R.drawable.vip_payment_not_select);
 		images[2].setBackgroundResource(R.drawable.vip_payment_not_select);
 		images[where].setBackgroundResource(R.drawable.vip_payment_select);
+		payType=where;
 		operateData(where);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Only a "success" pay_result opens the result screen; any other answer stays here.
+		if (requestCode == Iconstant.REQUEST_CODE_PAYMENT && resultCode == RESULT_OK) {
+			if ("success".equals(data.getStringExtra("pay_result"))) {
+				operateData(4);
+			} else {
+				ToastUtil.popoToast("支付失败");
+			}
+		}
 	}
 	
 	@Override

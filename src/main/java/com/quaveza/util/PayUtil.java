@@ -17,13 +17,13 @@ public class PayUtil {
 
 	/**
 	 * @param channel
-	 *            0 alipay, 1 wechat
+	 *            0 alipay, 1 wechat, 2 balance
 	 */
 	public static void doPay(int channel, String orderNo, String subject, int amount, int count,
 			Activity act) {
 		JSONObject charge = new JSONObject();
 		try {
-			charge.put("channel", channel == 1 ? "wx" : "alipay");
+			charge.put("channel", channel == 1 ? "wx" : channel == 2 ? "balance" : "alipay");
 			charge.put("order_no", orderNo);
 			charge.put("subject", subject);
 			charge.put("amount", amount * count);
