@@ -204,6 +204,7 @@ public class DealerActivity extends Activity {
 						JSONObject data_objecr = new JSONObject(data);
 						String code = data_objecr.getString("code");
 						if (code.equals("0")) {
+							mrel_dealer_content.setVisibility(View.VISIBLE);
 							Log.i("User.dealer_data", data.toString());
 							Log.i("User.dealer_data1111", data);
 							String dealer = data_objecr.getString("dealer");
@@ -238,7 +239,15 @@ public class DealerActivity extends Activity {
 							mtext_servicenum.setText("服务电话："+service_number);
 							String emergency_number =dealer_objecr.getString("emergency_number");
 							mtext_sosnum.setText("救援电话："+emergency_number);
-							
+							// The bound dealer, read by RepDealerActivity's header and the insurance link.
+							SharedPrefUtil bound = new SharedPrefUtil(DealerActivity.this, "DealerBean");
+							bound.putString("deale_id1", dealer_objecr.getString("id"));
+							bound.putString("name1", dealer_name);
+							bound.putString("adderss1", dealer_address);
+							bound.putString("Coordinate1", coordinate);
+							bound.putString("server1", service_number);
+							bound.putString("Emergency1", emergency_number);
+							bound.commit();
 						} else {
 							// Any code other than "0" hides the dealer block and shows the
 							// server's "msg".

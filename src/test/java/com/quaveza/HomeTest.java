@@ -23,6 +23,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -143,11 +144,17 @@ public class HomeTest {
 		main.findViewById(R.id.img_sy_bx).performClick();
 		next(main, BXHtmlVeb.class);
 		main.findViewById(R.id.img_sy_by).performClick();
-		next(main, ByActivity.class);
+		backgroundDrawn(start(next(main, ByActivity.class)));
 		main.findViewById(R.id.img_sy_xc).performClick();
-		assertEquals("洗车", text(start(next(main, XcActivity.class)), R.id.tv_top_bar_middle));
+		assertEquals("洗车", text(backgroundDrawn(start(next(main, XcActivity.class))), R.id.tv_top_bar_middle));
 		main.findViewById(R.id.img_sy_wx).performClick();
-		assertEquals("维修", text(start(next(main, WxActivity.class)), R.id.tv_top_bar_middle));
+		assertEquals("维修", text(backgroundDrawn(start(next(main, WxActivity.class))), R.id.tv_top_bar_middle));
+	}
+
+	/** The page's background picture, given by resource id, has been loaded into iv_bg. */
+	private static Activity backgroundDrawn(Activity page) {
+		TestSupport.waitUntil(() -> ((ImageView) page.findViewById(R.id.iv_bg)).getDrawable() != null);
+		return page;
 	}
 
 	@Test

@@ -69,50 +69,57 @@ public class InfoTest {
 		return user;
 	}
 
+	/** Opens 更换经销商 from the dealer screen, taps row pos and keeps it; returns the header shown before the tap. */
+	private static String bindThroughTheReplaceScreen(DealerActivity dealer, int pos) {
+		dealer.findViewById(R.id.txt_adviser).performClick();
+		RepDealerActivity rep = Robolectric.buildActivity(RepDealerActivity.class,
+				shadowOf(dealer).getNextStartedActivity()).setup().get();
+		String current = text(rep.getWindow().getDecorView(), R.id.text_repdeal_name);
+		final ListView choices = (ListView) rep.findViewById(R.id.list_repdealer);
+		TestSupport.waitUntil(() -> choices.getAdapter() != null && choices.getAdapter().getCount() == 3);
+		choices.performItemClick(choices.getAdapter().getView(pos, null, choices), pos, pos);
+		rep.findViewById(R.id.btn_repkeep).performClick();
+		TestSupport.waitUntil(rep::isFinishing);
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		return current;
+	}
+
 	@Test
-	public void boundDealerShowsWithItsDistanceAndIsReplaced() {
+	public void aDealerIsBoundThroughTheReplaceScreenThenShownAndReplaced() {
 		Application app = RuntimeEnvironment.getApplication();
 		Store.User user = signInInSichuan(app);
-		TestSupport.server().store().info.boundDealer.put(user.id, "1");
 		ActivityController<DealerActivity> controller = Robolectric.buildActivity(DealerActivity.class).setup();
 		DealerActivity dealer = controller.get();
 		final View page = dealer.getWindow().getDecorView();
 		final ListView list = (ListView) dealer.findViewById(R.id.list_dealer);
-		TestSupport.waitUntil(() -> text(page, R.id.text_company_name).length() > 0
+		TestSupport.waitUntil(() -> "友情提示：您还没有绑定经销商".equals(ShadowToast.getTextOfLatestToast())
 				&& list.getAdapter() != null && list.getAdapter().getCount() == 3);
-		assertEquals("成都锦城汽车销售服务有限公司", text(page, R.id.text_company_name));
-		assertEquals("11.1319km", text(page, R.id.txt_km));
-		assertEquals("服务电话：028-85550001", text(page, R.id.text_servicenum));
-		assertEquals("救援电话：028-85550002", text(page, R.id.text_sosnum));
+		assertEquals(View.GONE, dealer.findViewById(R.id.rel_dealer_content).getVisibility());
+		assertTrue(dealer.findViewById(R.id.txt_adviser).isShown());
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("20.1597km", text(row, R.id.txt_gongsi_juli));
 
-		dealer.findViewById(R.id.txt_adviser).performClick();
-		Intent replace = shadowOf(dealer).getNextStartedActivity();
-		RepDealerActivity rep = Robolectric.buildActivity(RepDealerActivity.class, replace).setup().get();
-		final ListView choices = (ListView) rep.findViewById(R.id.list_repdealer);
-		TestSupport.waitUntil(() -> choices.getAdapter() != null && choices.getAdapter().getCount() == 3);
-		choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
-		View header = rep.getWindow().getDecorView();
-		assertEquals("成都龙泉汽车销售服务有限公司", text(header, R.id.text_repdeal_name));
-		assertEquals("救援电话：028-84880002", text(header, R.id.text_repsosnum));
-		rep.findViewById(R.id.btn_repkeep).performClick();
-		TestSupport.waitUntil(rep::isFinishing);
-		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("2", TestSupport.server().store().info.boundDealer.get(user.id));
+		assertEquals("", bindThroughTheReplaceScreen(dealer, 0));
+		assertEquals("1", TestSupport.server().store().info.boundDealer.get(user.id));
+		controller.pause().resume();
+		TestSupport.waitUntil(() -> text(page, R.id.text_company_name).equals("成都锦城汽车销售服务有限公司"));
+		assertEquals(View.VISIBLE, dealer.findViewById(R.id.rel_dealer_content).getVisibility());
+		assertEquals("11.1319km", text(page, R.id.txt_km));
+		assertEquals("服务电话：028-85550001", text(page, R.id.text_servicenum));
+		assertEquals("救援电话：028-85550002", text(page, R.id.text_sosnum));
+		SharedPrefUtil stored = new SharedPrefUtil(app, "DealerBean");
+		assertEquals("1", stored.getString("deale_id1", ""));
+		assertEquals("028-85550002", stored.getString("Emergency1", ""));
 
+		assertEquals("成都锦城汽车销售服务有限公司", bindThroughTheReplaceScreen(dealer, 1));
 		controller.pause().resume();
 		TestSupport.waitUntil(() -> text(page, R.id.text_company_name).equals("成都龙泉汽车销售服务有限公司"));
+		assertEquals("2", stored.getString("deale_id1", ""));
 	}
 
 	@Test
-	public void noBoundDealerAndKeepWithoutAChoiceAreRefused() {
-		Application app = RuntimeEnvironment.getApplication();
-		signInInSichuan(app);
-		DealerActivity dealer = Robolectric.buildActivity(DealerActivity.class).setup().get();
-		TestSupport.waitUntil(() -> "友情提示：您还没有绑定经销商".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(View.GONE, dealer.findViewById(R.id.rel_dealer_content).getVisibility());
-
+	public void keepWithoutAChoiceIsRefused() {
+		signInInSichuan(RuntimeEnvironment.getApplication());
 		RepDealerActivity rep = Robolectric.buildActivity(RepDealerActivity.class).setup().get();
 		final ListView choices = (ListView) rep.findViewById(R.id.list_repdealer);
 		TestSupport.waitUntil(() -> choices.getAdapter() != null);

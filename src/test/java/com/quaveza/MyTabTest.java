@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -71,6 +72,24 @@ public class MyTabTest {
 		main.findViewById(R.id.txt_Mycar).performClick();
 		assertEquals("您还未登陆，现在去登录？",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+	}
+
+	@Test
+	public void loginFromTheMenuShowsInTheMenu() {
+		String mobile = TestSupport.server().store().addUser(TestSupport.newMobile(), "secret1").mobile;
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		Intent open = clickForNext(main, R.id.rel_login);
+		controller.pause().stop();
+		Login_Activity login = Robolectric.buildActivity(Login_Activity.class, open).setup().get();
+		((TextView) login.findViewById(R.id.editinput_phonenumber)).setText(mobile);
+		((TextView) login.findViewById(R.id.editinput_pwd)).setText("secret1");
+		login.findViewById(R.id.btn_login).performClick();
+		TestSupport.waitUntil(login::isFinishing);
+		// MainActivity is singleTask: the login brings back the same instance.
+		controller.newIntent(shadowOf(login).getNextStartedActivity()).restart().resume();
+		assertEquals(mobile, label(main, R.id.txt_longo));
+		assertEquals(PersonalsettingsActivity.class.getName(), clickForNext(main, R.id.rel_login).getComponent().getClassName());
 	}
 
 	@Test

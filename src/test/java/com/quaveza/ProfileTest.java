@@ -275,12 +275,13 @@ public class ProfileTest {
 	}
 
 	@Test
-	public void addEditSetDefaultAndDeleteAnAddress() {
+	public void addEditSetDefaultDeleteAndChooseAnAddress() {
 		Store.User user = TestSupport.signIn(ctx, "secret1");
 		PersonalsettingsActivity profile = start(PersonalsettingsActivity.class,
 				new Intent(ctx, PersonalsettingsActivity.class));
 		click(profile, R.id.rl_addr);
-		ModifyAddr book = start(ModifyAddr.class, next(profile, ModifyAddr.class));
+		Intent openBook = next(profile, ModifyAddr.class);
+		ModifyAddr book = start(ModifyAddr.class, openBook);
 		ListView list = (ListView) book.findViewById(R.id.modify_add);
 		click(book, R.id.tv_top_bar_right);
 		Intent open = next(book, AddrEditActivity.class);
@@ -337,5 +338,12 @@ public class ProfileTest {
 		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 1);
 		assertEquals(1, store.addresses(user).size());
 		assertEquals("张三", store.addresses(user).get(0).name);
+
+		String chosen = text(row(list, 0), R.id.tv_addr);
+		list.performItemClick(row(list, 0), 0, 0);
+		assertTrue(book.isFinishing());
+		shadowOf(profile).receiveResult(openBook, shadowOf(book).getResultCode(), shadowOf(book).getResultIntent());
+		assertEquals(chosen, text(profile.getWindow().getDecorView(), R.id.tv_addr));
+		TestSupport.waitUntil(() -> chosen.equals(user.addr));
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -13,7 +12,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
@@ -28,17 +26,20 @@ import android.widget.TextView;
 
 import com.quaveza.Db.DbHelper;
 import com.quaveza.bean.CarRetrieveBean;
+import com.quaveza.bean.NumberBean;
 import com.quaveza.ui.CarChangFuWu_Phone;
 import com.quaveza.ui.CarChang_JIuYuan;
 import com.quaveza.ui.DistributorAct;
 import com.quaveza.ui.MaintenanceAct;
 import com.quaveza.ui.MoerActivity;
+import com.quaveza.ui.MyInsurance;
 import com.quaveza.ui.SelectPhoneActivity;
 import com.quaveza.ui.Select_Service_ProviderAct;
 import com.quaveza.ui.SelectCarActivity;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,13 @@ public class RescueTest {
 		throw new AssertionError(name);
 	}
 
+	/** The bound number is the one saved number, with its kind, that the call log looks up. */
+	private static void assertSaved(String number, String type) {
+		List<NumberBean> saved = DbHelper.getInstance(RuntimeEnvironment.getApplication()).search(NumberBean.class);
+		assertEquals(1, saved.size());
+		assertEquals(number + " " + type, saved.get(0).getNumber() + " " + saved.get(0).getNumber_type());
+	}
+
 	@Test
 	public void rescueHubAsksForAFactoryLineThenDialsIt() {
 		CarChang_JIuYuan hub = Robolectric.buildActivity(CarChang_JIuYuan.class).setup().get();
@@ -93,6 +101,7 @@ public class RescueTest {
 		popup.getContentView().findViewById(R.id.btn_bind_ok).performClick();
 		assertTrue(lines.isFinishing());
 		assertEquals("400-812-9999", configs().getString("tel_num_bind_factory", ""));
+		assertSaved("400-812-9999", "宝马");
 		assertEquals(Activity.RESULT_OK, shadowOf(lines).getResultCode());
 
 		shadowOf(hub).receiveResult(ask.intent, Activity.RESULT_OK, shadowOf(lines).getResultIntent());
@@ -136,6 +145,7 @@ public class RescueTest {
 		View confirm = ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm);
 		confirm.performClick();
 		assertEquals("023-67770001", configs().getString("mdist", ""));
+		assertSaved("023-67770001", "重庆两江汽车销售服务有限公司");
 		assertDialled(dist, "02367770001");
 		assertTrue(dist.isFinishing());
 
@@ -250,17 +260,20 @@ public class RescueTest {
 	}
 
 	@Test
-	public void callLogListsTheCallsOfSavedNumbers() {
-		Application app = RuntimeEnvironment.getApplication();
+	public void callLogListsTheCallsOfABoundInsurerHotline() {
 		Robolectric.buildContentProvider(CallLogProvider.class).create(CallLog.AUTHORITY);
-		SQLiteDatabase db = DbHelper.getInstance(app).getWritableDatabase();
-		db.execSQL("INSERT INTO NumberBean (number, number_type) VALUES (?, ?)", new Object[] { "95518", "保险报案" });
+		MyInsurance insurers = Robolectric.buildActivity(MyInsurance.class).setup().get();
+		ListView companies = (ListView) insurers.findViewById(R.id.list_tonghua1);
+		companies.performItemClick(companies.getAdapter().getView(4, null, companies), 4, 4);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.btn_bind_ok).performClick();
+		assertTrue(insurers.isFinishing());
 		Call_Activity log = Robolectric.buildActivity(Call_Activity.class).setup().get();
 		ListView list = (ListView) log.findViewById(R.id.list_tonghua);
 		assertEquals(2, list.getAdapter().getCount());
 		View first = list.getAdapter().getView(0, null, list);
 		assertEquals("95518", text(first, R.id.tv_number));
-		assertEquals("保险报案", text(first, R.id.tv_number_type));
+		assertEquals("中国人保财险", text(first, R.id.tv_number_type));
 		assertEquals("2016-07-20 15:05:00", text(first, R.id.tv_date));
 		assertEquals("呼入", text(first, R.id.tv_call_type));
 		assertEquals("未接", text(list.getAdapter().getView(1, null, list), R.id.tv_call_type));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -162,6 +164,16 @@ public class ToolsTest {
 		map.performMarkerClick(map.getMarkers().get(22));
 		assertEquals("名称:石板坡加油站", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText()
 				.toString());
+		ShadowDialog.getLatestDialog().dismiss();
+
+		// A pull on the list's top: the layout calls its refresh listener; page 0 replaces list and markers.
+		list.setSelection(0);
+		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(sw, "mListener")).onRefresh();
+		TestSupport.waitUntil(() -> list.getAdapter().getCount() == 20);
+		assertEquals(20, map.getMarkers().size());
+		map.performMarkerClick(map.getMarkers().get(19));
+		assertEquals(rowText(list, 19, R.id.tv_name),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
 		ShadowDialog.getLatestDialog().dismiss();
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.tv_do_loc).performClick();

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.quaveza.bean.NumberBean;
 import com.quaveza.constant.Iconstant;
 
 import java.lang.reflect.Field;
@@ -41,6 +42,14 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+	}
+
+	/** Saves a bound service number with its kind, once, for the call log. */
+	public void save(NumberBean bean) {
+		SQLiteDatabase db = getWritableDatabase();
+		db.delete("NumberBean", "number=?", new String[] { bean.getNumber() });
+		db.execSQL("INSERT INTO NumberBean (number, number_type) VALUES (?, ?)",
+				new Object[] { bean.getNumber(), bean.getNumber_type() });
 	}
 
 	/**

@@ -7,6 +7,14 @@ public class NumberBean {
 	private String number;
 	private String number_type;
 
+	public NumberBean() {
+	}
+
+	public NumberBean(String number, String number_type) {
+		this.number = number;
+		this.number_type = number_type;
+	}
+
 	public String getNumber() {
 		return number;
 	}

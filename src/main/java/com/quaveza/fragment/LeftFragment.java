@@ -100,10 +100,16 @@ public class LeftFragment extends Fragment {
 
 		GetInitInFo();
 
+		return view;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
 		// 实例化SharedPref资源，以便取出存的数据
 		msp = new SharedPrefUtil(this.getActivity(), "LoginuserBean");
-		// The stored login values are read only when the view is created, so a login or logout
-		// elsewhere shows here after the view is rebuilt. Each key defaults to an empty string.
+		// The stored login values are read on every resume, so a login or logout elsewhere shows
+		// here when the main screen comes back. Each key defaults to an empty string.
 		mobile_num = msp.getString("User_phonenumber", "");
 		user_id = msp.getString("UserId", "");
 		session = msp.getString("Session", "");
@@ -117,8 +123,6 @@ public class LeftFragment extends Fragment {
 			biaoshi = 2;
 			mtxt_longo.setText(mobile_num);
 		}
-
-		return view;
 	}
 
 	/**

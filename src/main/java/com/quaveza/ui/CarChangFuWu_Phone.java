@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.quaveza.Db.DbHelper;
 import com.quaveza.R;
 import com.quaveza.adapter.CarFactAdapter;
 import com.quaveza.base.BaseActivity;
@@ -138,6 +139,8 @@ public class CarChangFuWu_Phone extends BaseActivity {
 					// The commit is written before finish(). CarChang_JIuYuan reads this key and
 					// dials it directly from then on.
 					sp.edit().putString("tel_num_bind_factory", number).commit();
+					numberBean = new NumberBean(number, names.get(position).getName());
+					DbHelper.getInstance(CarChangFuWu_Phone.this).save(numberBean);
 					Intent intent = new Intent();
 					intent.putExtra("number", number);
 					setResult(RESULT_OK, intent);

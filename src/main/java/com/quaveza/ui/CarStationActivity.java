@@ -368,10 +368,11 @@ public class CarStationActivity extends BaseActivity implements
 			if (ps != null && ps.size() > 0) {
 				if (page == 0) {
 					pois.clear();
+					mBaiduMap.clear();
 				}
 				pois.addAll(ps);
 				adapter.notifyDataSetChanged();
-				// Only the new page gets markers, so markers from earlier pages remain on the map.
+				// Page 0 starts the list and the markers anew; a later page adds only its own markers.
 				drawOverLays(ps);
 				return;
 			}

@@ -8,6 +8,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.quaveza.Db.DbHelper;
 import com.quaveza.R;
 import com.quaveza.adapter.DistAdapter;
 import com.quaveza.base.BaseActivity;
@@ -16,6 +17,7 @@ import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.bean.CarRetrieveBean;
 import com.quaveza.bean.Dist;
+import com.quaveza.bean.NumberBean;
 import com.quaveza.parse.DistCarParse;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.OkhttpUtil;
@@ -102,6 +104,8 @@ public class DistributorAct extends BaseActivity implements View.OnClickListener
 				if (pos == 1) {
 					sp.edit().putString("mdist", dist.getService_number())
 							.commit();
+					DbHelper.getInstance(DistributorAct.this).save(
+							new NumberBean(dist.getService_number(), dist.getName()));
 					Iutil.doCallPhone(dist.getService_number(),
 							DistributorAct.this);
 					finish();

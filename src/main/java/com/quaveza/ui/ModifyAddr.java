@@ -25,8 +25,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Address list screen. Tapping an item returns that address only when the screen was opened with
- * from == 8. Otherwise taps do nothing.
+ * Address list screen. Tapping an item returns that address when the screen was opened with
+ * from == 8 (an order) or 3 (the profile). Otherwise taps do nothing.
  */
 public class ModifyAddr extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
@@ -47,7 +47,7 @@ public class ModifyAddr extends BaseActivity implements
 		getAddr();
 		// Any other value, including the default -1, leaves item taps without a listener.
 		int from = getIntent().getIntExtra("from", -1);
-		if (from == 8) {
+		if (from == 8 || from == 3) {
 			lvModify.setOnItemClickListener(this);
 		}
 	}
@@ -160,6 +160,8 @@ public class ModifyAddr extends BaseActivity implements
 		// Addr travels as an Intent extra, so it must stay Parcelable or Serializable for this
 		// call to compile.
 		it.putExtra("addr", addr);
+		// The profile reads the address as text under "content".
+		it.putExtra("content", addr.getProvice() + addr.getCity() + addr.getStreet());
 		setResult(Activity.RESULT_OK, it);
 		finish();
 	}

@@ -155,6 +155,8 @@ public class MyInsurance extends BaseActivity {
 				if(!TextUtils.isEmpty(number)){
 					// commit() writes synchronously, so the number is stored before finish() runs.
 					sp.edit().putString("tel_num_bind", number).commit();
+					numberBean = new NumberBean(number, Insur[position]);
+					dbHelper.save(numberBean);
 					Intent intent = new Intent();
 					intent.putExtra("number", number);
 					setResult(RESULT_OK, intent);
