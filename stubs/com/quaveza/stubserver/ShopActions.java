@@ -1,5 +1,5 @@
 // Part of the server replacement: a stand-in for the app's backend, which can't be had.
-// Shop actions: shop banner, goods lists, goods detail, search, cart and favourites (catalog in data/goods.tsv).
+// Shop actions: shop banner, goods lists, goods detail, search, cart, favourites and comments (catalog in data/goods.tsv).
 package com.quaveza.stubserver;
 
 import java.util.ArrayList;
@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 public final class ShopActions {
@@ -32,6 +33,8 @@ public final class ShopActions {
         s.register("Collect.AddGoods", ShopActions::collectAdd);
         s.register("Collect.GetList", ShopActions::collectList);
         s.register("Collect.Remove", ShopActions::collectRemove);
+        s.register("Comment.Add", ShopActions::commentAdd);
+        s.register("Comment.GetList", ShopActions::commentList);
     }
 
     static String url(Req r, String file) {
@@ -51,11 +54,15 @@ public final class ShopActions {
 
     /** One page (page_size, page_number from 1) of the goods as list rows. */
     static Reply page(Req r, List<Store.Goods> all) {
+        return page(r, all, g -> row(r, g));
+    }
+
+    static <T> Reply page(Req r, List<T> all, Function<T, Object> row) {
         int size = number(r.get("page_size"), 10);
         int page = number(r.get("page_number"), 1);
         List<Object> list = new ArrayList<>();
         for (int i = Math.max(0, (page - 1) * size); i < all.size() && i < page * size; i++) {
-            list.add(row(r, all.get(i)));
+            list.add(row.apply(all.get(i)));
         }
         return Reply.okList("成功", list);
     }
@@ -191,7 +198,10 @@ public final class ShopActions {
         return null;
     }
 
-    /** goods_id: one goods id or a comma list; goods already collected stay as they are. */
+    /**
+     * goods_id: one goods id or a comma list; goods already collected stay as they are. Answers
+     * their favourite ids (collect_id, a comma list).
+     */
     static Reply collectAdd(Req r) {
         if (r.user == null) return Reply.fail(1, AccountActions.SESSION_INVALID);
         List<String> ids = ids(r.get("goods_id"));
@@ -200,14 +210,18 @@ public final class ShopActions {
             if (!r.store().goods.containsKey(id)) return Reply.fail(1, "商品不存在");
         }
         List<Store.Collect> mine = r.store().collects.computeIfAbsent(r.user.id, k -> new ArrayList<>());
+        List<String> collectIds = new ArrayList<>();
         for (String id : ids) {
-            if (collectOf(r, id) != null) continue;
-            Store.Collect c = new Store.Collect();
-            c.id = String.valueOf(r.store().nextCollectId++);
-            c.goodsId = id;
-            mine.add(c);
+            Store.Collect c = collectOf(r, id);
+            if (c == null) {
+                c = new Store.Collect();
+                c.id = String.valueOf(r.store().nextCollectId++);
+                c.goodsId = id;
+                mine.add(c);
+            }
+            collectIds.add(c.id);
         }
-        return Reply.ok("收藏成功");
+        return Reply.ok("收藏成功", Json.map("collect_id", String.join(",", collectIds)));
     }
 
     static Reply collectList(Req r) {
@@ -229,5 +243,33 @@ public final class ShopActions {
         r.store().collects.getOrDefault(r.user.id, new ArrayList<>())
                 .removeIf(c -> ids.contains(c.id) || ids.contains(c.goodsId));
         return Reply.ok("取消收藏成功");
+    }
+
+    /** A signed-in user's comment on goods_id: content, is_anonymous (1 hides the writer), pictures as file parts. */
+    static Reply commentAdd(Req r) {
+        if (r.user == null) return Reply.fail(1, AccountActions.SESSION_INVALID);
+        Store.Goods g = r.store().goods.get(r.get("goods_id"));
+        if (g == null) return Reply.fail(1, "商品不存在");
+        if (r.get("content").trim().isEmpty()) return Reply.fail(1, "请输入评价内容");
+        Store.Comment c = new Store.Comment();
+        c.anonymous = "1".equals(r.get("is_anonymous"));
+        c.person = c.anonymous ? "匿名" : r.user.nickname.isEmpty() ? r.user.mobile : r.user.nickname;
+        c.content = r.get("content").trim();
+        for (Req.Upload f : r.files.values()) {
+            String name = "comment-" + g.id + "-" + r.store().nextFileNumber() + ".jpg";
+            r.store().putFile(name, f.bytes);
+            c.images.add(name);
+        }
+        r.store().comments.computeIfAbsent(g.id, k -> new ArrayList<>()).add(0, c);
+        return Reply.ok("评价成功");
+    }
+
+    /** One page of goods_id's comments, newest first: person, content, pics (URLs). */
+    static Reply commentList(Req r) {
+        return page(r, r.store().comments.getOrDefault(r.get("goods_id"), new ArrayList<>()), c -> {
+            List<String> pics = new ArrayList<>();
+            for (String img : c.images) pics.add(url(r, img));
+            return Json.map("person", c.person, "content", c.content, "pics", pics);
+        });
     }
 }

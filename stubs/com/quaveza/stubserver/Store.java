@@ -107,6 +107,16 @@ public class Store {
         public String goodsId;
     }
 
+    /** Shop: one comment on a goods. */
+    public static class Comment {
+        /** The writer's nickname (else mobile), or 匿名. */
+        public String person;
+        public String content;
+        public boolean anonymous;
+        /** Names under /files/. */
+        public List<String> images = new ArrayList<>();
+    }
+
     private static final SecureRandom RANDOM = new SecureRandom();
 
     /** Users by id. */
@@ -133,6 +143,8 @@ public class Store {
     public final Map<String, List<CartLine>> carts = new HashMap<>();
     /** Each user's favourites, by user id. */
     public final Map<String, List<Collect>> collects = new HashMap<>();
+    /** Each goods' comments, newest first, by goods id. */
+    public final Map<String, List<Comment>> comments = new HashMap<>();
     /** Cart and favourite ids are numbered apart from goods ids (the app may send either). */
     public int nextCartId = 5001;
     public int nextCollectId = 9001;

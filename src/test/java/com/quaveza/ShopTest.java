@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
@@ -30,6 +31,7 @@ import com.quaveza.ui.GoodsSearchActivity;
 import com.quaveza.ui.MoreBestActivity;
 import com.quaveza.ui.MoreCommentActivity;
 import com.quaveza.ui.MyCollActiviy;
+import com.quaveza.ui.NotifyActivity;
 import com.quaveza.ui.OrderActivity;
 import com.quaveza.ui.OrderActivityWhole;
 import com.quaveza.ui.SetPayPwdActivity;
@@ -44,6 +46,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,29 +73,17 @@ public class ShopTest {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	/**
-	 * Starts the goods detail with the server held until the screen is up, so the reply finds its
-	 * pages made (on a device the network is slower than the first layout).
-	 */
-	private static GoodsDetailActivity startDetail(Intent intent) {
-		// a first start (of a goods the server does not have) loads the screen's classes, so the
-		// held start below stays well within the client's read timeout
-		start(GoodsDetailActivity.class, detailOf("0"));
-		synchronized (TestSupport.server().store()) {
-			return start(GoodsDetailActivity.class, intent);
-		}
-	}
-
 	private static Intent next(Activity from, Class<?> expected) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return intent;
 	}
 
-	private static Intent detailOf(String goodsId) {
+	private static GoodsDetailActivity startDetail(String goodsId) {
 		Goods goods = new Goods();
 		goods.setId(goodsId);
-		return new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("goods", goods);
+		return start(GoodsDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("goods", goods));
 	}
 
 	private static String text(Activity act, int id) {
@@ -137,6 +129,9 @@ public class ShopTest {
 		assertEquals("1", ((Goods) next(main, GoodsDetailActivity.class).getSerializableExtra("goods")).getId());
 		hot.performItemClick(null, 2, 0);
 		assertEquals("1", ((Goods) next(main, GoodsDetailActivity.class).getSerializableExtra("goods")).getId());
+		// the right-hand goods of the first row opens its own detail
+		row.findViewById(R.id.rl_right).performClick();
+		assertEquals("5", ((Goods) next(main, GoodsDetailActivity.class).getSerializableExtra("goods")).getId());
 		row.findViewById(R.id.tv_comment_right).performClick();
 		Intent like = next(main, GoodsLikeActivity.class);
 		main.findViewById(R.id.ll_kinds4).performClick();
@@ -167,9 +162,8 @@ public class ShopTest {
 	@Test
 	public void goodsDetailChoosesSpecAddsToCartCollectsAndUncollects() throws Exception {
 		Store.User user = TestSupport.signIn(RuntimeEnvironment.getApplication(), "secret");
-		GoodsDetailActivity detail = startDetail(detailOf("1"));
-		final GoodsDetailActivity d = detail;
-		waitFor(() -> "车载充电器".equals(text(d, R.id.tv_name)));
+		final GoodsDetailActivity detail = startDetail("1");
+		waitFor(() -> "车载充电器".equals(text(detail, R.id.tv_name)));
 		assertEquals("深圳", text(detail, R.id.tv_city));
 		assertEquals("￥39.0", text(detail, R.id.tv_price));
 		assertEquals(3, list(detail, R.id.lv_pics).getAdapter().getCount());
@@ -194,20 +188,22 @@ public class ShopTest {
 		assertEquals("12", cart.get(0).specKey);
 		assertEquals(2, cart.get(0).number);
 
+		// ★ collects, a second tap on the same screen takes it out of the favourites
 		detail.findViewById(R.id.tv_coll).performClick();
-		waitFor(() -> TestSupport.server().store().collects.get(user.id) != null);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("1", TestSupport.server().store().collects.get(user.id).get(0).goodsId);
-		// opened again the goods shows as collected, and the star takes it out of the favourites
-		final GoodsDetailActivity again = startDetail(detailOf("1"));
-		waitFor(() -> "车载充电器".equals(text(again, R.id.tv_name)));
-		again.findViewById(R.id.tv_coll).performClick();
-		waitFor(() -> TestSupport.server().store().collects.get(user.id).isEmpty());
+		detail.findViewById(R.id.tv_coll).performClick();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(TestSupport.server().store().collects.get(user.id).isEmpty());
 
-		again.findViewById(R.id.rl_comment).performClick();
-		MoreCommentActivity comments = start(MoreCommentActivity.class, next(again, MoreCommentActivity.class));
-		final ListView lv = list(comments, R.id.list);
-		waitFor(() -> lv.getAdapter().getCount() > 0);
-		assertEquals(20, lv.getAdapter().getCount());
+		// the cart, opened from the bottom bar, shows the goods; 结算 goes on to the order
+		detail.findViewById(R.id.tv_shop_car).performClick();
+		ShopCarActiviy car = start(ShopCarActiviy.class, next(detail, ShopCarActiviy.class));
+		final ListView lv = list(car, R.id.lv_goods);
+		waitFor(() -> lv.getAdapter().getCount() == 1);
+		assertEquals("车载充电器", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.description)).getText().toString());
+		car.findViewById(R.id.tv_buy).performClick();
+		next(car, OrderActivity.class);
 	}
 
 	@Test
@@ -280,6 +276,8 @@ public class ShopTest {
 		assertEquals("真皮座套", ((TextView) row.findViewById(R.id.description)).getText().toString());
 		assertEquals("￥499.0", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
 
+		coll.findViewById(R.id.ib_top_bar_right).performClick();
+		next(coll, NotifyActivity.class);
 		coll.findViewById(R.id.tv_top_bar_right).performClick();
 		assertEquals(View.VISIBLE, coll.findViewById(R.id.rl_bom).getVisibility());
 		coll.findViewById(R.id.tv_delete).performClick();
@@ -318,15 +316,20 @@ public class ShopTest {
 		assertEquals("美容", text(search, R.id.et_search));
 		waitFor(() -> ids(lv).equals("10 9"));
 
+		// a keyword that matches nothing empties the list; a blank one is refused and stops the spinner
+		((TextView) search.findViewById(R.id.et_search)).setText("无此商品");
+		search.findViewById(R.id.iv_search).performClick();
+		waitFor(() -> ids(lv).isEmpty());
 		((TextView) search.findViewById(R.id.et_search)).setText(" ");
 		search.findViewById(R.id.iv_search).performClick();
 		assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+		assertFalse(((SwipeRefreshLayout) search.findViewById(R.id.sw_layout)).isRefreshing());
 	}
 
 	@Test
-	public void confirmOrderAsksForAPayPasswordFirst() throws Exception {
+	public void confirmOrderAsksForThePayPasswordThenPaysWithTheTickedMethodUnpaid() throws Exception {
 		TestSupport.server();
-		final GoodsDetailActivity detail = startDetail(detailOf("2"));
+		final GoodsDetailActivity detail = startDetail("2");
 		waitFor(() -> "行车记录仪".equals(text(detail, R.id.tv_name)));
 		detail.findViewById(R.id.tv_buy).performClick();
 		Intent confirm = next(detail, OrderActivity.class);
@@ -340,7 +343,54 @@ public class ShopTest {
 
 		order.sp.edit().putBoolean("haspaypwd", true).commit();
 		order.findViewById(R.id.tv_confrim_order).performClick();
-		assertTrue(ShadowDialog.getLatestDialog() instanceof com.quaveza.view.PwdDialog);
+		Dialog pwd = ShadowDialog.getLatestDialog();
+		assertTrue(pwd instanceof com.quaveza.view.PwdDialog);
+		((TextView) pwd.findViewById(R.id.et_pwd)).setText("123456");
+		pwd.findViewById(R.id.tv_confirm).performClick();
+
+		ChoosePayTypeActivity pay = start(ChoosePayTypeActivity.class, next(order, ChoosePayTypeActivity.class));
+		assertEquals("确认订单", text(pay, R.id.tv_top_bar_middle));
+		pay.findViewById(R.id.rl_wechat).performClick();
+		pay.findViewById(R.id.tv_confirm).performClick();
+		Intent request = next(pay, PaymentActivity.class);
+		assertTrue(request.getStringExtra(PaymentActivity.EXTRA_CHARGE).contains("\"wx\""));
+		PaymentActivity billing = Robolectric.buildActivity(PaymentActivity.class, request).create().get();
+		assertTrue(billing.isFinishing());
+		shadowOf(pay).receiveResult(request, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
+		assertFalse(ShadowToast.showedToast("支付成功"));
+		assertEquals("ping++支付错误unpaid", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void commentWrittenFromTheGoodsCommentListIsStoredAndShownOnItsDetail() throws Exception {
+		TestSupport.signIn(RuntimeEnvironment.getApplication(), "secret");
+		final GoodsDetailActivity detail = startDetail("3");
+		waitFor(() -> "车载吸尘器".equals(text(detail, R.id.tv_name)));
+		detail.findViewById(R.id.rl_comment).performClick();
+		final MoreCommentActivity comments = start(MoreCommentActivity.class, next(detail, MoreCommentActivity.class));
+		waitFor(() -> !((SwipeRefreshLayout) comments.findViewById(R.id.sw_layout)).isRefreshing());
+		assertEquals(0, list(comments, R.id.list).getAdapter().getCount());
+
+		comments.findViewById(R.id.tv_top_bar_right).performClick();
+		final CommentActivity write = start(CommentActivity.class, next(comments, CommentActivity.class));
+		((TextView) write.findViewById(R.id.et_comment)).setText("吸力很大");
+		write.findViewById(R.id.tv_comment_no).performClick();
+		File pic = File.createTempFile("comment", ".jpg");
+		Files.write(pic.toPath(), new byte[] { 1, 2, 3 });
+		write.findViewById(R.id.iv_add_pics).performClick();
+		shadowOf(write).receiveResult(next(write, ChangePictureActivity.class), Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra("paths", new ArrayList<String>(Arrays.asList(pic.getPath()))));
+		write.findViewById(R.id.tv_top_bar_right).performClick();
+		waitFor(write::isFinishing);
+		Store.Comment stored = TestSupport.server().store().comments.get("3").get(0);
+		assertTrue(stored.anonymous);
+		assertEquals(1, stored.images.size());
+
+		final ListView lv = list(startDetail("3"), R.id.list);
+		waitFor(() -> lv.getAdapter().getCount() == 1 + 1);
+		View row = lv.getAdapter().getView(1, null, lv);
+		assertEquals("匿名", ((TextView) row.findViewById(R.id.tv_comm_person)).getText().toString());
+		assertEquals("吸力很大", ((TextView) row.findViewById(R.id.tv_comm_content)).getText().toString());
 	}
 
 	@Test
@@ -367,20 +417,5 @@ public class ShopTest {
 		assertEquals(2, ((ViewPager) orders.findViewById(R.id.order_pager)).getCurrentItem());
 		assertEquals(android.graphics.Color.rgb(53, 176, 236),
 				((TextView) orders.findViewById(R.id.order_col)).getCurrentTextColor());
-	}
-
-	@Test
-	public void paymentAnswersUnpaid() {
-		ChoosePayTypeActivity pay = start(ChoosePayTypeActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ChoosePayTypeActivity.class).putExtra("title", "支付"));
-		assertEquals("支付", text(pay, R.id.tv_top_bar_middle));
-		pay.findViewById(R.id.rl_wechat).performClick();
-		pay.findViewById(R.id.tv_confirm).performClick();
-		Intent request = next(pay, PaymentActivity.class);
-		PaymentActivity billing = Robolectric.buildActivity(PaymentActivity.class, request).create().get();
-		assertTrue(billing.isFinishing());
-		shadowOf(pay).receiveResult(request, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
-		assertFalse(ShadowToast.showedToast("支付成功"));
-		assertEquals("ping++支付错误unpaid", ShadowToast.getTextOfLatestToast());
 	}
 }

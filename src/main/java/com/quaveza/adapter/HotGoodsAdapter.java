@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.quaveza.R;
 import com.quaveza.bean.Goods;
 import com.quaveza.button.fragments.Lifanmall_fragment;
+import com.quaveza.ui.GoodsDetailActivity;
 import com.quaveza.util.Iutil;
 
 import java.util.List;
@@ -102,7 +103,7 @@ public class HotGoodsAdapter extends BaseAdapter {
         });
     }
 
-    private void setDataRright(Goods goods, ViewHolder holder,final int rightPos) {
+    private void setDataRright(final Goods goods, ViewHolder holder,final int rightPos) {
         Iutil.loadImgUrl(mContext, goods.getImg(), holder.picRight);
         holder.nameRight.setText(goods.getName());
         holder.priceRight.setText("￥" + goods.getPrice());
@@ -110,6 +111,13 @@ public class HotGoodsAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 fg.goodCountChange(rightPos);
+            }
+        });
+        // a tap on the row opens its left goods; the right cell opens its own
+        holder.rlRight.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GoodsDetailActivity.launch(goods, mContext);
             }
         });
     }

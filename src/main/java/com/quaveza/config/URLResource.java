@@ -65,6 +65,9 @@ public class URLResource {
         public static final String GETHOTLIST = "Good.GetHotList";//获取热门商品
         public static final String GETSIMILARLIST = "Good.GetSimilarList";//获取相似商品
 
+        public static final String COMMENTADD = "Comment.Add";//发表商品评价
+        public static final String COMMENTGETLIST = "Comment.GetList";//商品评价列表
+
         public static final String DELIVERY = "Delivery.GetList";//获取地址管理列表
         public static final String SETDEFAULTADDRESS = "Delivery.SetDefaultAddress";//设置默认地址
         public static final String DELETEADDRESS = "Delivery.DeleteAddress";//删除地址

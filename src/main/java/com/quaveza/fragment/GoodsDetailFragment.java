@@ -26,10 +26,14 @@ import com.quaveza.bean.ADBean;
 import com.quaveza.bean.Goods;
 import com.quaveza.bean.IComent;
 import com.quaveza.bean.Specs;
+import com.quaveza.config.URLResource;
+import com.quaveza.parse.CommentParse;
 import com.quaveza.parse.ShopHotParse;
 import com.quaveza.ui.MoreCommentActivity;
 import com.quaveza.ui.OrderActivity;
+import com.quaveza.ui.ShopCarActiviy;
 import com.quaveza.util.Iutil;
+import com.quaveza.util.JsonUtils;
 import com.quaveza.util.OkhttpUtil;
 import com.quaveza.util.ToastUtil;
 import com.quaveza.widget.GoodsBarnerVadapter;
@@ -39,6 +43,8 @@ import com.quaveza.widget.ScorlListView;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 /**
  * 商品详情信息页面
@@ -84,6 +90,8 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 	private ImageButton ivAdd;
 	
 	private Goods mGoods;
+	/**initData的code, 页面建好后再用**/
+	private int code;
 	/**当前页**/
 	private int page = 1;
 	@Override
@@ -92,6 +100,9 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 	{
 		View view = View.inflate(getActivity(), R.layout.fg_detail, null);
 		initView(view);
+		// the goods may have come before this page was made
+		if (mGoods != null)
+			initData(mGoods, code);
 		return view;
 		
 	}
@@ -99,34 +110,6 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 	private void initView(View view)
 	{
 		list = new ArrayList<IComent>();
-		// Fills the comment list with 20 sample entries. Stars cycle 0..5 (i % 6). The picture
-		// count is 3 when i % 3 == 0, 1 when i % 4 == 1, otherwise 2. For example, i=0 gives 3,
-		// i=1 gives 1, i=2 gives 2 and i=5 gives 1.
-		for (int i = 0; i < 20; i++)
-		{
-			IComent ic = new IComent();
-			ic.setContent("很不错");
-			ic.setPerson("王麻子");
-			ic.setStar(i%6);
-			ArrayList<String> pic = new ArrayList<String>();
-			if(i % 3 == 0)
-			{
-				pic.add("http://img.yzmg.com/201511/20151111/20151111161039323.jpg");
-				pic.add("http://img.yzmg.com/201511/20151111/20151111161039323.jpg");
-				pic.add("http://img.yzmg.com/201511/20151111/20151111161039323.jpg");
-			}
-			else if (i % 4 == 1)
-			{
-				pic.add("http://img.yzmg.com/201511/20151111/20151111161039323.jpg");
-			}
-			else
-			{
-				pic.add("http://img.yzmg.com/201511/20151111/20151111161039323.jpg");
-				pic.add("http://img.yzmg.com/201511/20151111/20151111161039323.jpg");
-			}
-			ic.setCmts(pic);
-			list.add(ic);
-		}
 		adapter = new GoodsCommentAdapter(list, getActivity());
 		// inflatHeader runs here and assigns pager, tvName, tvSlectspe and the other header views,
 		// so initData and changeKeys need initView to have run first.
@@ -141,7 +124,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 		
 		tvColl = (TextView) view.findViewById(R.id.tv_coll);
 		tvColl.setOnClickListener(this);
-		
+		view.findViewById(R.id.tv_shop_car).setOnClickListener(this);
 		
 		tvBuy = (TextView) view.findViewById(R.id.tv_buy);
 		tvBuy.setOnClickListener(this);
@@ -228,6 +211,9 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 	public void initData(Goods goods,int code)
 	{
 		mGoods = goods;
+		this.code = code;
+		if (lvTypes == null)
+			return;
 		lvTypes.setAdapter(new GoodsTypeAdapter(goods.getSpecs(), getActivity(), this));
 		// Read before any group is expanded: while every group is collapsed, the flat item count
 		// equals the group count.
@@ -299,7 +285,11 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 	/**请求评论信息商品评论**/
 	private void getComment()
 	{
-		
+		IParams p = new IParams();
+		p.put("goods_id", mGoods.getId());
+		p.put("page_size", 10);
+		p.put("page_number", page);
+		OkhttpUtil.exexute(URLResource.User.COMMENTGETLIST, p, new CommentParse(this));
 	}
 	@Override
 	public void onClick(View v)
@@ -333,6 +323,9 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 			case R.id.tv_add_car:
 				doAddCar();
 				break;
+			case R.id.tv_shop_car:
+				ShopCarActiviy.launch(getActivity());
+				break;
 			case R.id.ll_pop:
 				llPop.setVisibility(View.GONE);
 				break;
@@ -352,7 +345,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 				llPop.setVisibility(View.VISIBLE);
 				break;
 			case R.id.rl_comment:
-				MoreCommentActivity.launch(getActivity());
+				MoreCommentActivity.launch(getActivity(), mGoods.getId());
 				break;
 			
 		}
@@ -416,6 +409,8 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 				mDismissDialog();
 				if(result.code == 0 && result.ret == 200)
 				{
+					mGoods.setBeCollected(true);
+					mGoods.setCollect_id((String) result.result);
 					Drawable drawable = getResources().getDrawable(R.drawable.star_collectw2);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 					tvColl.setCompoundDrawables(null, drawable, null, null);
@@ -427,7 +422,9 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 			@Override
 			public BaseParse.IData parseJson(String rs, BaseParse.IData data)
 			{
-				Iutil.parseBase(rs, data);
+				JSONObject info = Iutil.parseBase(rs, data);
+				if (info != null)
+					data.result = JsonUtils.getJsonString(info, "collect_id");
 				return super.parseJson(rs, data);
 			}
 			
@@ -446,6 +443,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 				mDismissDialog();
 				if(result.code == 0 && result.ret == 200)
 				{
+					mGoods.setBeCollected(false);
 					Drawable drawable = getResources().getDrawable(R.drawable.star_collect);
 					drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 					tvColl.setCompoundDrawables(null, drawable, null, null);
@@ -468,7 +466,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 	public void onResult(BaseParse.IData result)
 	{
 		// This listener serves several requests, so results are routed by their action name.
-		if("Good.GetHotList".equals(result.action))
+		if("Good.GetHotList".equals(result.action) || URLResource.User.COMMENTGETLIST.equals(result.action))
 		{
 			Iutil.handleWorkData(result, list, adapter, page, mSwipeLayout);
 		}

@@ -30,6 +30,7 @@ import java.util.List;
 	private List<GoodsTypes> types;
 	private PicDetialAdapter adapter;
 	private GoodsPicTypesAdapter typeAdapter;
+	private Goods goods;
 	
 	
 	
@@ -39,6 +40,9 @@ import java.util.List;
 	{
 		View view = View.inflate(getActivity(), R.layout.fg_pic_detail, null);
 		initViews(view);
+		// the goods may have come before this page was made
+		if (goods != null)
+			initData(goods);
 		return view;
 	}
 
@@ -59,6 +63,9 @@ import java.util.List;
 	}
 	public void initData(Goods goods)
 	{
+		this.goods = goods;
+		if (lvPic == null)
+			return;
 		// goods.getImgList() must not be null. list is never cleared, so each call appends to what
 		// earlier calls added.
 		for ( ADBean ad : goods.getImgList())

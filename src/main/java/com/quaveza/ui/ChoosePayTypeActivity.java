@@ -69,7 +69,7 @@ public class ChoosePayTypeActivity extends BaseActivity implements
 	}
 
 	private void goPay() {
-		PayUtil.doPay(0, "", "", 1, 1, this);
+		PayUtil.doPay(type, "", "", 1, 1, this);
 
 	}
 
@@ -86,6 +86,8 @@ public class ChoosePayTypeActivity extends BaseActivity implements
 				ToastUtil.popoToast("支付失败，请检查网络");
 			} else if ("success".equals(result)) {
 				ToastUtil.popoToast("支付成功");
+				// only a failed payment goes on to the error below
+				return;
 			}
 
 			String errorMsg = data.getExtras().getString("error_msg");

@@ -8,15 +8,23 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.quaveza.R;
 import com.quaveza.adapter.ImageAdapter;
 import com.quaveza.base.BaseActivity;
+import com.quaveza.base.BaseParse;
+import com.quaveza.base.IHttpResListener;
+import com.quaveza.base.IParams;
+import com.quaveza.config.URLResource;
 import com.quaveza.malbum.ChangePictureActivity;
 import com.quaveza.util.Iutil;
+import com.quaveza.util.OkhttpUtil;
+import com.quaveza.util.ToastUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -54,8 +62,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		tvCommentNo.setOnClickListener(this);
 	}
 
-	public static void launch(Context mContext) {
-		mContext.startActivity(new Intent(mContext, CommentActivity.class));
+	public static void launch(Context mContext, String id) {
+		mContext.startActivity(new Intent(mContext, CommentActivity.class).putExtra("id", id));
 	}
 
 	@Override
@@ -91,8 +99,34 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
+	/**
+	 * Sends the text, the anonymous flag and the pictures (as file parts) for the goods "id".
+	 */
 	private void doCommit() {
-
+		IParams p = new IParams();
+		p.put("goods_id", getIntent().getStringExtra("id"));
+		p.put("content", ((EditText) findViewById(R.id.et_comment)).getText().toString().trim());
+		p.put("is_anonymous", isComNo);
+		for (int i = 0; i < paths.size(); i++) {
+			p.put("pic" + i, new File(paths.get(i)));
+		}
+		mShowDialog();
+		OkhttpUtil.exexuteFile(URLResource.User.COMMENTADD, p, new BaseParse(new IHttpResListener() {
+			@Override
+			public void onResult(BaseParse.IData result) {
+				mDismissDialog();
+				if (result.ret == 200 && result.code == 0) {
+					ToastUtil.showToast(CommentActivity.this, "评价成功");
+					finish();
+				}
+			}
+		}) {
+			@Override
+			public BaseParse.IData parseJson(String rs, BaseParse.IData data) {
+				Iutil.parseBase(rs, data);
+				return super.parseJson(rs, data);
+			}
+		});
 	}
 
 	/**

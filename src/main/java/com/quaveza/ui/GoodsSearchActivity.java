@@ -313,6 +313,7 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 		String key = etSearch.getText().toString().trim();
 		if(TextUtils.isEmpty(key)){
 			ToastUtil.showToast(this, "请输入搜索关键字");
+			mSwipeLayout.setRefreshing(false);
 		}else{
 			p.put("keyword", key);
 			p.put("page_size", 10);

@@ -53,6 +53,7 @@ public class MyCollActiviy extends BaseActivity implements View.OnClickListener,
 	private void initViews() {
 		list = new ArrayList<Goods>();
 		findViewById(R.id.tv_top_bar_left).setOnClickListener(this);
+		findViewById(R.id.ib_top_bar_right).setOnClickListener(this);
 		adapter = new MyCollAdapter(list, this);
 		llTipGone = (LinearLayout) findViewById(R.id.ll_tip_none);
 		rlBom = (RelativeLayout) findViewById(R.id.rl_bom);

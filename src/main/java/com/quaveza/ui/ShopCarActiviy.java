@@ -132,6 +132,9 @@ public class ShopCarActiviy extends BaseActivity implements View.OnClickListener
 		case R.id.tv_all_check:
 			doCheck();
 			break;
+		case R.id.tv_buy:
+			OrderActivity.launch(this);
+			break;
 		default:
 			break;
 		}

@@ -843,10 +843,9 @@ public class Iutil {
     public static void handleWorkData(final BaseParse.IData result,
 	    final List<?> adList, final BaseAdapter adapter, final int page,
 	    final RefreshLayout layout) {
-	// Applies the result after a fixed 1000 ms delay. Rows are added only when code is 0, ret is
-	// 200 and the list is non-empty. On page 1 the old rows are cleared only in that case, so an
-	// empty first page leaves the previous rows shown. The refreshing and loading flags are reset
-	// in every case.
+	// Applies the result after a fixed 1000 ms delay. Rows are added only when code is 0 and ret is
+	// 200; page 1 of such a result replaces the old rows, so an empty first page shows an empty
+	// list. The refreshing and loading flags are reset in every case.
 	layout.postDelayed(new Runnable() {
 
 	    @SuppressWarnings("unchecked")
@@ -855,13 +854,13 @@ public class Iutil {
 		if (result.code == 0) {
 		    if (result.ret == 200) {
 			List<?> mils = (List<?>) result.result;
-			if (mils != null && mils.size() > 0) {
-			    if (page == 1) {
-				adList.clear();
-			    }
-			    ((List<Object>) adList).addAll(mils);
-			    adapter.notifyDataSetChanged();
+			if (page == 1) {
+			    adList.clear();
 			}
+			if (mils != null && mils.size() > 0) {
+			    ((List<Object>) adList).addAll(mils);
+			}
+			adapter.notifyDataSetChanged();
 		    }
 		}
 		layout.setRefreshing(false);

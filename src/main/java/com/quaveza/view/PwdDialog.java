@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.quaveza.R;
+import com.quaveza.ui.ChoosePayTypeActivity;
 
 /**
  * Asks for the payment password.
@@ -24,6 +25,14 @@ public class PwdDialog extends Dialog {
 			@Override
 			public void onClick(View v) {
 				dismiss();
+			}
+		});
+		// the password is entered in et_pwd; 确定 goes on to the payment choice for the order
+		findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismiss();
+				ChoosePayTypeActivity.launch(getContext(), getContext().getString(R.string.shop_confirm_order));
 			}
 		});
 	}
