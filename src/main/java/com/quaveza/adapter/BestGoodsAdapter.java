@@ -14,15 +14,22 @@ import com.quaveza.util.Iutil;
 import java.util.List;
 
 /**
- * 每期好货: picture, name and price of each goods.
+ * 每期好货: picture, name and price of each goods; a subclass may give another row layout with the
+ * same views.
  */
 public class BestGoodsAdapter extends BaseAdapter {
 	private List<Goods> list;
 	private Context mContext;
+	private int layout;
 
 	public BestGoodsAdapter(List<Goods> list, Context mContext) {
+		this(list, mContext, R.layout.best_goods_item);
+	}
+
+	protected BestGoodsAdapter(List<Goods> list, Context mContext, int layout) {
 		this.list = list;
 		this.mContext = mContext;
+		this.layout = layout;
 	}
 
 	@Override
@@ -43,7 +50,7 @@ public class BestGoodsAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(mContext, R.layout.best_goods_item, null);
+			convertView = View.inflate(mContext, layout, null);
 		}
 		Goods goods = list.get(position);
 		Iutil.loadImgUrl(mContext, goods.getImg(), (ImageView) convertView.findViewById(R.id.iv_pic));

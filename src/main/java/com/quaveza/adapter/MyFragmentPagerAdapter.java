@@ -2,28 +2,16 @@ package com.quaveza.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * Pages are the given fragments, in order.
+ * Pages are the given fragments, in order: the same pager as IFragmentAdapter, under the name its
+ * callers use.
  */
-public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
-	private List<Fragment> fragmentList;
+public class MyFragmentPagerAdapter extends IFragmentAdapter {
 
 	public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
-		super(fm);
-		this.fragmentList = fragmentList;
-	}
-
-	@Override
-	public Fragment getItem(int position) {
-		return fragmentList.get(position);
-	}
-
-	@Override
-	public int getCount() {
-		return fragmentList.size();
+		super(fm, fragmentList);
 	}
 }
