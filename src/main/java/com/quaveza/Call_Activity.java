@@ -61,7 +61,8 @@ public class Call_Activity extends Activity{
 					for (int i = 0; i < list.size(); i++) {
 						Cursor cursor = getContentResolver().query(
 								CallLog.Calls.CONTENT_URI, null, "number=?",
-								new String[] { list.get(i).getNumber() }, "date DESC");
+								// as Iutil.doCallPhone dialled it, without dashes
+								new String[] { list.get(i).getNumber().replace("-", "") }, "date DESC");
 
 						if (cursor.getCount() > 0) {
 							while (cursor.moveToNext()) {

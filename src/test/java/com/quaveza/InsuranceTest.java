@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quaveza.Db.DbHelper;
+import com.quaveza.bean.NumberBean;
 import com.quaveza.stubserver.InsuranceActions;
 import com.quaveza.stubserver.Store;
 import com.quaveza.ui.AdverActivity;
@@ -137,6 +139,7 @@ public class InsuranceTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
 		assertEquals("95500", shadowOf(act).getResultIntent().getStringExtra("number"));
 		assertEquals("95500", ctx.getSharedPreferences("configs", Context.MODE_PRIVATE).getString("tel_num_bind", ""));
+		assertEquals("95500", DbHelper.getInstance(ctx).search(NumberBean.class).get(0).getNumber());
 		assertTrue(act.isFinishing());
 	}
 

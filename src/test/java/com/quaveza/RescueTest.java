@@ -32,7 +32,6 @@ import com.quaveza.ui.CarChang_JIuYuan;
 import com.quaveza.ui.DistributorAct;
 import com.quaveza.ui.MaintenanceAct;
 import com.quaveza.ui.MoerActivity;
-import com.quaveza.ui.MyInsurance;
 import com.quaveza.ui.SelectPhoneActivity;
 import com.quaveza.ui.Select_Service_ProviderAct;
 import com.quaveza.ui.SelectCarActivity;
@@ -209,10 +208,9 @@ public class RescueTest {
 		assertTrue(page.isFinishing());
 	}
 
-	/** The device's call log: each call as {number, date ms, type}, newest first. */
+	/** The device's call log: each call as {number, date ms, type}, newest first, as a test puts them in. */
 	public static class CallLogProvider extends ContentProvider {
-		static final Object[][] CALLS = { { "95518", at("2016-07-20 15:05:00"), 1 }, { "10086", at("2016-07-19 10:00:00"), 2 },
-				{ "95518", at("2016-07-18 09:30:00"), 3 } };
+		static Object[][] calls = {};
 
 		static long at(String time) {
 			try {
@@ -225,9 +223,9 @@ public class RescueTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "number", "date", "type" });
-			for (int i = 0; i < CALLS.length; i++) {
-				if (CALLS[i][0].equals(args[0])) {
-					cursor.addRow(new Object[] { i + 1, CALLS[i][0], String.valueOf(CALLS[i][1]), CALLS[i][2] });
+			for (int i = 0; i < calls.length; i++) {
+				if (calls[i][0].equals(args[0])) {
+					cursor.addRow(new Object[] { i + 1, calls[i][0], String.valueOf(calls[i][1]), calls[i][2] });
 				}
 			}
 			return cursor;
@@ -260,20 +258,26 @@ public class RescueTest {
 	}
 
 	@Test
-	public void callLogListsTheCallsOfABoundInsurerHotline() {
+	public void callLogListsTheCallsToABoundFactoryLineAsDialled() {
 		Robolectric.buildContentProvider(CallLogProvider.class).create(CallLog.AUTHORITY);
-		MyInsurance insurers = Robolectric.buildActivity(MyInsurance.class).setup().get();
-		ListView companies = (ListView) insurers.findViewById(R.id.list_tonghua1);
-		companies.performItemClick(companies.getAdapter().getView(4, null, companies), 4, 4);
+		CarChangFuWu_Phone lines = Robolectric.buildActivity(CarChangFuWu_Phone.class).setup().get();
+		ListView brands = (ListView) lines.findViewById(R.id.car_list_fuwu);
+		int bmw = row(brands.getAdapter(), "宝马");
+		brands.performItemClick(brands.getAdapter().getView(bmw, null, brands), bmw, bmw);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.btn_bind_ok).performClick();
-		assertTrue(insurers.isFinishing());
+		CarChang_JIuYuan hub = Robolectric.buildActivity(CarChang_JIuYuan.class).setup().get();
+		hub.findViewById(R.id.img_carchang).performClick();
+		// the phone's call log holds the number in the form the dial intent carried
+		String dialled = shadowOf(hub).getNextStartedActivity().getData().getSchemeSpecificPart();
+		CallLogProvider.calls = new Object[][] { { dialled, CallLogProvider.at("2016-07-20 15:05:00"), 1 },
+				{ "10086", CallLogProvider.at("2016-07-19 10:00:00"), 2 }, { dialled, CallLogProvider.at("2016-07-18 09:30:00"), 3 } };
 		Call_Activity log = Robolectric.buildActivity(Call_Activity.class).setup().get();
 		ListView list = (ListView) log.findViewById(R.id.list_tonghua);
 		assertEquals(2, list.getAdapter().getCount());
 		View first = list.getAdapter().getView(0, null, list);
-		assertEquals("95518", text(first, R.id.tv_number));
-		assertEquals("中国人保财险", text(first, R.id.tv_number_type));
+		assertEquals("400-812-9999", text(first, R.id.tv_number));
+		assertEquals("宝马", text(first, R.id.tv_number_type));
 		assertEquals("2016-07-20 15:05:00", text(first, R.id.tv_date));
 		assertEquals("呼入", text(first, R.id.tv_call_type));
 		assertEquals("未接", text(list.getAdapter().getView(1, null, list), R.id.tv_call_type));

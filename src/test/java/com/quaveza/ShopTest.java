@@ -43,8 +43,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -361,17 +363,37 @@ public class ShopTest {
 		assertEquals("ping++支付错误unpaid", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The comment text a comment list shows in its row. */
+	private static String comment(ListView lv, int row) {
+		return ((TextView) lv.getAdapter().getView(row, null, lv).findViewById(R.id.tv_comm_content)).getText().toString();
+	}
+
 	@Test
-	public void commentWrittenFromTheGoodsCommentListIsStoredAndShownOnItsDetail() throws Exception {
+	public void commentWrittenFromTheGoodsCommentListIsListedThereAndOnTheDetailsRefresh() throws Exception {
 		TestSupport.signIn(RuntimeEnvironment.getApplication(), "secret");
+		Store store = TestSupport.server().store();
+		synchronized (store) {
+			List<Store.Comment> earlier = store.comments.computeIfAbsent("3", k -> new ArrayList<>());
+			for (int i = 10; i > 0; i--) {
+				Store.Comment c = new Store.Comment();
+				c.person = "车主" + i;
+				c.content = "评价" + i;
+				earlier.add(c);
+			}
+		}
 		final GoodsDetailActivity detail = startDetail("3");
 		waitFor(() -> "车载吸尘器".equals(text(detail, R.id.tv_name)));
+		final ListView lv = list(detail, R.id.list);
+		waitFor(() -> lv.getAdapter().getCount() == 1 + 10);
 		detail.findViewById(R.id.rl_comment).performClick();
-		final MoreCommentActivity comments = start(MoreCommentActivity.class, next(detail, MoreCommentActivity.class));
-		waitFor(() -> !((SwipeRefreshLayout) comments.findViewById(R.id.sw_layout)).isRefreshing());
-		assertEquals(0, list(comments, R.id.list).getAdapter().getCount());
+		ActivityController<MoreCommentActivity> shown = Robolectric.buildActivity(MoreCommentActivity.class,
+				next(detail, MoreCommentActivity.class)).setup();
+		final MoreCommentActivity comments = shown.get();
+		final SwipeRefreshLayout spinner = (SwipeRefreshLayout) comments.findViewById(R.id.sw_layout);
+		waitFor(() -> list(comments, R.id.list).getAdapter().getCount() == 10 && !spinner.isRefreshing());
 
 		comments.findViewById(R.id.tv_top_bar_right).performClick();
+		shown.pause().stop();
 		final CommentActivity write = start(CommentActivity.class, next(comments, CommentActivity.class));
 		((TextView) write.findViewById(R.id.et_comment)).setText("吸力很大");
 		write.findViewById(R.id.tv_comment_no).performClick();
@@ -382,15 +404,25 @@ public class ShopTest {
 				new Intent().putStringArrayListExtra("paths", new ArrayList<String>(Arrays.asList(pic.getPath()))));
 		write.findViewById(R.id.tv_top_bar_right).performClick();
 		waitFor(write::isFinishing);
-		Store.Comment stored = TestSupport.server().store().comments.get("3").get(0);
+		Store.Comment stored = store.comments.get("3").get(0);
 		assertTrue(stored.anonymous);
 		assertEquals(1, stored.images.size());
+		// back on the full list, it shows the comment just written
+		shown.restart().resume();
+		waitFor(() -> "吸力很大".equals(comment(list(comments, R.id.list), 0)));
+		comments.findViewById(R.id.tv_top_bar_left).performClick();
 
-		final ListView lv = list(startDetail("3"), R.id.list);
-		waitFor(() -> lv.getAdapter().getCount() == 1 + 1);
+		// a pull on the detail's list reloads page 1 and stops the spinner; its end loads page 2
+		SwipeRefreshLayout sw = (SwipeRefreshLayout) detail.findViewById(R.id.sw_layout);
+		sw.setRefreshing(true);
+		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(sw, "mListener")).onRefresh();
+		waitFor(() -> !sw.isRefreshing());
 		View row = lv.getAdapter().getView(1, null, lv);
 		assertEquals("匿名", ((TextView) row.findViewById(R.id.tv_comm_person)).getText().toString());
-		assertEquals("吸力很大", ((TextView) row.findViewById(R.id.tv_comm_content)).getText().toString());
+		assertEquals("吸力很大", comment(lv, 1));
+		lv.setSelection(10);
+		waitFor(() -> lv.getAdapter().getCount() == 1 + 11);
+		assertEquals("评价1", comment(lv, 11));
 	}
 
 	@Test

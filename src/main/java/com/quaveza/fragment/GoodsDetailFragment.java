@@ -474,14 +474,23 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onRefresh()
 	{
-		
-		
+		page = 1;
+		if(mGoods == null)
+			mSwipeLayout.setRefreshing(false);
+		else if(code == 0)
+			getComment();
+		else if(code == 1)
+			getHotShop();
 	}
 	@Override
 	public void onLoad()
 	{
-		
-		
+		//猜你喜欢只有第一页
+		if(code == 0)
+		{
+			page++;
+			getComment();
+		}
 	}
 	
 	

@@ -43,6 +43,13 @@ public class MoreCommentActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// back from 写评价: the list reloads with the comment just written
+		Iutil.firstFresh(mSwipeLayout, this);
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_top_bar_left:
