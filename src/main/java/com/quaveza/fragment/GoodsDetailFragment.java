@@ -264,7 +264,11 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			tvColl.setCompoundDrawables(null, drawable, null, null);
 		}
-		//请求商品评论信息或热门商品
+		getList();
+	}
+	/**请求商品评论信息或热门商品**/
+	private void getList()
+	{
 		if(code == 0)
 		{
 			getComment();
@@ -477,10 +481,8 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 		page = 1;
 		if(mGoods == null)
 			mSwipeLayout.setRefreshing(false);
-		else if(code == 0)
-			getComment();
-		else if(code == 1)
-			getHotShop();
+		else
+			getList();
 	}
 	@Override
 	public void onLoad()
