@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,6 +58,25 @@ public class InfoTest {
 		assertEquals("2016-07-15 10:00", text(page, R.id.txt_newstime));
 		assertTrue(text(page, R.id.txt_newscontent).contains("免费检测"));
 		assertEquals("2", new SharedPrefUtil(app, "NewsInfoBean").getString("newInfo_id", ""));
+	}
+
+	@Test
+	public void theNewsPageIsFilledAgainWhenTheMainScreenIsRecreated() {
+		TestSupport.signIn(RuntimeEnvironment.getApplication(), "secret1");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().findViewById(R.id.rb_info).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		final ListView before = (ListView) controller.get().findViewById(R.id.list_journalism);
+		TestSupport.waitUntil(() -> before.getAdapter() != null && before.getAdapter().getCount() == 5);
+
+		MainActivity main = controller.recreate().get();
+		main.findViewById(R.id.rb_info).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		// The tab shown last lies on top of the content.
+		ViewGroup content = (ViewGroup) main.findViewById(R.id.fl_main_content);
+		final ListView list = (ListView) content.getChildAt(content.getChildCount() - 1).findViewById(R.id.list_journalism);
+		assertTrue(list != null);
+		TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
 	}
 
 	private static Store.User signInInSichuan(Application app) {

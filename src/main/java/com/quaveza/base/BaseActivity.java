@@ -155,8 +155,9 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	public void mShowDialogWithMsg(String msg) {
-		// Always replaces the held dialog with a new one.
-		dialog = Iutil.createLoadingDialog(this, "");
+		// Always replaces the held dialog with a new one showing msg, closing a showing one first.
+		mDismissDialog();
+		dialog = Iutil.createLoadingDialog(this, msg);
 		if (dialog != null && !isFinishing()) {
 			dialog.show();
 		}

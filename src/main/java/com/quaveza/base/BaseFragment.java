@@ -99,8 +99,9 @@ public class BaseFragment extends Fragment {
 
 	/** 出本地进度对话框 **/
 	public void mShowDialogWithMsg(String msg) {
-		// Always builds a new dialog and stores it over the previous reference.
-		dialog = Iutil.createLoadingDialog(getActivity(), "");
+		// Always builds a new dialog with msg and stores it over the previous one, closed first.
+		mDismissDialog();
+		dialog = Iutil.createLoadingDialog(getActivity(), msg);
 
 		if ((dialog != null) && !getActivity().isFinishing())
 			dialog.show();

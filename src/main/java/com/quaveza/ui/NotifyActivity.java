@@ -53,14 +53,15 @@ public class NotifyActivity extends BaseActivity implements View.OnClickListener
 	
 	private void getData() {
 		 IParams p = new IParams();
+		 final int mPage = page;
+		 p.put("page_number", mPage);
 		 
 		 OkhttpUtil.exexute("Collect.AddGoods", p, new
 		 BaseParse(new IHttpResListener() {
 			@Override
 			public void onResult(BaseParse.IData result) {
-				// page is read when the result arrives, not when the request was sent, so it
-				// reflects any onLoad or onRefresh in between.
-				Iutil.handleWorkData(result, ls, adapter, page, mSwipeLayout);
+				// mPage is the page this request asked for, whatever onLoad or onRefresh did since.
+				Iutil.handleWorkData(result, ls, adapter, mPage, mSwipeLayout);
 			}
 		 }){
 			@Override

@@ -83,11 +83,12 @@ public class Lifaninformation_fragment extends Fragment implements View.OnClickL
         mOne_Fragment = new Lifaninformation_serviceNews_Fragment();
         mTwo_Fragment = new Lifaninformation_ServiceItems_Fragment();
 
+        mFragmentList.clear();
         mFragmentList.add(mOne_Fragment);
         mFragmentList.add(mTwo_Fragment);
 
         // 给ViewPager设置适配器
-        mFragmentAdapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
+        mFragmentAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), mFragmentList);
         viewPager.setAdapter(mFragmentAdapter);
 
         viewPager.setCurrentItem(0);// 设置viewpager的初始界面为fragment1

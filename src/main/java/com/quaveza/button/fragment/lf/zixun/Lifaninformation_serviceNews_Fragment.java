@@ -164,9 +164,8 @@ public class Lifaninformation_serviceNews_Fragment extends Fragment {
             if (responseInfo.result != null) {
                 Log.i("News.GetList", responseInfo.result.toString());
 
-                // A missing key ("ret", "data", "code", "list" or "msg") throws here. The
-                // exception is only printed: the dialog is already closed and the user gets no
-                // message.
+                // A missing key ("ret", "data", "code", or the "list" or "msg" that its code reads)
+                // throws here. The dialog is already closed, so the catch shows the generic toast.
                 try {
                     //外层
                     final JSONObject jsonObject=new JSONObject(responseInfo.result.toString());
@@ -181,10 +180,10 @@ public class Lifaninformation_serviceNews_Fragment extends Fragment {
                         JSONObject data_objecr=new JSONObject(data);
                         //内层-1_1[获取code]
                         String code=data_objecr.getString("code");
-                        //内层-1_2[获取list]
-                        String new_slist=data_objecr.getString("list");
 
                         if (code.equals("0")){
+                            //内层-1_2[获取list]
+                            String new_slist=data_objecr.getString("list");
                             Log.i("News.GetList_data",data.toString());
                             Log.i("News.GetList_data1111",data);
                             Gson gson=new Gson();
@@ -216,6 +215,7 @@ public class Lifaninformation_serviceNews_Fragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(getActivity(),getResources().getString(R.string.dealer_error));
                 }
             }
 
