@@ -1,6 +1,7 @@
 package com.quaveza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,20 +144,26 @@ public class InsuranceTest {
 		assertTrue(act.isFinishing());
 	}
 
-	private RotateAty shakePage() {
+	private ActivityController<RotateAty> shakePage() {
 		ActivityController<RotateAty> c = Robolectric.buildActivity(RotateAty.class, new Intent(ctx, RotateAty.class)).create();
 		SensorManager sm = (SensorManager) c.get().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		return c.start().resume().visible().get();
+		return c.start().resume().visible();
 	}
 
-	private Dialog shake(RotateAty act, Class<? extends Dialog> shown) {
+	/** Two readings 14.5 apart on x: one shake, answered after the 2 s animation. */
+	private static SensorManager jolt(RotateAty act) {
 		SensorManager sm = (SensorManager) act.getSystemService(Context.SENSOR_SERVICE);
 		Sensor sensor = sm.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		for (float x : new float[] { 0.5f, 15f }) {
 			SensorEvent e = SensorEventBuilder.newBuilder(sensor, new float[] { x, 9.8f, 0.1f }).build();
 			shadowOf(sm).sendSensorEventToListeners(e);
 		}
+		return sm;
+	}
+
+	private Dialog shake(RotateAty act, Class<? extends Dialog> shown) {
+		jolt(act);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
 		TestSupport.waitUntil(() -> shown.isInstance(ShadowDialog.getLatestDialog()));
 		return ShadowDialog.getLatestDialog();
@@ -167,7 +174,7 @@ public class InsuranceTest {
 		Store.User user = TestSupport.signIn(ctx, "123456");
 		InsuranceActions.Policy p = TestSupport.server().store().insurance.addPolicy(user, "川A11111", "众安保险", true);
 		p.packageId = "1";
-		RotateAty act = shakePage();
+		RotateAty act = shakePage().get();
 
 		Dialog won = shake(act, AwordDialog.class);
 		ListView lv = (ListView) won.findViewById(R.id.lv_aword);
@@ -184,11 +191,24 @@ public class InsuranceTest {
 	@Test
 	public void shakingWithoutInsuranceOffersToBuy() {
 		TestSupport.signIn(ctx, "123456");
-		RotateAty act = shakePage();
+		RotateAty act = shakePage().get();
 		Dialog d = shake(act, GoBuyDialog.class);
 		assertEquals("您还没有投保", ShadowToast.getTextOfLatestToast());
 		d.findViewById(R.id.tv_rotate_ok).performClick();
 		assertEquals(AdverActivity.class.getName(),
 				shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void shakePageLeftWithinTheAnimationListensAgainOnlyWhenShownAgain() {
+		TestSupport.signIn(ctx, "123456");
+		ActivityController<RotateAty> page = shakePage();
+		SensorManager sm = jolt(page.get());
+		page.pause().stop();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+		TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof GoBuyDialog);
+		assertFalse(shadowOf(sm).hasListener(page.get()));
+		page.restart().resume();
+		assertTrue(shadowOf(sm).hasListener(page.get()));
 	}
 }

@@ -197,6 +197,10 @@ public class ShopTest {
 		detail.findViewById(R.id.tv_coll).performClick();
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(TestSupport.server().store().collects.get(user.id).isEmpty());
+		// 客服 on a device without the chat app: a word, not a crash
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		detail.findViewById(R.id.tv_chat).performClick();
+		assertEquals("未安装聊天应用", ShadowToast.getTextOfLatestToast());
 
 		// the cart, opened from the bottom bar, shows the goods; 结算 goes on to the order
 		detail.findViewById(R.id.tv_shop_car).performClick();
@@ -245,6 +249,11 @@ public class ShopTest {
 		car.findViewById(R.id.tv_delete).performClick();
 		// until the cart has been reloaded too (its loading dialog closed), so no reply is left
 		waitFor(() -> store.carts.get(user.id).isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+		// the emptied cart shows its tip, no rows and no total
+		assertEquals(View.VISIBLE, car.findViewById(R.id.ll_tip_none).getVisibility());
+		assertEquals(View.GONE, car.findViewById(R.id.lv_goods).getVisibility());
+		assertEquals(0, lv.getAdapter().getCount());
+		assertEquals("￥0.0", text(car, R.id.tv_price));
 	}
 
 	@Test
@@ -361,6 +370,9 @@ public class ShopTest {
 		shadowOf(pay).receiveResult(request, shadowOf(billing).getResultCode(), shadowOf(billing).getResultIntent());
 		assertFalse(ShadowToast.showedToast("支付成功"));
 		assertEquals("ping++支付错误unpaid", ShadowToast.getTextOfLatestToast());
+		// paid, as only a test may answer: the success alone
+		shadowOf(pay).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
+		assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** The comment text a comment list shows in its row. */

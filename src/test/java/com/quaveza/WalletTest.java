@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.pingplusplus.android.PaymentActivity;
 import com.quaveza.fragment.MessagecenterActivity;
 import com.quaveza.stubserver.Store;
+import com.quaveza.ui.AuthenticationAct;
 import com.quaveza.ui.Balance_Cash_Withdrawal;
 import com.quaveza.ui.Balance_RechargeActivity;
 import com.quaveza.ui.Balance_of_PaymentsAct;
@@ -85,7 +86,12 @@ public class WalletTest {
 			}
 		}
 		hub.findViewById(R.id.img_rest).performClick();
-		assertEquals(2, next(hub, Balance_RechargeActivity.class).getIntExtra("type", -1));
+		Intent settings = next(hub, Balance_RechargeActivity.class);
+		assertEquals(2, settings.getIntExtra("type", -1));
+		// either authentication channel opens the channel page
+		Balance_RechargeActivity channels = start(Balance_RechargeActivity.class, settings);
+		channels.findViewById(R.id.rl_balance_cash_withdrawal1).performClick();
+		next(channels, AuthenticationAct.class);
 	}
 
 	@Test

@@ -120,10 +120,10 @@ public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
 		for (int i = 0; i < users.size(); i++) {
 			String s = users.get(i);
 			if (!TextUtils.isEmpty(s)) {
-				if (i == users.size() - 1) {
+				if (imageurls.length() == 0) {
 					imageurls += s;
 				} else {
-					imageurls += s + ",";
+					imageurls += "," + s;
 				}
 			}
 		}

@@ -63,12 +63,17 @@ public class PicDetialAdapter extends BaseAdapter {
 		}
 		// keep this row's holder; the field is reassigned for other rows before the load finishes
 		final ViewHolder itemHolder = holder;
-		String url = list.get(position);
+		final String url = list.get(position);
+		itemHolder.url = url;
 		// Integer.MIN_VALUE is Glide's original-size marker, so the bitmap arrives unscaled and
 		// its true proportions set the height.
 		Glide.with(mContext).load(url).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
 			@Override
 			public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
+				// a late load for a row since reused for another picture is dropped
+				if (!url.equals(itemHolder.url)) {
+					return;
+				}
 				int bw = (int) bitmap.getWidth();
 				int bh = (int) bitmap.getHeight();
 				// The height follows the aspect ratio with integer division. For example, an
@@ -87,5 +92,7 @@ public class PicDetialAdapter extends BaseAdapter {
 
 	class ViewHolder {
 		ImageView pic;
+		/** The picture this row shows now. */
+		String url;
 	}
 }

@@ -1,5 +1,6 @@
 package com.quaveza.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -322,7 +323,14 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 				break;
 			case R.id.tv_chat:
 				String url = "mqqwpa://im/chat?chat_type=wpa&uin=123456789";
-				startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+				try
+				{
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(url)));
+				}
+				catch (ActivityNotFoundException e)
+				{
+					ToastUtil.showToast(getActivity(), "未安装聊天应用");
+				}
 				break;
 			case R.id.tv_add_car:
 				doAddCar();
@@ -341,7 +349,10 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 				etCount.setText(count+"");
 				break;
 			case R.id.iv_collection:
-				doColl();
+				if(mGoods.isBeCollected())
+					doRemoveColl();
+				else
+					doColl();
 				
 				break;
 				

@@ -9,7 +9,8 @@ import com.quaveza.R;
 import com.quaveza.base.BaseActivity;
 
 /**
- * Payment settings "认证渠道1": the channel authentication page (no channel can be authenticated yet).
+ * Payment settings "认证渠道1" and "认证渠道2": the channel authentication page (no channel can be
+ * authenticated yet).
  */
 public class AuthenticationAct extends BaseActivity implements View.OnClickListener {
 

@@ -82,6 +82,7 @@ public class Balance_RechargeActivity extends BaseActivity implements View.OnCli
                 Balance_Cash_Withdrawal.lunch(this);
                 break;
             case R.id.rl_balance_recharge1://认证渠道1
+            case R.id.rl_balance_cash_withdrawal1://认证渠道2
                 AuthenticationAct.lunch(this);
                 break;
         }

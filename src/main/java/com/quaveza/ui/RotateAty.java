@@ -53,6 +53,8 @@ public class RotateAty extends BaseActivity implements SensorEventListener,
 	private Vibrator vibrator;
 	private AnimationDrawable animationDrawable;
 	private boolean isRotateOk;
+	/** Set from onStop until onResume, which registers the listener again itself. */
+	private boolean isStop;
 	private TextView textView;
 	private ImageView gif;
 	/**
@@ -77,8 +79,9 @@ public class RotateAty extends BaseActivity implements SensorEventListener,
 				}
 				doRotate();
 				// The listener is registered again only after the request has started, so a new
-				// shake cannot trigger until then.
-				manager.registerListener(RotateAty.this,
+				// shake cannot trigger until then; a stopped page leaves it to onResume.
+				if (!isStop)
+					manager.registerListener(RotateAty.this,
 						manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
 						SensorManager.SENSOR_DELAY_NORMAL);
 				break;
@@ -171,6 +174,7 @@ public class RotateAty extends BaseActivity implements SensorEventListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
+		isStop = false;
 		// 注册重力加速度感应监听
 		manager.registerListener(this,
 				manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
@@ -180,6 +184,7 @@ public class RotateAty extends BaseActivity implements SensorEventListener,
 	@Override
 	protected void onStop() {
 		super.onStop();
+		isStop = true;
 		// 停止重力加速度监听
 		manager.unregisterListener(this);
 	}

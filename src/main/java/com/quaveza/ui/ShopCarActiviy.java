@@ -283,9 +283,13 @@ public class ShopCarActiviy extends BaseActivity implements View.OnClickListener
 			// Unchecked cast; result.result is taken to be a List<Goods>.
 			List<Goods> goods = (List<Goods>) result.result;
 			if (goods == null || goods.size() <= 0) {
-				llTipGone.setVisibility(View.GONE);
-				rlBom.setVisibility(View.VISIBLE);
-				lvGoods.setVisibility(View.VISIBLE);
+				// an empty cart, e.g. after its last goods were deleted: no rows and no total left
+				list.clear();
+				adapter.notifyDataSetChanged();
+				changePrice();
+				llTipGone.setVisibility(View.VISIBLE);
+				rlBom.setVisibility(View.GONE);
+				lvGoods.setVisibility(View.GONE);
 			} else {
 				list.clear();
 				list.addAll(goods);

@@ -52,6 +52,7 @@ public class CarwashFragment extends Fragment implements View.OnClickListener {
         super.onActivityCreated(savedInstanceState);
         // Both pages inflate the same layout. Each text_null is found through its own page root,
         // so the two are separate views.
+        listview.clear();
         list_view = LayoutInflater.from(getActivity()).inflate(R.layout.carwash_list_item, null);
         listview.add(list_view);
         list_view1 = LayoutInflater.from(getActivity()).inflate(R.layout.carwash_list_item, null);

@@ -47,6 +47,7 @@ public class CashcouponsFragment extends Fragment implements View.OnClickListene
 
         super.onActivityCreated(savedInstanceState);
         // Both pages come from the same layout. Each text_null is looked up in its own page root.
+        listview.clear();
         list_view = LayoutInflater.from(getActivity()).inflate(R.layout.carwash_list_item, null);
         listview.add(list_view);
         list_view1 = LayoutInflater.from(getActivity()).inflate(R.layout.carwash_list_item, null);

@@ -53,6 +53,7 @@ public class MaintenancecertificateFrg extends Fragment implements
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Both pages inflate the same layout, so each text_null is looked up in its own page view.
+        listview.clear();
         list_view = LayoutInflater.from(getActivity()).inflate(R.layout.carwash_list_item, null);
         listview.add(list_view);
         list_view1 = LayoutInflater.from(getActivity()).inflate(R.layout.carwash_list_item, null);

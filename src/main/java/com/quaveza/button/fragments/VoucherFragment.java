@@ -64,6 +64,7 @@ public class VoucherFragment extends Fragment implements View.OnClickListener{
         // Both pages use the same layout. Each inflation makes its own views, so each page has its
         // own text_null. List order sets the page index: 0 is the not-used page, 1 the
         // already-used page.
+        listview.clear();
         list_view = LayoutInflater.from(getActivity()).inflate(R.layout.carwash_list_item, null);
         listview.add(list_view);
 
