@@ -2,7 +2,8 @@
  * Stand-in for the Baidu location SDK (not served by any registry). The location service is a
  * device: this one reports the position and address that settings give (system properties
  * location.lat, location.lng, location.province, location.city, location.street), on the main
- * thread after start(), once per start.
+ * thread after start(), once per start. An address part set to "" is missing from the fix, as when
+ * no address was resolved.
  */
 package com.baidu.location;
 
@@ -62,7 +63,11 @@ public class LocationClient {
 	static BDLocation current() {
 		return new BDLocation(Double.parseDouble(System.getProperty("location.lat", "29.5630")),
 				Double.parseDouble(System.getProperty("location.lng", "106.5516")),
-				System.getProperty("location.province", "重庆市"), System.getProperty("location.city", "重庆市"),
-				System.getProperty("location.street", "民生路"));
+				part("location.province", "重庆市"), part("location.city", "重庆市"), part("location.street", "民生路"));
+	}
+
+	private static String part(String key, String def) {
+		String value = System.getProperty(key, def);
+		return value.isEmpty() ? null : value;
 	}
 }

@@ -122,15 +122,10 @@ public class DealerActivity extends Activity {
 
 	// 获取绑定的经销商和经纬度值
 	private void ByProTho() {
-		// Sends the GetBinding request, then pauses the calling thread for 1000 ms. An interrupt
-		// only prints the stack trace.
+		// Sends the GetBinding request; its reply comes to GetBind_requestCallBack, so the main
+		// thread does not wait for it.
 		Thread thread = new Thread();
-		try {
-			GetBinding_Dealer();
-			Thread.sleep(1000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		GetBinding_Dealer();
 	}
 
 	@OnClick({ R.id.txt_adviser, R.id.btn_ditu, R.id.img_dealerr_beak })
@@ -228,14 +223,15 @@ public class DealerActivity extends Activity {
 							String d2 = temp[1];
 							double jidu = Double.parseDouble(d1);
 							double weidu = Double.parseDouble(d2);
-							// An empty stored position makes parseDouble throw
-							// NumberFormatException, which is not caught here.
+							// No stored position yet (no location fix) leaves the distance blank.
 							String c1 = msp.getString("currentLatitude", "");
 							String c2 = msp.getString("currentLongitude", "");
-							double lat1 = Double.parseDouble(c1);
-							double lat2 = Double.parseDouble(c2);
-							double km = DistanceOfTwoPoints(lat1, lat2, weidu, jidu);
-							mtxt_km.setText(String.valueOf(km) + "km");
+							if (c1.length() > 0 && c2.length() > 0) {
+								double lat1 = Double.parseDouble(c1);
+								double lat2 = Double.parseDouble(c2);
+								double km = DistanceOfTwoPoints(lat1, lat2, weidu, jidu);
+								mtxt_km.setText(String.valueOf(km) + "km");
+							}
 							mtext_servicenum.setText("服务电话："+service_number);
 							String emergency_number =dealer_objecr.getString("emergency_number");
 							mtext_sosnum.setText("救援电话："+emergency_number);

@@ -87,6 +87,7 @@ List<DealerBean> de_list =new  ArrayList<DealerBean>();
  			// These keys end in "1" and come from the "DealerBean" file. A missing key yields "",
  			// so the header shows only the label text.
  			dealer_id=msp2.getString("deale_id1", "");
+ 			der_id=dealer_id;
  			name=msp2.getString("name1", "");
  			adderss=msp2.getString("adderss1", "");
  			Coordinate=msp2.getString("Coordinate1", "");
@@ -106,9 +107,9 @@ List<DealerBean> de_list =new  ArrayList<DealerBean>();
  	                    View view, int position, long id)
  	            {
  	            	
- 	            	// der_id is assigned only here, so the bind request sends the dealer last
- 	            	// tapped in this list. Position indexes de_list, the same list instance the
- 	            	// adapter was built on, so the row and the entry line up.
+ 	            	// der_id starts as the stored dealer and is set here, so the bind request sends the
+ 	            	// dealer last tapped in this list, or else the stored one. Position indexes de_list, the
+ 	            	// same list instance the adapter was built on, so the row and the entry line up.
  	            	der_id = de_list.get(position).getDeale_id();
  	            	 mtext_repdeal_name.setText(de_list.get(position).getDeale_name());
  	            	 mtext_repdeal_address.setText(de_list.get(position).getDeale_address());
@@ -268,7 +269,7 @@ List<DealerBean> de_list =new  ArrayList<DealerBean>();
 							String data = jsonObject.getString("data");
 							JSONObject data_objecr=new JSONObject(data);
 							String code = data_objecr.getString("code");
-							String deal_slist=data_objecr.getString("dealerList");
+							String deal_slist=data_objecr.optString("dealerList");
 							if (code.equals("0")) {
 								Log.i("User.Login_data", data.toString());
 								Log.i("User.Login_data1111", data);

@@ -136,6 +136,19 @@ public class HomeTest {
 	}
 
 	@Test
+	public void aFixWithoutAnAddressStillKeepsThePosition() {
+		System.setProperty("location.province", "");
+		System.setProperty("location.city", "");
+		MainActivity main = openHome();
+		SharedPrefUtil located = new SharedPrefUtil(app, "Enum");
+		TestSupport.waitUntil(() -> "29.563".equals(located.getString("currentLatitude", "")));
+		main.findViewById(R.id.txt_cityname).performClick();
+		SelectCityActivity pick = start(next(main, SelectCityActivity.class));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("", text(pick, R.id.tv_location));
+	}
+
+	@Test
 	public void quickEntriesOpenTheirPages() {
 		MainActivity main = openHome();
 		main.findViewById(R.id.img_sy_bx).performClick();

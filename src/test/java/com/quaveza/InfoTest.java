@@ -118,6 +118,34 @@ public class InfoTest {
 	}
 
 	@Test
+	public void inGuizhouWithoutAPositionTheBoundDealerShowsAndKeepKeepsIt() {
+		Application app = RuntimeEnvironment.getApplication();
+		Store.User user = TestSupport.signIn(app, "secret1");
+		SharedPrefUtil province = new SharedPrefUtil(app, "Enum");
+		province.putString("SProvince", "贵州");
+		province.commit();
+		Store store = TestSupport.server().store();
+		synchronized (store) {
+			store.info.boundDealer.put(user.id, "6");
+		}
+		DealerActivity dealer = Robolectric.buildActivity(DealerActivity.class).setup().get();
+		final View page = dealer.getWindow().getDecorView();
+		final ListView list = (ListView) dealer.findViewById(R.id.list_dealer);
+		TestSupport.waitUntil(() -> text(page, R.id.text_company_name).equals("贵阳金阳汽车销售服务有限公司")
+				&& list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		assertEquals("", text(page, R.id.txt_km));
+		assertEquals("", text(list.getAdapter().getView(0, null, list), R.id.txt_gongsi_juli));
+
+		dealer.findViewById(R.id.txt_adviser).performClick();
+		RepDealerActivity rep = Robolectric.buildActivity(RepDealerActivity.class,
+				shadowOf(dealer).getNextStartedActivity()).setup().get();
+		rep.findViewById(R.id.btn_repkeep).performClick();
+		TestSupport.waitUntil(rep::isFinishing);
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("6", store.info.boundDealer.get(user.id));
+	}
+
+	@Test
 	public void keepWithoutAChoiceIsRefused() {
 		signInInSichuan(RuntimeEnvironment.getApplication());
 		RepDealerActivity rep = Robolectric.buildActivity(RepDealerActivity.class).setup().get();

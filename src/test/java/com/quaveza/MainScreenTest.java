@@ -114,6 +114,9 @@ public class MainScreenTest {
 		ShadowToast.reset();
 		act.findViewById(R.id.tv_search).performClick();
 		assertEquals("没有搜索到结果", ShadowToast.getTextOfLatestToast());
+		// the located-city header is no city of the list
+		((android.widget.ListView) act.findViewById(R.id.lv_cars)).performItemClick(null, 0, 0);
+		assertTrue(!act.isFinishing());
 
 		android.widget.GridView hot = (android.widget.GridView) act.findViewById(R.id.gv_hot);
 		hot.performItemClick(null, 1, 1);

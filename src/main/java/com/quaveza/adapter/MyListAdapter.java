@@ -70,10 +70,6 @@ public class MyListAdapter extends BaseAdapter {
 		MyListener myListener = null;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			// MyListener reads the stored coordinates when it is constructed, before this row
-			// stores its own, so it sees the previously bound dealer. Recycled rows keep null
-			// here, and passing that below removes the map button's listener.
-			myListener = new MyListener(position, mContext);
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.list_jingxiaoshang_item, null);
 			holder.txt_name = (TextView) convertView.findViewById(R.id.txt_gongse_name);
 			holder.txt_adderss = (TextView) convertView.findViewById(R.id.txt_gongsi_adress);
@@ -104,18 +100,23 @@ public class MyListAdapter extends BaseAdapter {
 		msp1.putString("address", data.get(position).getDeale_address());
 		// Every bind overwrites these keys, so they always hold the last row drawn.
 		msp1.commit();
+		// MyListener reads the stored coordinates when it is constructed, so it is made for every
+		// row, new or recycled, after this row has stored its own.
+		myListener = new MyListener(position, mContext);
 		c1 = msp1.getString("currentLatitude", "");// 当前位置的经纬度
 		c2 = msp1.getString("currentLongitude", "");
-		// Both preferences must hold parseable numbers, or parseDouble throws.
-		lat1 = Double.parseDouble(c1);
-		lat2 = Double.parseDouble(c2);
-		// The arguments follow (lat, lng, lat, lng): the current position first, then the dealer
-		// with weidu as latitude.
-		km = DistanceOfTwoPoints(lat1, lat2, weidu, jidu);
+		// No stored position yet (no location fix) leaves the distance blank.
+		if (c1.length() > 0 && c2.length() > 0) {
+			lat1 = Double.parseDouble(c1);
+			lat2 = Double.parseDouble(c2);
+			// The arguments follow (lat, lng, lat, lng): the current position first, then the dealer
+			// with weidu as latitude.
+			km = DistanceOfTwoPoints(lat1, lat2, weidu, jidu);
+			holder.txt_juli.setText(km + "km");
+		}
 
 		holder.txt_name.setText(data.get(position).getDeale_name());
 		holder.txt_adderss.setText(data.get(position).getDeale_address());
-		holder.txt_juli.setText(km + "km");
 		holder.txt_server.setText("服务电话：" + data.get(position).getService_number());
 		holder.txt_sos.setText("救援电话：" + data.get(position).getEmergency_number());
 

@@ -115,8 +115,11 @@ public class CarStationActivity extends BaseActivity implements
 	 * launch keyword.
 	 */
 	private void initSearch(LatLng city) {
-		mPoiSearch = PoiSearch.newInstance();
-		mPoiSearch.setOnGetPoiSearchResultListener(this);
+		// One search serves every page and refresh, and onDestroy destroys it.
+		if (mPoiSearch == null) {
+			mPoiSearch = PoiSearch.newInstance();
+			mPoiSearch.setOnGetPoiSearchResultListener(this);
+		}
 		mPoiSearch.searchNearby((new PoiNearbySearchOption()).location(city)
 				.radius(2000).pageCapacity(20).keyword(key)
 				.sortType(PoiSortType.distance_from_near_to_far).pageNum(page));

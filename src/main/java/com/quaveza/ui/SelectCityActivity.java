@@ -256,9 +256,12 @@ public class SelectCityActivity extends BaseActivity implements
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-		// Position 0 is the header view, so list positions are shifted down by one.
-		pos = (pos - 1) < 0 ? 0 : pos - 1;
-		setResultOk(list.get(pos));
+		// Position 0 is the header view, so list positions are shifted down by one; a tap on the
+		// header picks no city.
+		if (pos < 1) {
+			return;
+		}
+		setResultOk(list.get(pos - 1));
 	}
 
 	private void setResultOk(ICity car) {

@@ -184,10 +184,17 @@ public class Iutil {
 	return result;
     }
 
-    public static void location(BDLocationListener listener) {
-	LocationClient mLocationClient = new LocationClient(
+    public static void location(final BDLocationListener listener) {
+	final LocationClient mLocationClient = new LocationClient(
 		IApplication.appContext);
-	mLocationClient.registerLocationListener(listener);
+	// One fix is asked for (no scan span), so the client stops once it has come.
+	mLocationClient.registerLocationListener(new BDLocationListener() {
+	    @Override
+	    public void onReceiveLocation(BDLocation location) {
+		mLocationClient.stop();
+		listener.onReceiveLocation(location);
+	    }
+	});
 	LocationClientOption option = new LocationClientOption();
 	option.setIsNeedAddress(true);
 	option.setAddrType("all");
@@ -501,9 +508,9 @@ public class Iutil {
     }
 
     public static String formatCity(String city) {
-	// Drops the last character, so "广东省" becomes "广东". Strings of length 0 or 1 are returned
-	// unchanged, and null throws.
-	if (city.length() > 1) {
+	// Drops the last character, so "广东省" becomes "广东". Strings of length 0 or 1 and null
+	// (a fix without an address) are returned unchanged.
+	if (city != null && city.length() > 1) {
 	    city = city.substring(0, city.length() - 1);
 	}
 	return city;

@@ -215,7 +215,7 @@ public class Lifanhome_fragment extends BaseFragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode==100 && resultCode==Activity.RESULT_OK)
         {
-            if(resultCode == 100)
+            if(data != null)
             {
                 number = data.getStringExtra("number");
             }
@@ -283,13 +283,15 @@ public class Lifanhome_fragment extends BaseFragment implements View.OnClickList
         unbind();
     }
 
+    private boolean bound;
+
     private void bind_Service(){
         Intent intent=new Intent(getActivity(),Lf_AppService.class);
-        getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bound = getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     private void unbind(){
-        if(lf_AppService!=null){
+        if(bound){
             getActivity().unbindService(serviceConnection);
             Log.i("mylog", "执行unbind()");
         }
@@ -349,6 +351,7 @@ public class Lifanhome_fragment extends BaseFragment implements View.OnClickList
     };
 
     private void location() {
+        stopListener();
         mLocationClient = new LocationClient(getActivity()); // 声明LocationClient类
         mLocationClient.registerLocationListener(myListener); // 注册监听函数
         initLocation();
@@ -396,7 +399,7 @@ public class Lifanhome_fragment extends BaseFragment implements View.OnClickList
 
                 msp.putString("cityName", cityName);
                 msp.putString("SProvince", SProvince);
-                Log.i("cityName", cityName);
+                Log.i("cityName", cityName + "");
                 msp.putString("currentLatitude", Double.toString(currentLatitude));
                 msp.putString("currentLongitude", Double.toString(currentLongitude));
                 msp.commit();
