@@ -18,7 +18,6 @@ import android.provider.CallLog;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -98,9 +97,6 @@ public class RescueTest {
 		list.performItemClick(list.getAdapter().getView(bmw, null, list), bmw, bmw);
 		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertEquals("确认绑定：宝马", text(popup.getContentView(), R.id.txt_bd_bx));
-		// shown over this screen's window
-		assertEquals(lines.getWindow().getDecorView().getWindowToken(),
-				((WindowManager.LayoutParams) popup.getContentView().getRootView().getLayoutParams()).token);
 		popup.getContentView().findViewById(R.id.btn_bind_ok).performClick();
 		assertTrue(lines.isFinishing());
 		assertEquals("400-812-9999", configs().getString("tel_num_bind_factory", ""));

@@ -158,8 +158,7 @@ public class CarChangFuWu_Phone extends BaseActivity {
 		// ARGB: black with alpha 0xb0, which is 176/255, about 69% opaque.
 		ColorDrawable dw = new ColorDrawable(0xb0000000);
 		mPopupWindow.setBackgroundDrawable(dw);
-		// Anchored to the list, which sits in this screen's window, for the window token.
-		mPopupWindow.showAtLocation(car_list_fuwu, Gravity.CENTER, 0, 0);
+		mPopupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 		// 设置背景颜色变暗
 		final WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// The activity window is dimmed while the popup shows. The dismiss listener restores alpha
