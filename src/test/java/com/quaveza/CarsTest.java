@@ -1,6 +1,7 @@
 package com.quaveza;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +181,29 @@ public class CarsTest {
 	}
 
 	@Test
+	public void aTapOnTheHotBrandsLabelPicksNoBrand() {
+		// with fewer than ten brands the hot grid stays empty and its label is the header's only part
+		List<CarStore.Kind> catalog = TestSupport.server().store().cars.catalog;
+		List<CarStore.Kind> all = new ArrayList<>(catalog);
+		catalog.removeIf(k -> k.level.equals("brand") && !k.name.equals("恒通"));
+		try {
+			SelectCarActivity pick = Robolectric.buildActivity(SelectCarActivity.class,
+					new Intent(app, SelectCarActivity.class)).setup().windowFocusChanged(true).get();
+			ListView brands = (ListView) pick.findViewById(R.id.lv_cars);
+			TestSupport.waitUntil(() -> brands.getAdapter().getCount() == 2);
+			float y = ((ViewGroup) brands.getChildAt(0)).getChildAt(0).getHeight() / 2f;
+			long t = SystemClock.uptimeMillis();
+			brands.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+			brands.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, y, 0));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			assertFalse(pick.isFinishing());
+		} finally {
+			catalog.clear();
+			catalog.addAll(all);
+		}
+	}
+
+	@Test
 	public void addCarChecksEachFieldInTurn() {
 		AddCarActivity add = start(AddCarActivity.class, new Intent(app, AddCarActivity.class));
 		String[][] steps = {
@@ -291,6 +321,8 @@ public class CarsTest {
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog) != null
 				&& title.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText()
 						.toString()));
+		// the loading dialog is gone: the chooser is the only dialog showing
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
 		clickItem((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog), pos);
 	}
 }

@@ -352,7 +352,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             Iutil.loadImgUrl(this, numCar.getIcon(), icon);
             // Names are joined without separators, e.g. brand "A", series "B", model "C" shows
             // "ABC".
-            if (carcs2 != null && numCar != null && carcs2 != null)
+            if (carcs != null && numCar != null && carcs2 != null)
                 tvCarName.setText(numCar.getName() + carcs.getName()
                         + carcs2.getName());
             else if (carcs != null && numCar != null)

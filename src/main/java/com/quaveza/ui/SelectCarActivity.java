@@ -57,7 +57,7 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 		findViewById(R.id.tv_search).setOnClickListener(this);
 		etQuery = (EditText) findViewById(R.id.et_query);
 		lvCars = (ListView) findViewById(R.id.lv_cars);
-		lvCars.addHeaderView(flateHeader());
+		lvCars.addHeaderView(flateHeader(), null, false);
 		list = new ArrayList<>();
 		temp1 = new ArrayList<>();
 		temp2 = new ArrayList<>();
@@ -139,7 +139,8 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		// The list has a header view at position 0, so item positions are one higher than indexes
-		// into list. The clamp stops a header position from becoming -1.
+		// into list. The header is not selectable and sends no click; the clamp keeps a position
+		// of 0 from becoming -1.
 		pos = (pos - 1) < 0 ? 0 : pos - 1;
 		setResultOk(list.get(pos));
 	}
