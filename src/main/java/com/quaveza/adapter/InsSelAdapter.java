@@ -71,6 +71,7 @@ public class InsSelAdapter extends BaseAdapter {
         if (name.getType()==0){
             holder.right.setText("已选");
             holder.right.setBackgroundResource(R.drawable.bl_bg);
+            holder.right.setOnClickListener(null);
         }else if (name.getType()==3){
 
 

@@ -39,8 +39,8 @@ public class SuiCheShouLu_Adapter extends BaseAdapter {
 	public static boolean flag = false;
 	public static int click_position;
 	/**
-	 * UIHandler writes progress through this field, so updates go to whichever row was bound most
-	 * recently.
+	 * UIHandler writes progress through this field, the holder of the row whose download was
+	 * clicked last.
 	 */
 	ViewHolder holder;
 	public static File savDir;
@@ -73,7 +73,7 @@ public class SuiCheShouLu_Adapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int index, View convertView, ViewGroup parent) {
-
+		final ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(mContext).inflate(
@@ -126,6 +126,7 @@ public class SuiCheShouLu_Adapter extends BaseAdapter {
 
 				"..............执行了relativeLayout...........");
 				Toast.makeText(mContext, "您点击了下载", Toast.LENGTH_SHORT).show();
+				SuiCheShouLu_Adapter.this.holder = holder;
 				// Keeps only the last path segment, which is then URL-encoded, e.g. "a b.pdf"
 				// becomes "a+b.pdf".
 				filename = path.substring(path.lastIndexOf('/') + 1);
@@ -168,10 +169,7 @@ public class SuiCheShouLu_Adapter extends BaseAdapter {
 		private Button btn_xiazai;
 		private TextView txt_name;
 		private RelativeLayout relativeLayout;
-		/**
-		 * Static, so all holders share one bar: the one from the view inflated last.
-		 */
-		public static ProgressBar progressBar;
+		public ProgressBar progressBar;
 
 	}
 
@@ -263,6 +261,7 @@ public class SuiCheShouLu_Adapter extends BaseAdapter {
 
 				// 实例化一个文件下载器
 				loader = new FileDownloader(mContext, path, saveDir, 3);
+				holder.progressBar.setMax(loader.getFileSize());// 设置进度条的最大刻度
 				// 开始下载
 				loader.download(downloadProgressListener);
 

@@ -22,6 +22,19 @@ public class FileDownloader {
 		this.saveDir = saveDir;
 	}
 
+	/** The size the server gives for the file, or -1 when it gives none. */
+	public int getFileSize() throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		conn.setConnectTimeout(10000);
+		conn.setReadTimeout(10000);
+		conn.setRequestMethod("HEAD");
+		try {
+			return conn.getContentLength();
+		} finally {
+			conn.disconnect();
+		}
+	}
+
 	/** Blocks until done; returns the saved file, or null when exit() stopped it. */
 	public File download(DownloadProgressListener listener) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();

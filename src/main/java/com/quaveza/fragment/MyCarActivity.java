@@ -117,12 +117,12 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * position is the index at the time of sending, and the callback removes that same index.
+	 * position is the index at the time of sending, and the callback removes the car that was there.
 	 */
 	private void doDeletes(final int position) {
 		IParams p = new IParams();
-
-		p.put("car_id", carList.get(position).getId());
+		final CarRetrieveBean car = carList.get(position);
+		p.put("car_id", car.getId());
 
 		OkhttpUtil.exexute("Car.Unbind", p, new BaseParse(
 				new IHttpResListener() {
@@ -130,7 +130,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
 					public void onResult(BaseParse.IData result) {
 						// The list changes only when both ret is 200 and code is 0.
 						if (result.ret == 200 && result.code == 0) {
-							carList.remove(position);
+							carList.remove(car);
 							adapter.notifyDataSetChanged();
 							if (carList.size() == 0) {
 								addCar.setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package com.quaveza.parse;
 
+import android.text.TextUtils;
+
 import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.bean.CarRetrieveBean;
@@ -44,6 +46,9 @@ public class CarParse extends BaseParse {
 			}
 			data.result = carList;
 		} catch (Exception e) {
+			if (TextUtils.isEmpty(data.tip)) {
+				data.tip = "服务器异常,请稍后再试";
+			}
 		}
 		return super.parseJson(rs, data);
 	}

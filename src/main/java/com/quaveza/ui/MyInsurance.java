@@ -230,7 +230,7 @@ public class MyInsurance extends BaseActivity {
 			} else {
 				currIndex = 1;
 			}
-			return Insur[currIndex];
+			return Insur[position];
 		}
 
 		@Override
