@@ -11,15 +11,22 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class Guidepage_Activity extends BaseActivity {
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题栏
 		setContentView(R.layout.logo_main_yindaoye);
-		Timer timer = new Timer();
+		timer = new Timer();
 		// Task runs after 3000 ms on the Timer's own thread, not the UI thread.
 		timer.schedule(new Task(), 3000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	class Task extends TimerTask {

@@ -104,6 +104,7 @@ public class Login_Activity extends BaseActivity {
 	private String user_inputphonenumber;
 	private String user_inputverificationcode;
 	private String user_inputpwd;
+	private String user_inputconfirmpwd;
 	private String user_phoneNum;
 	private SharedPrefUtil msp = null;
 
@@ -259,6 +260,7 @@ public class Login_Activity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		mc.cancel();
 		super.onDestroy();
 	}
 
@@ -430,6 +432,7 @@ public class Login_Activity extends BaseActivity {
 		user_inputverificationcode = medtxtuser_verificationcode.getText()
 				.toString();// 获取输入的验证码
 		user_inputpwd = medtxtuser_pwd.getText().toString();// 获取输入的密码
+		user_inputconfirmpwd = muser_confirmpwd.getText().toString();// 获取再次输入的密码
 
 	}
 
@@ -445,7 +448,7 @@ public class Login_Activity extends BaseActivity {
 				new String[] { "User.Register",
 						StringUtil.getVersionName(Login_Activity.this),
 						user_inputphonenumber, user_inputverificationcode,
-						user_inputpwd, user_inputpwd, URLResource.version_release });
+						user_inputpwd, user_inputconfirmpwd, URLResource.version_release });
 		register_params.addBodyParameter("sign", get_registersignvaluse);
 		register_params.addBodyParameter("version",
 				StringUtil.getVersionName(Login_Activity.this));
@@ -453,7 +456,7 @@ public class Login_Activity extends BaseActivity {
 		register_params.addBodyParameter("code", user_inputverificationcode);
 		register_params.addBodyParameter("password", user_inputpwd);
 		register_params.addBodyParameter("client", URLResource.version_release);
-		register_params.addBodyParameter("repassword", user_inputpwd);
+		register_params.addBodyParameter("repassword", user_inputconfirmpwd);
 		getData.getData("User.Register", register_params,
 				register_requestCallBack);
 	}
@@ -471,7 +474,7 @@ public class Login_Activity extends BaseActivity {
 
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
-			Log.i("register", responseInfo.result.toString());
+			Log.i("register", String.valueOf(responseInfo.result));
 
 			DialogUtil.closeProgressDialog();
 			/**

@@ -52,6 +52,10 @@ public class AccountTest {
 		assertTrue(((TextView) act.findViewById(R.id.btn_huoqu_yzm)).getText().toString().startsWith("请等待"));
 		type(act, R.id.edtxtuser_verificationcode, store.lastCode(mobile, "register"));
 		type(act, R.id.edtxtuser_pwd, "secret12");
+		type(act, R.id.user_confirmpwd, "secret13");
+		assertEquals("提示：两次输入的密码不一致", clickForToast(act, R.id.subimtbtn_register));
+		assertEquals(null, store.userByMobile(mobile));
+		type(act, R.id.user_confirmpwd, "secret12");
 		assertEquals("注册成功", clickForToast(act, R.id.subimtbtn_register));
 		assertEquals(mobile, ((TextView) act.findViewById(R.id.editinput_phonenumber)).getText().toString());
 
@@ -85,6 +89,7 @@ public class AccountTest {
 		type(act, R.id.edtxtuser_pwd, "abc");
 		assertEquals("密码长度6-15位", clickForToast(act, R.id.subimtbtn_register));
 		type(act, R.id.edtxtuser_pwd, "secret12");
+		type(act, R.id.user_confirmpwd, "secret12");
 		assertTrue(clickForToast(act, R.id.subimtbtn_register).startsWith("提示："));
 		assertEquals(null, store.userByMobile(mobile));
 	}

@@ -314,7 +314,7 @@ public class ProfileTest {
 		second.telephone = "13900000000";
 		second.province = "山东省";
 		second.city = "济南市";
-		second.district = "";
+		second.district = "历下区";
 		second.street = "泉城路2号";
 		store.addAddress(user, second);
 		book.onActivityResult(3, Activity.RESULT_OK, null);
@@ -331,6 +331,11 @@ public class ProfileTest {
 		click(edit, R.id.tv_top_bar_right);
 		TestSupport.waitUntil(edit::isFinishing);
 		assertEquals("中山路9号", store.addresses(user).get(0).street);
+		row(list, 1).findViewById(R.id.tv_edit).performClick();
+		AddrEditActivity edit2 = start(AddrEditActivity.class, next(book, AddrEditActivity.class));
+		click(edit2, R.id.tv_top_bar_right);
+		TestSupport.waitUntil(edit2::isFinishing);
+		assertEquals("历下区", second.district);
 
 		row(list, 1).findViewById(R.id.tv_delete).performClick();
 		Dialog confirm = ShadowDialog.getLatestDialog();

@@ -59,6 +59,10 @@ public class Addr implements Serializable {
 		this.city = city;
 	}
 
+	public String getDist() {
+		return dist;
+	}
+
 	public void setDist(String dist) {
 		this.dist = dist;
 	}

@@ -205,18 +205,16 @@ public class ChangeCellActivity extends Activity {
 				String rest = jsonObject.getString("ret");
 				// org.json getString returns numbers as text, so a numeric 200 also matches here.
 				if (rest.equals("200")) {
-					// This toast shows for any ret 200 before the inner code is checked, so a
-					// non-zero code produces a second toast.
-					ToastUtil
-							.showToast(
-									ChangeCellActivity.this,
-									getResources().getString(
-											R.string.code_success));
 					String data = jsonObject.getString("data");
 					JSONObject data_objecr = new JSONObject(data);
 					String code = data_objecr.getString("code");
 					// 根据code的值判断验证码是否发送成功
 					if (code.equals("0")) {
+						ToastUtil
+								.showToast(
+										ChangeCellActivity.this,
+										getResources().getString(
+												R.string.code_success));
 						ToastUtil
 								.showToast(
 										ChangeCellActivity.this,
@@ -250,6 +248,8 @@ public class ChangeCellActivity extends Activity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.showToast(ChangeCellActivity.this,
+						getResources().getString(R.string.regidter_error));
 			}
 
 		}
@@ -276,7 +276,7 @@ public class ChangeCellActivity extends Activity {
 
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
-			Log.i("Changecell", responseInfo.result.toString());
+			Log.i("Changecell", String.valueOf(responseInfo.result));
 			// 关闭显示
 			DialogUtil.closeProgressDialog();
 			if (responseInfo.result != null) {
@@ -332,6 +332,8 @@ public class ChangeCellActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showToast(ChangeCellActivity.this,
+							getResources().getString(R.string.changecell_failed));
 				}
 			}
 

@@ -134,7 +134,8 @@ public class PersonalsettingsActivity extends BaseActivity implements View.OnCli
 
     /**
      * Sends one profile field to User.EditProfile as item/content. Callers update the text view
-     * first, so the shown value does not wait for the server reply.
+     * first, so the shown value does not wait for the server reply; a refused or unreadable reply
+     * reloads the profile.
      */
     private void updateInfo(String key, String value) {
 
@@ -151,6 +152,9 @@ public class PersonalsettingsActivity extends BaseActivity implements View.OnCli
             public void onResult(BaseParse.IData result) {
 
                 mDismissDialog();
+
+                if (result.ret != 200 || result.code != 0)
+                    getUserInfo();
             }
         }) {
             @Override
@@ -158,9 +162,7 @@ public class PersonalsettingsActivity extends BaseActivity implements View.OnCli
 
                 try {
 
-                    JSONObject jo = new JSONObject(rs);
-
-                    int code = JsonUtils.getJsonInt(jo, "code");
+                    JSONObject jo = Iutil.parseBase(rs, data);
 
                 } catch (Exception e) {
 
@@ -304,7 +306,8 @@ public class PersonalsettingsActivity extends BaseActivity implements View.OnCli
         // Sent as a file part through exexuteFile rather than exexute.
         p.put("avatar", new File(path));
 
-        // The local path is cached as "head" before the upload, whatever the upload returns.
+        // The local path is cached as "head" before the upload; a failed upload reloads the profile,
+        // which shows and caches the server's avatar again.
         sp.edit().putString("head", path).commit();
 
         mShowDialog();
@@ -316,9 +319,9 @@ public class PersonalsettingsActivity extends BaseActivity implements View.OnCli
 
                 mDismissDialog();
 
-                if (result.ret == 200) {
+                if (result.ret != 200 || result.code != 0) {
 
-                    int code = result.code;
+                    getUserInfo();
 
                 }
             }

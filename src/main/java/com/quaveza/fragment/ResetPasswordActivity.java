@@ -73,6 +73,12 @@ public class ResetPasswordActivity extends Activity {
 			getData = new GetData();
 		}
 
+	@Override
+	protected void onDestroy() {
+		mc.cancel();
+		super.onDestroy();
+	}
+
 	@OnClick({
 			R.id.img_rest_back, R.id.btn_Reset, R.id.btnreset_verificationcode,
 
@@ -155,8 +161,6 @@ public class ResetPasswordActivity extends Activity {
 				String ret = jsonObject.getString("ret");
 				// ret is the outer status. Inside data, code "0" means the code was actually sent.
 				if (ret.equals("200")) {
-					// This toast appears for every ret 200, before the inner code is checked.
-					ToastUtil.showToast(ResetPasswordActivity.this, getResources().getString(R.string.code_success));
 					String data = jsonObject.getString("data");
 					JSONObject jsonObject_data = new JSONObject(data);
 					String codestate = jsonObject_data.getString("code");
@@ -164,6 +168,7 @@ public class ResetPasswordActivity extends Activity {
 					// Only code "0" disables the button and starts the countdown, so a failed send
 					// can be retried at once.
 					if (codestate.equals("0")) {
+						ToastUtil.showToast(ResetPasswordActivity.this, getResources().getString(R.string.code_success));
 						mbtnreset_verificationcode.setEnabled(false);
 						mc.start();
 						checkTime = 1;
@@ -214,8 +219,10 @@ public class ResetPasswordActivity extends Activity {
 				}
 
 			} catch (JSONException e) {
-				// Parse errors are only logged. The dialog has already been closed above.
+				// The dialog has already been closed above.
 				e.printStackTrace();
+				ToastUtil.showToast(ResetPasswordActivity.this,
+						getResources().getString(R.string.regidter_error));
 			}
 		}
 
@@ -295,7 +302,7 @@ public class ResetPasswordActivity extends Activity {
 
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
-			Log.i("Reset", responseInfo.result.toString());
+			Log.i("Reset", String.valueOf(responseInfo.result));
 			DialogUtil.closeProgressDialog();
 			if (responseInfo.result != null) {
 				try {
@@ -345,6 +352,8 @@ public class ResetPasswordActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.showToast(ResetPasswordActivity.this,
+							getResources().getString(R.string.reset_failed));
 				}
 			}
 		}

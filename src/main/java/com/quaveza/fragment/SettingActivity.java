@@ -238,7 +238,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-
+					ToastUtil.showToast(SettingActivity.this, getResources().getString(R.string.signout_error));
 				}
 
 			}

@@ -194,7 +194,7 @@ public class UpdatePassword extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
-			Log.i("updatepasswor", responseInfo.result.toString());
+			Log.i("updatepasswor", String.valueOf(responseInfo.result));
 			DialogUtil.closeProgressDialog();
 
 			if (responseInfo.result != null) {

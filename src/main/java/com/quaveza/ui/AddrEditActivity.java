@@ -37,8 +37,7 @@ public class AddrEditActivity extends BaseActivity implements View.OnClickListen
     private EditText etNum;
     private EditText etAddr;
     /**
-     * province and city come from the passed address or the location picker. erea is set only by
-     * the picker.
+     * province, city and erea come from the passed address or the location picker.
      */
     private String province;
     private String city;
@@ -67,6 +66,7 @@ public class AddrEditActivity extends BaseActivity implements View.OnClickListen
             tvErea.setText(addr.getProvice() + addr.getCity());
             province = addr.getProvice();
             city = addr.getCity();
+            erea = addr.getDist();
         }
     }
 

@@ -55,7 +55,7 @@ public class MessageAlertAct extends BaseActivity implements View.OnClickListene
 			
 
 			
-			GetLin_13(slideButton);
+			GetLin_13(findViewById(R.id.sind_xxtx));
 			break;
 		case 14:
 			initHeader(this,"", "账号与安全",	"", this);

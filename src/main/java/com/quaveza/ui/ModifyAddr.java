@@ -99,8 +99,8 @@ public class ModifyAddr extends BaseActivity implements
 				mDismissDialog();
 				if (result.ret == 200 && result.code == 0) {
 					List<Addr> ins = (List<Addr>) result.result;
-					// A failed call or an empty list leaves the entries already shown untouched.
-					if (ins != null && ins.size() > 0) {
+					// A failed call leaves the entries already shown untouched; an empty list clears them.
+					if (ins != null) {
 						list.clear();
 						list.addAll(ins);
 						adapter.notifyDataSetChanged();

@@ -55,9 +55,9 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 		    findViewById(R.id.rel_10).setVisibility(View.GONE);
 		    findViewById(R.id.currency_internet).setOnClickListener(slideButton);
 		    findViewById(R.id.currency_position).setOnClickListener(slideButton);
-		    // GetLin_13 switches on the id of slideButton. A listener is registered only when that
-		    // id is sind_xxtx or slid_ls.
-		    GetLin_13(slideButton);
+		    // GetLin_13 switches on the id of the view it is given. A listener is registered only when
+		    // that id is currency_internet or currency_position.
+		    GetLin_13(findViewById(R.id.currency_internet));
 			break;
 		}
 	}
@@ -73,10 +73,10 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
     
     public void GetLin_13(View view){
         switch (view.getId()) {
-        case R.id.sind_xxtx:
+        case R.id.currency_internet:
             getSlidButton(0);
             break;
-        case R.id.slid_ls:
+        case R.id.currency_position:
             getSlidButton(1);
             break;
         }
