@@ -41,7 +41,7 @@ public class MessagecenterActivity extends BaseActivity implements
 	/**
 	 * True while the balance is shown, false while it is masked.
 	 */
-	private boolean isPag = false;
+	private boolean balanceShown = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -58,9 +58,9 @@ public class MessagecenterActivity extends BaseActivity implements
 		
 		txt_dd = (TextView) findViewById(R.id.txt_dd);
 		txt_money = (TextView) findViewById(R.id.txt_money);
-		// The starting state is masked with rel_yd hidden, which matches isPag being false.
+		// The starting state is masked with rel_yd hidden, which matches balanceShown being false.
 		txt_money.setText(" * * * *");
-		isPag = false;
+		balanceShown = false;
 		findViewById(R.id.rel_yd).setVisibility(View.GONE);
 		findViewById(R.id.rel_yd).setOnClickListener(this);
 
@@ -125,8 +125,8 @@ public class MessagecenterActivity extends BaseActivity implements
 			Balance_RechargeActivity.launch(this, 2);
 			break;
 		case R.id.img_y:
-			// Each tap switches between the revealed and masked states and flips isPag.
-			if(!isPag){
+			// Each tap switches between the revealed and masked states and flips balanceShown.
+			if(!balanceShown){
 				findViewById(R.id.rel_yd).setVisibility(View.VISIBLE);
 				img_y.setImageResource(R.drawable.qianyan_zhen);
 				txt_money.setText("￥00.00");
@@ -134,12 +134,12 @@ public class MessagecenterActivity extends BaseActivity implements
 				// text also stays at 30.
 				txt_money.setTextSize(30f);
 				txt_dd.setText("0云豆");
-				isPag = true;
+				balanceShown = true;
 			}else{
 				findViewById(R.id.rel_yd).setVisibility(View.GONE);
 				img_y.setImageResource(R.drawable.qianyan);
 				txt_money.setText(" * * * *");
-				isPag = false;
+				balanceShown = false;
 			}
 			break;
 		case R.id.rel_yd:
