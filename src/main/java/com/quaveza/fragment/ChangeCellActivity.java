@@ -142,7 +142,7 @@ public class ChangeCellActivity extends Activity {
 				code_params.addBodyParameter("client",
 						URLResource.version_release);
 				getData.getData("service=Code.Send", code_params,
-						resetcode_requestCallBack);
+						code_requestCallBack);
 			}
 		}
 	}
@@ -184,7 +184,7 @@ public class ChangeCellActivity extends Activity {
 	/**
 	 * The progress dialog opens in onStart and is closed in both onSuccess and onFailure.
 	 */
-	private RequestCallBack<String> resetcode_requestCallBack = new RequestCallBack<String>() {
+	private RequestCallBack<String> code_requestCallBack = new RequestCallBack<String>() {
 		@Override
 		public void onStart() {
 			super.onStart();
@@ -202,9 +202,9 @@ public class ChangeCellActivity extends Activity {
 			Log.i("Reset_send_code", responseInfo.result.toString());
 			try {
 				JSONObject jsonObject = new JSONObject(responseInfo.result.toString());
-				String rest = jsonObject.getString("ret");
+				String ret = jsonObject.getString("ret");
 				// org.json getString returns numbers as text, so a numeric 200 also matches here.
-				if (rest.equals("200")) {
+				if (ret.equals("200")) {
 					String data = jsonObject.getString("data");
 					JSONObject data_objecr = new JSONObject(data);
 					String code = data_objecr.getString("code");
@@ -233,7 +233,7 @@ public class ChangeCellActivity extends Activity {
 						ToastUtil.showToast(ChangeCellActivity.this, "友情提示"
 								+ data_msg1);
 					}
-				} else if (rest.equals("400")) {
+				} else if (ret.equals("400")) {
 					String msg = jsonObject.getString("msg");
 					ToastUtil.showToast(ChangeCellActivity.this,
 							getResources().getString(R.string.login_points)
