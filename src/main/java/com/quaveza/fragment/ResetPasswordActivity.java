@@ -261,31 +261,31 @@ public class ResetPasswordActivity extends Activity {
 			ToastUtil.showToast(ResetPasswordActivity.this, getResources()
 					.getString(R.string.prompt_inputpwdlength));
 		} else {
-			Reset_Register();
+			request_ResetPwd();
 		}
 	}
 /**调用重置密码服务器接口*/
-	private void Reset_Register() {
+	private void request_ResetPwd() {
 
-		RequestParams register_params = new RequestParams();
-		register_params.addBodyParameter("service", "User.ResetPassword");
+		RequestParams reset_params = new RequestParams();
+		reset_params.addBodyParameter("service", "User.ResetPassword");
 		// Same pairing rule as the code request: every signed key and value is also sent in the
 		// body.
-		String get_registersignvaluse = CommonUtils.sign_algorithm(
+		String get_resetsignvalue = CommonUtils.sign_algorithm(
 				new String[] { "service", "version", "mobile",
 						"code", "password", "client" }, new String[] {
 						"User.ResetPassword",
 						StringUtil.getVersionName(ResetPasswordActivity.this),
 						ResetPhoenum, ResetVerCode, ResetPassword,
 						URLResource.version_release });
-		register_params.addBodyParameter("sign", get_registersignvaluse);
-		register_params.addBodyParameter("version",
+		reset_params.addBodyParameter("sign", get_resetsignvalue);
+		reset_params.addBodyParameter("version",
 				StringUtil.getVersionName(ResetPasswordActivity.this));
-		register_params.addBodyParameter("mobile", ResetPhoenum);
-		register_params.addBodyParameter("code", ResetVerCode);
-		register_params.addBodyParameter("client", URLResource.version_release);
-		register_params.addBodyParameter("password", ResetPassword);
-		getData.getData("User.ResetPassword", register_params, Reset_requestCallBack);
+		reset_params.addBodyParameter("mobile", ResetPhoenum);
+		reset_params.addBodyParameter("code", ResetVerCode);
+		reset_params.addBodyParameter("client", URLResource.version_release);
+		reset_params.addBodyParameter("password", ResetPassword);
+		getData.getData("User.ResetPassword", reset_params, Reset_requestCallBack);
 	}
 
 	private RequestCallBack<String> Reset_requestCallBack = new RequestCallBack<String>() {

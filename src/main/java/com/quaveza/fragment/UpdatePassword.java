@@ -148,9 +148,9 @@ public class UpdatePassword extends BaseActivity implements View.OnClickListener
 
 		String get_reppwd = CommonUtils.string2MD5(newpasswords);
 
-		RequestParams register_params = new RequestParams();
+		RequestParams update_params = new RequestParams();
 		// service、version、user_id、session、password、new_password、repassword、client
-		String get_registersignvaluse = CommonUtils.sign_algorithm(
+		String get_updatesignvalue = CommonUtils.sign_algorithm(
 				new String[] { "service", "version", "user_id", "session",
 						"password", "new_password", "repassword", "client" },
 				new String[] { "User.ModifyPassword",
@@ -158,21 +158,21 @@ public class UpdatePassword extends BaseActivity implements View.OnClickListener
 						get_oldpwd, get_newpwd, get_reppwd,
 						URLResource.version_release });
 
-		register_params.addBodyParameter("sign", get_registersignvaluse);
+		update_params.addBodyParameter("sign", get_updatesignvalue);
 
-		register_params.addBodyParameter("service", "User.ModifyPassword");
+		update_params.addBodyParameter("service", "User.ModifyPassword");
 
-		register_params.addBodyParameter("version",
+		update_params.addBodyParameter("version",
 				StringUtil.getVersionName(this));// 客户端版本
-		register_params.addBodyParameter("user_id", user_id); // 用户id
-		register_params.addBodyParameter("session", session); // 登入 返回的session值
-		register_params.addBodyParameter("password", get_oldpwd); // MD5加密后的密码
-		register_params.addBodyParameter("client",
+		update_params.addBodyParameter("user_id", user_id); // 用户id
+		update_params.addBodyParameter("session", session); // 登入 返回的session值
+		update_params.addBodyParameter("password", get_oldpwd); // MD5加密后的密码
+		update_params.addBodyParameter("client",
 				URLResource.version_release);
-		register_params.addBodyParameter("new_password", get_newpwd); // MD5加密后的新密码
-		register_params.addBodyParameter("repassword", get_reppwd); // MD5加密后的再次输入密码
+		update_params.addBodyParameter("new_password", get_newpwd); // MD5加密后的新密码
+		update_params.addBodyParameter("repassword", get_reppwd); // MD5加密后的再次输入密码
 
-		getData.getData("User.ModifyPassword", register_params,
+		getData.getData("User.ModifyPassword", update_params,
 				Update_requestCallBack);
 
 	}
@@ -206,8 +206,8 @@ public class UpdatePassword extends BaseActivity implements View.OnClickListener
 					if (ret.equals("200")) {
 
 						String data = jsonObject.getString("data");
-						String data2 = new JSONObject(data).getString("code");
-						if (data2.equals("0")) {
+						String code = new JSONObject(data).getString("code");
+						if (code.equals("0")) {
 
 							ToastUtil.showToast(
 									UpdatePassword.this,
