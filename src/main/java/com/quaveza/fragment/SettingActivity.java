@@ -17,6 +17,7 @@ import com.quaveza.MainActivity;
 import com.quaveza.R;
 import com.quaveza.base.BaseActivity;
 import com.quaveza.config.URLResource;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.model.interfaces.GetData;
 import com.quaveza.model.interfaces.IGetData;
 import com.quaveza.ui.HelpAndFeedbackAct;
@@ -195,13 +196,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					String ret = jsonObject.getString("ret");
 					if (ret.equals("200")) {
 						String data = jsonObject.getString("data");
-						String data2 = new JSONObject(data).getString("code");
-						if (data2.equals("0")) {
+						String code = new JSONObject(data).getString("code");
+						if (code.equals("0")) {
 							ToastUtil.showToast(SettingActivity.this, getResources().getString(R.string.signout_success));
 							msp.clearData();// 重新登录需要清掉保存到本地数据库的session和uid
 							
-							Intent intent1 = new Intent("exit_app");
-							sendBroadcast(intent1);
+							sendBroadcast(new Intent(Iconstant.ACTION_EXIT));
 
 							Intent intent = new Intent();
 							intent.setClass(SettingActivity.this,
