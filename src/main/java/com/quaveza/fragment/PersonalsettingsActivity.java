@@ -15,6 +15,7 @@ import com.quaveza.base.BaseActivity;
 import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.malbum.ChangePictureActivity;
 import com.quaveza.ui.EditActivity;
 import com.quaveza.ui.ModifyAddr;
@@ -59,7 +60,7 @@ public class PersonalsettingsActivity extends BaseActivity implements View.OnCli
 
             switch (msg.what) {
 
-                case 67:
+                case Iconstant.CODE_IMG:
                     String path = (String) msg.obj;
                     // A null or empty path is ignored, so no upload starts without a file.
                     if (!TextUtils.isEmpty(path)) {
@@ -119,7 +120,7 @@ public class PersonalsettingsActivity extends BaseActivity implements View.OnCli
 
             case R.id.rl_photo:
                 // The result comes back under request code 67 in onActivityResult.
-                ChangePictureActivity.launch(this, 67, new ArrayList<String>(), 1);
+                ChangePictureActivity.launch(this, Iconstant.CODE_IMG, new ArrayList<String>(), 1);
                 break;
 
             case R.id.rl_phones:
@@ -162,7 +163,7 @@ public class PersonalsettingsActivity extends BaseActivity implements View.OnCli
 
                 try {
 
-                    JSONObject jo = Iutil.parseBase(rs, data);
+                    Iutil.parseBase(rs, data);
 
                 } catch (Exception e) {
 
@@ -252,7 +253,7 @@ public class PersonalsettingsActivity extends BaseActivity implements View.OnCli
 
         // The picture result goes to Iutil.loading together with the handler. The handler acts
         // only on message 67.
-        if (resultCode == RESULT_OK && requestCode == 67) {
+        if (resultCode == RESULT_OK && requestCode == Iconstant.CODE_IMG) {
 
             Iutil.loading(handler, data);
 
@@ -330,7 +331,7 @@ public class PersonalsettingsActivity extends BaseActivity implements View.OnCli
             public BaseParse.IData parseJson(String rs, BaseParse.IData data) {
                 try {
 
-                    JSONObject jo = Iutil.parseBase(rs, data);
+                    Iutil.parseBase(rs, data);
 
                 } catch (Exception e) {
 
