@@ -142,7 +142,7 @@ public class HomeBomFragment extends BaseFragment implements View.OnClickListene
 					Intent myIntent = new Intent(getActivity(), MyInsurance.class);
 					// Started through the activity, so request code 99 is delivered to the
 					// activity's onActivityResult, not to this fragment.
-					getActivity().startActivityForResult(myIntent, 99);
+					getActivity().startActivityForResult(myIntent, Iconstant.CODE_ACT_RESULT);
 				}else
 				{
 					Iutil.doCallPhone(num,getActivity());

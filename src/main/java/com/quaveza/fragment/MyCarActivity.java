@@ -14,6 +14,7 @@ import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.bean.CarRetrieveBean;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.parse.GetListCarParse;
 import com.quaveza.ui.AddCarActivity;
 import com.quaveza.ui.CarDetailActivity;
@@ -72,7 +73,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
 	public void goAdd() {
 		// Request code 99 is also used by CarDetailActivity, and onActivityResult reloads the list
 		// for either on RESULT_OK.
-		AddCarActivity.launch(this, 99);
+		AddCarActivity.launch(this, Iconstant.CODE_ACT_RESULT);
 	}
 
 	@Override
@@ -105,12 +106,12 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
 			long id) {
 		// position indexes carList directly, which holds because the adapter is backed by the same
 		// list.
-		CarDetailActivity.launch(this, 99, 1, carList.get(position));
+		CarDetailActivity.launch(this, Iconstant.CODE_ACT_RESULT, 1, carList.get(position));
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 99 && resultCode == RESULT_OK) {
+		if (requestCode == Iconstant.CODE_ACT_RESULT && resultCode == RESULT_OK) {
 			getCarList();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
@@ -119,7 +120,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
 	/**
 	 * position is the index at the time of sending, and the callback removes the car that was there.
 	 */
-	private void doDeletes(final int position) {
+	private void doUnbind(final int position) {
 		IParams p = new IParams();
 		final CarRetrieveBean car = carList.get(position);
 		p.put("car_id", car.getId());
@@ -158,7 +159,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
 			public void itemClick(int pos) {
 				// Only the dialog choice with pos 1 sends the unbind request.
 				if (pos == 1) {
-					doDeletes(position);
+					doUnbind(position);
 				}
 			}
 
