@@ -240,8 +240,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 				ads.add(0, las);
 				ads.add(fir);
 			}
-			GoodsBarnerVadapter adapter = new GoodsBarnerVadapter(ads, getActivity(),pager);
-			pager.setAdapter(adapter);
+			pager.setAdapter(new GoodsBarnerVadapter(ads, getActivity(),pager));
 			pager.relase();
 			// Index 1 is the first real image, because index 0 holds the copy of the last one.
 			pager.setCurrentItem(1);
