@@ -98,7 +98,7 @@ public class HotGoodsAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Passes the index in the whole goods list, not the row position.
-                fg.goodCountChange(leftPos);
+                fg.findSimilar(leftPos);
             }
         });
     }
@@ -110,7 +110,7 @@ public class HotGoodsAdapter extends BaseAdapter {
         holder.commRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fg.goodCountChange(rightPos);
+                fg.findSimilar(rightPos);
             }
         });
         // a tap on the row opens its left goods; the right cell opens its own

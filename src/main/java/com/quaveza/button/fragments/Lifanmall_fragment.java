@@ -59,8 +59,7 @@ public class Lifanmall_fragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_lifanshangcheng, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_lifanshangcheng, null);
     }
 
     // 商城广告图片
@@ -84,8 +83,7 @@ public class Lifanmall_fragment extends BaseFragment implements
             ADBean las = ads.get(ads.size() - 1);
             ads.add(0, las);
             ads.add(fir);
-            Vadapter adapter = new Vadapter(ads, getActivity(), viewPager);
-            viewPager.setAdapter(adapter);
+            viewPager.setAdapter(new Vadapter(ads, getActivity(), viewPager));
             viewPager.relase();
             // Page 0 is the padding copy of the last ad, so the first real ad is at index 1.
             viewPager.setCurrentItem(1);
@@ -109,7 +107,7 @@ public class Lifanmall_fragment extends BaseFragment implements
         header.findViewById(R.id.ll_kinds5).setOnClickListener(this);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                 // The horizontal list has no header row, so pos indexes bestList directly.
                 GoodsDetailActivity.launch(bestList.get(pos), getActivity());
             }
@@ -173,7 +171,7 @@ public class Lifanmall_fragment extends BaseFragment implements
         }
     }
 
-    public void goodCountChange(int position) {
+    public void findSimilar(int position) {
         GoodsLikeActivity.launch(getActivity(), list.get(position));
     }
 
@@ -197,22 +195,21 @@ public class Lifanmall_fragment extends BaseFragment implements
         // OkhttpUtil.exexute.
         if ("Good.GetSpecialList".equals(result.action)) {
             @SuppressWarnings("unchecked")
-            List<Goods> carList = (List<Goods>) result.result;
-            if (carList != null && carList.size() > 0) {
+            List<Goods> bestGoods = (List<Goods>) result.result;
+            if (bestGoods != null && bestGoods.size() > 0) {
                 // A null or empty reply leaves the current best goods unchanged.
-                bestList.addAll(carList);
+                bestList.addAll(bestGoods);
                 bestAdapter.notifyDataSetChanged();
             }
         } else if ("Good.GetHotList".equals(result.action)) {
             Iutil.handleWorkData(result, list, adapter, page, mSwipeLayout);
         } else if ("Advertisement.GetShopIndexAds".equals(result.action)) {
-            ArrayList<ADBean> ads = (ArrayList<ADBean>) result.result;
-            initBarner(ads);
+            initBarner((ArrayList<ADBean>) result.result);
         }
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // 头部的情况: row pos - 1 shows goods 2(pos - 1) and 2(pos - 1) + 1; the row opens its left goods
         GoodsDetailActivity.launch(list.get((pos - 1) * 2), getActivity());
     }
