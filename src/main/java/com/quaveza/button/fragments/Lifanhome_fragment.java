@@ -36,6 +36,7 @@ import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.bean.ADBean;
 import com.quaveza.bean.ICity;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.fragment.HomeBomFragment;
 import com.quaveza.parse.BanerParse;
 import com.quaveza.service.Lf_AppService;
@@ -172,7 +173,7 @@ public class Lifanhome_fragment extends BaseFragment implements View.OnClickList
 
     private void getBaner(){
         IParams p = new IParams();
-        p.put("app_id","3");
+        p.put("app_id",Iconstant.APP_ID);
         OkhttpUtil.exexuteGet("http://api.example/site/advertisement-list-app", p, new BanerParse(new IHttpResListener() {
 
             @Override
@@ -204,8 +205,7 @@ public class Lifanhome_fragment extends BaseFragment implements View.OnClickList
         ads.add(0,las);
         ads.add(fir);
 
-        Vadapter adapter = new Vadapter(ads, getActivity(), viewPager);
-        viewPager.setAdapter(adapter);
+        viewPager.setAdapter(new Vadapter(ads, getActivity(), viewPager));
         viewPager.relase();
         viewPager.setCurrentItem(1);
         viewPager.initStart(getActivity(), mPoint, ads.size() - 2);
@@ -221,10 +221,10 @@ public class Lifanhome_fragment extends BaseFragment implements View.OnClickList
             }
         }
         else if(requestCode==11 && resultCode==Activity.RESULT_OK){
-            ICity num = (ICity) data.getSerializableExtra("icity");
-            sp.edit().putString("city", num.getpName()).commit();
-            sp.edit().putString("citychild", num.getName()).commit();
-            mtxt_cityname.setText(num.getName());
+            ICity city = (ICity) data.getSerializableExtra("icity");
+            sp.edit().putString("city", city.getpName()).commit();
+            sp.edit().putString("citychild", city.getName()).commit();
+            mtxt_cityname.setText(city.getName());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -237,8 +237,7 @@ public class Lifanhome_fragment extends BaseFragment implements View.OnClickList
             ads.add(0,las);
             ads.add(fir);
 
-            Vadapter adapter = new Vadapter(ads, getActivity(), viewPager);
-            viewPager.setAdapter(adapter);
+            viewPager.setAdapter(new Vadapter(ads, getActivity(), viewPager));
             viewPager.relase();
             viewPager.setCurrentItem(1);
             viewPager.initStart(getActivity(), mPoint, ads.size() - 2);
