@@ -31,20 +31,20 @@ public class CarwashFragment extends Fragment implements View.OnClickListener {
                              ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View chatView = inflater.inflate(R.layout.fram_carwash, container, false);
+        View view = inflater.inflate(R.layout.fram_carwash, container, false);
 
-        txt_notused = (TextView) chatView.findViewById(R.id.txt_notused);
+        txt_notused = (TextView) view.findViewById(R.id.txt_notused);
         txt_notused.setOnClickListener(this);
 
-        txt_alreadyused = (TextView) chatView.findViewById(R.id.txt_alreadyused);
+        txt_alreadyused = (TextView) view.findViewById(R.id.txt_alreadyused);
         txt_alreadyused.setOnClickListener(this);
-        pager = (ViewPager) chatView.findViewById(R.id.viewpager);
+        pager = (ViewPager) view.findViewById(R.id.viewpager);
 
 
 
         // Page 0 is shown first, so its tab starts highlighted.
         txt_notused.setTextColor(getResources().getColor(R.color.myqbyhq));
-        return chatView;
+        return view;
     }
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

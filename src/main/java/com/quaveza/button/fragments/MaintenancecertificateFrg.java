@@ -32,21 +32,21 @@ public class MaintenancecertificateFrg extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View chatView = inflater.inflate(R.layout.fram_carwash, container,
+        View view = inflater.inflate(R.layout.fram_carwash, container,
                 false);
 
-        txt_notused = (TextView) chatView.findViewById(R.id.txt_notused);
+        txt_notused = (TextView) view.findViewById(R.id.txt_notused);
         txt_notused.setOnClickListener(this);
-        txt_alreadyused = (TextView) chatView.findViewById(R.id.txt_alreadyused);
+        txt_alreadyused = (TextView) view.findViewById(R.id.txt_alreadyused);
         txt_alreadyused.setOnClickListener(this);
-        pager = (ViewPager) chatView.findViewById(R.id.viewpager);
+        pager = (ViewPager) view.findViewById(R.id.viewpager);
 
 
         // Starts in the same state as page 0 selected, because the listener below is attached
         // after setCurrentItem(0) and does not fire for it.
         txt_notused.setTextColor(getResources().getColor(R.color.myqbyhq));
 
-        return chatView;
+        return view;
     }
 
     @Override
@@ -71,11 +71,11 @@ public class MaintenancecertificateFrg extends Fragment implements
         mtext_null.setText("暂无保养券");
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Both tabs are turned black first, so only the selected tab keeps the highlight
                 // colour.
                 resetTextView();
-                switch (arg0) {
+                switch (position) {
                     case 0:
                         pager.setCurrentItem(0);
                         txt_notused.setTextColor(getResources().getColor(
@@ -94,11 +94,11 @@ public class MaintenancecertificateFrg extends Fragment implements
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -111,7 +111,7 @@ public class MaintenancecertificateFrg extends Fragment implements
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
     }
 

@@ -42,19 +42,19 @@ public class VoucherFragment extends Fragment implements View.OnClickListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View chatView = inflater.inflate(R.layout.fram_carwash, container, false);
+        View view = inflater.inflate(R.layout.fram_carwash, container, false);
 
-        txt_notused = (TextView) chatView.findViewById(R.id.txt_notused);
+        txt_notused = (TextView) view.findViewById(R.id.txt_notused);
         txt_notused.setOnClickListener(this);
-        txt_alreadyused = (TextView) chatView.findViewById(R.id.txt_alreadyused);
+        txt_alreadyused = (TextView) view.findViewById(R.id.txt_alreadyused);
         txt_alreadyused.setOnClickListener(this);
-        pager = (ViewPager) chatView.findViewById(R.id.viewpager);
+        pager = (ViewPager) view.findViewById(R.id.viewpager);
 
         // The first tab starts highlighted because page 0 is shown first and the page listener is
         // not yet attached to colour it.
         txt_notused.setTextColor(getResources().getColor(R.color.myqbyhq));
 
-        return chatView;
+        return view;
     }
 
     @Override
@@ -111,12 +111,12 @@ public class VoucherFragment extends Fragment implements View.OnClickListener{
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
