@@ -25,15 +25,15 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class Lifaninformation_fragment extends Fragment implements View.OnClickListener {
 
-    private ImageView imageView;
+    private ImageView cursor;
     private TextView textView1;
     private TextView textView2;
 
     private ViewPager viewPager;
     private List<Fragment> mFragmentList = new ArrayList<Fragment>();
 
-    private Lifaninformation_serviceNews_Fragment mOne_Fragment;
-    private Lifaninformation_ServiceItems_Fragment mTwo_Fragment;
+    private Lifaninformation_serviceNews_Fragment mNews_Fragment;
+    private Lifaninformation_ServiceItems_Fragment mItems_Fragment;
 
     private MyFragmentPagerAdapter mFragmentAdapter; //Fragment 适配器
     private int screenWidth;
@@ -69,7 +69,7 @@ public class Lifaninformation_fragment extends Fragment implements View.OnClickL
 
     public void InitTextView(View view) {
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        imageView = (ImageView) view.findViewById(R.id.cursor);
+        cursor = (ImageView) view.findViewById(R.id.cursor);
         textView1 = (TextView) view.findViewById(R.id.tv_guid1);
         textView2 = (TextView) view.findViewById(R.id.tv_guid2);
 
@@ -80,12 +80,12 @@ public class Lifaninformation_fragment extends Fragment implements View.OnClickL
      * 初始化ViewPager叶卡片
      */
     private void init() {
-        mOne_Fragment = new Lifaninformation_serviceNews_Fragment();
-        mTwo_Fragment = new Lifaninformation_ServiceItems_Fragment();
+        mNews_Fragment = new Lifaninformation_serviceNews_Fragment();
+        mItems_Fragment = new Lifaninformation_ServiceItems_Fragment();
 
         mFragmentList.clear();
-        mFragmentList.add(mOne_Fragment);
-        mFragmentList.add(mTwo_Fragment);
+        mFragmentList.add(mNews_Fragment);
+        mFragmentList.add(mItems_Fragment);
 
         // 给ViewPager设置适配器
         mFragmentAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(), mFragmentList);
@@ -101,7 +101,7 @@ public class Lifaninformation_fragment extends Fragment implements View.OnClickL
              */
             @Override
             public void onPageScrolled(int position, float offset, int offsetPixels) {
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cursor.getLayoutParams();
 
                 Log.e("offset:", offset + "");
                 /**
@@ -126,7 +126,7 @@ public class Lifaninformation_fragment extends Fragment implements View.OnClickL
                 {
                     lp.leftMargin = (int) (-(1 - offset) * (screenWidth * 1.0 / 2) + currentIndex * (screenWidth / 2));
                 }
-                imageView.setLayoutParams(lp);
+                cursor.setLayoutParams(lp);
             }
 
             @Override
@@ -158,9 +158,9 @@ public class Lifaninformation_fragment extends Fragment implements View.OnClickL
         DisplayMetrics dpMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dpMetrics);
         screenWidth = dpMetrics.widthPixels;
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) cursor.getLayoutParams();
         lp.width = screenWidth / 2;
-        imageView.setLayoutParams(lp);
+        cursor.setLayoutParams(lp);
     }
 
     /**
