@@ -131,18 +131,18 @@ public class Lifaninformation_serviceNews_Fragment extends Fragment {
 
         Log.i("GetNEWS_sign","" + get_GetNEWSsign);
         //RequestParams序列化参数
-        RequestParams login_params = new RequestParams();
+        RequestParams news_params = new RequestParams();
         // The sign above covers these same seven names and values. Adding or changing a body
         // parameter without changing the sign arrays makes them disagree.
-        login_params.addBodyParameter("sign",get_GetNEWSsign);
-        login_params.addBodyParameter("version",StringUtil.getVersionName(getActivity()));
-        login_params.addBodyParameter("session",session);
-        login_params.addBodyParameter("category","factory");
-        login_params.addBodyParameter("client",URLResource.version_release);
-        login_params.addBodyParameter("number",Integer.toString(number));
-        login_params.addBodyParameter("page",Integer.toString(page));
-        login_params.addBodyParameter("service", "News.GetList");
-        getData.getData("News.GetList", login_params, GetNEWS_requestCallBack);
+        news_params.addBodyParameter("sign",get_GetNEWSsign);
+        news_params.addBodyParameter("version",StringUtil.getVersionName(getActivity()));
+        news_params.addBodyParameter("session",session);
+        news_params.addBodyParameter("category","factory");
+        news_params.addBodyParameter("client",URLResource.version_release);
+        news_params.addBodyParameter("number",Integer.toString(number));
+        news_params.addBodyParameter("page",Integer.toString(page));
+        news_params.addBodyParameter("service", "News.GetList");
+        getData.getData("News.GetList", news_params, GetNEWS_requestCallBack);
 
     }
     //回调对象
