@@ -17,6 +17,7 @@ import com.quaveza.Login_Activity;
 import com.quaveza.R;
 import com.quaveza.ShareActivity;
 import com.quaveza.base.BaseFragment;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.fragment.MessagecenterActivity;
 import com.quaveza.fragment.MyCarActivity;
 import com.quaveza.fragment.PersonalsettingsActivity;
@@ -164,7 +165,7 @@ public class My_fragment extends BaseFragment implements View.OnClickListener {
                     Intent myIntent = new Intent(getActivity(), MyInsurance.class);
                     // Started from the activity with request code 99, so the result goes to the
                     // activity's onActivityResult, not to this fragment's.
-                    getActivity().startActivityForResult(myIntent, 99);
+                    getActivity().startActivityForResult(myIntent, Iconstant.CODE_ACT_RESULT);
                 }
                 break;
             case R.id.rel_whole:
@@ -219,9 +220,9 @@ public class My_fragment extends BaseFragment implements View.OnClickListener {
             case R.id.rl_share:// 分享
                 // Sharing needs no login. The text and image are fixed here.
                 ShareActivity.launch(getActivity(),
-                        "http://a.app.qq.com/o/simple.jsp?pkgname=com.quaveza",
-                        "车姆堂APP一款车主实用的汽车软件！一键救援、车险投保、洗车预约、维修保养、故障检测、违章查询、周边服务查询等等，一应俱全！你想要的，都在这里。还在等什么？快到“应用商店”，来找我吧！",
-                        R.drawable.share_pic, "玩车姆堂APP，摇一摇返现每天等你领！");
+                        Iconstant.SHARE_TARGIT_URL,
+                        Iconstant.SHARE_CONTENT,
+                        R.drawable.share_pic, Iconstant.SHARE_TITLE);
                 break;
             case R.id.img_shezhi://设置
                 if (Iutil.isLogin(sp, getActivity())) {

@@ -13,6 +13,7 @@ import com.quaveza.R;
 import com.quaveza.base.BaseFragment;
 import com.quaveza.button.Vehicletool.activity.BaoxianTiXing_chaxun_activity;
 import com.quaveza.button.Vehicletool.activity.IndicatorLight_Activitys;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.ui.Act_Vehicletool_item;
 import com.quaveza.ui.Add_Meng_MY;
 import com.quaveza.ui.CarStationActivity;
@@ -121,7 +122,7 @@ public class Vehicletool_fragment extends BaseFragment implements View.OnClickLi
     }
 
     private void GetWeb() {
-        Add_Meng_MY.launch(getActivity(), 99);
+        Add_Meng_MY.launch(getActivity(), Iconstant.CODE_ACT_RESULT);
 
     }
 
