@@ -221,7 +221,7 @@ public class AddrEditActivity extends BaseActivity implements View.OnClickListen
      */
     private void chooseCity() {
         LocationSelectorDialogBuilder locationDialog = LocationSelectorDialogBuilder
-                .getInstance_2(this);
+                .getInstance(this);
         locationDialog
                 .setOnSaveLocationLister(new LocationSelectorDialogBuilder.OnSaveLocationLister() {
 

@@ -43,7 +43,7 @@ public class LocationSelectorDialogBuilder implements AdapterView.OnItemClickLis
 		showItems(null, context.getResources().getStringArray(R.array.province_item));
 	}
 
-	public static LocationSelectorDialogBuilder getInstance_2(Context context) {
+	public static LocationSelectorDialogBuilder getInstance(Context context) {
 		return new LocationSelectorDialogBuilder(context);
 	}
 
