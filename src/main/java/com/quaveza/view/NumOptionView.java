@@ -19,7 +19,7 @@ public class NumOptionView extends LinearLayout implements View.OnClickListener 
 	private ChangeNumListener listener;
 
 	public interface ChangeNumListener {
-		void onChangeNumListener(int view, int num);
+		void onChangeNumListener(int viewId, int num);
 	}
 
 	public NumOptionView(Context context) {
