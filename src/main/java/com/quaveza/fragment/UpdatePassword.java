@@ -41,11 +41,11 @@ public class UpdatePassword extends BaseActivity implements View.OnClickListener
 	 */
 	private EditText edit_oldpassword; // 获取到旧密码
 	private EditText edit_newpassword;// 获取到新密码
-	private EditText edit_newpasswords;// 获取到确认密码
+	private EditText edit_repassword;// 获取到确认密码
 	/*** 获取到编辑框的内容 **/
 	private String oldpassword;
 	private String newpassword;
-	private String newpasswords;
+	private String repassword;
 
 	/** 网络请求数据类 */
 	private IGetData getData;
@@ -67,11 +67,11 @@ public class UpdatePassword extends BaseActivity implements View.OnClickListener
 	private void get_editupdatevalue() {
 		edit_oldpassword = (EditText) findViewById(R.id.edit_oldpasswords);
 		edit_newpassword = (EditText) findViewById(R.id.edit_newpasswords);
-		edit_newpasswords = (EditText) findViewById(R.id.edit_newpasswordss);
+		edit_repassword = (EditText) findViewById(R.id.edit_newpasswordss);
 
 		oldpassword = edit_oldpassword.getText().toString().trim();// 获取到旧密码
 		newpassword = edit_newpassword.getText().toString().trim();// 获取到新密码
-		newpasswords = edit_newpasswords.getText().toString().trim();// 获取到确认密码
+		repassword = edit_repassword.getText().toString().trim();// 获取到确认密码
 	}
 
 	@Override
@@ -111,14 +111,14 @@ public class UpdatePassword extends BaseActivity implements View.OnClickListener
 			return;
 		}
 
-		if (StringUtil.isNullOrEmpty(newpasswords)) {
+		if (StringUtil.isNullOrEmpty(repassword)) {
 			ToastUtil.showToast(UpdatePassword.this, this.getResources()
 					.getString(R.string.prompt_inputconfirmpwd));
 			return;
 		}
 
 		if (newpassword.length() >= 6 && newpassword.length() <= 15) {
-			if (!newpasswords.equals(newpassword)) {
+			if (!repassword.equals(newpassword)) {
 				ToastUtil.showToast(UpdatePassword.this, this.getResources()
 						.getString(R.string.prompt_pwdisconfirmpwd));
 				return;
@@ -146,7 +146,7 @@ public class UpdatePassword extends BaseActivity implements View.OnClickListener
 
 		String get_newpwd = CommonUtils.string2MD5(newpassword);
 
-		String get_reppwd = CommonUtils.string2MD5(newpasswords);
+		String get_reppwd = CommonUtils.string2MD5(repassword);
 
 		RequestParams update_params = new RequestParams();
 		// service、version、user_id、session、password、new_password、repassword、client
