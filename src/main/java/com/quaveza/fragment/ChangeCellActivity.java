@@ -286,9 +286,9 @@ public class ChangeCellActivity extends Activity {
 					if (ret.equals("200")) {
 						String data = jsonObject.getString("data");
 						Log.i("data", "...." + data);
-						JSONObject jsonObject1 = new JSONObject(data);
-						String code = jsonObject1.getString("code");
-						String data_msg = jsonObject1.getString("msg");
+						JSONObject data_object = new JSONObject(data);
+						String code = data_object.getString("code");
+						String data_msg = data_object.getString("msg");
 						if (code.equals("0")) {
 							// 更新手机号码成功！
 							ToastUtil

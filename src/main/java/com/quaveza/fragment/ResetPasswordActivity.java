@@ -311,8 +311,8 @@ public class ResetPasswordActivity extends Activity {
 					String ret = jsonObject.getString("ret");
 					if (ret.equals("200")) {
 						String data = jsonObject.getString("data");
-						JSONObject jsonObject1 = new JSONObject(data);
-						String  codestate = jsonObject1.getString("code");
+						JSONObject jsonObject_data = new JSONObject(data);
+						String  codestate = jsonObject_data.getString("code");
 						if(codestate.equals("0")){
 							ToastUtil
 							.showToast(
@@ -322,7 +322,7 @@ public class ResetPasswordActivity extends Activity {
 							// The screen closes only when the inner code is "0".
 							ResetPasswordActivity.this.finish();
 						}else{
-							String data_msg = jsonObject1.getString("msg");
+							String data_msg = jsonObject_data.getString("msg");
 							ToastUtil.showToast(ResetPasswordActivity.this, getResources()
 									.getString(R.string.login_points)
 									+ data_msg);
