@@ -261,31 +261,31 @@ public class ResetPasswordActivity extends Activity {
 			ToastUtil.showToast(ResetPasswordActivity.this, getResources()
 					.getString(R.string.prompt_inputpwdlength));
 		} else {
-			Reset_Register();
+			request_ResetPwd();
 		}
 	}
 /**调用重置密码服务器接口*/
-	private void Reset_Register() {
+	private void request_ResetPwd() {
 
-		RequestParams register_params = new RequestParams();
-		register_params.addBodyParameter("service", "User.ResetPassword");
+		RequestParams reset_params = new RequestParams();
+		reset_params.addBodyParameter("service", "User.ResetPassword");
 		// Same pairing rule as the code request: every signed key and value is also sent in the
 		// body.
-		String get_registersignvaluse = CommonUtils.sign_algorithm(
+		String get_resetsignvalue = CommonUtils.sign_algorithm(
 				new String[] { "service", "version", "mobile",
 						"code", "password", "client" }, new String[] {
 						"User.ResetPassword",
 						StringUtil.getVersionName(ResetPasswordActivity.this),
 						ResetPhoenum, ResetVerCode, ResetPassword,
 						URLResource.version_release });
-		register_params.addBodyParameter("sign", get_registersignvaluse);
-		register_params.addBodyParameter("version",
+		reset_params.addBodyParameter("sign", get_resetsignvalue);
+		reset_params.addBodyParameter("version",
 				StringUtil.getVersionName(ResetPasswordActivity.this));
-		register_params.addBodyParameter("mobile", ResetPhoenum);
-		register_params.addBodyParameter("code", ResetVerCode);
-		register_params.addBodyParameter("client", URLResource.version_release);
-		register_params.addBodyParameter("password", ResetPassword);
-		getData.getData("User.ResetPassword", register_params, Reset_requestCallBack);
+		reset_params.addBodyParameter("mobile", ResetPhoenum);
+		reset_params.addBodyParameter("code", ResetVerCode);
+		reset_params.addBodyParameter("client", URLResource.version_release);
+		reset_params.addBodyParameter("password", ResetPassword);
+		getData.getData("User.ResetPassword", reset_params, Reset_requestCallBack);
 	}
 
 	private RequestCallBack<String> Reset_requestCallBack = new RequestCallBack<String>() {
@@ -311,8 +311,8 @@ public class ResetPasswordActivity extends Activity {
 					String ret = jsonObject.getString("ret");
 					if (ret.equals("200")) {
 						String data = jsonObject.getString("data");
-						JSONObject jsonObject1 = new JSONObject(data);
-						String  codestate = jsonObject1.getString("code");
+						JSONObject jsonObject_data = new JSONObject(data);
+						String  codestate = jsonObject_data.getString("code");
 						if(codestate.equals("0")){
 							ToastUtil
 							.showToast(
@@ -322,7 +322,7 @@ public class ResetPasswordActivity extends Activity {
 							// The screen closes only when the inner code is "0".
 							ResetPasswordActivity.this.finish();
 						}else{
-							String data_msg = jsonObject1.getString("msg");
+							String data_msg = jsonObject_data.getString("msg");
 							ToastUtil.showToast(ResetPasswordActivity.this, getResources()
 									.getString(R.string.login_points)
 									+ data_msg);

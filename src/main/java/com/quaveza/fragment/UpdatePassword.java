@@ -41,11 +41,11 @@ public class UpdatePassword extends BaseActivity implements View.OnClickListener
 	 */
 	private EditText edit_oldpassword; // 获取到旧密码
 	private EditText edit_newpassword;// 获取到新密码
-	private EditText edit_newpasswords;// 获取到确认密码
+	private EditText edit_repassword;// 获取到确认密码
 	/*** 获取到编辑框的内容 **/
 	private String oldpassword;
 	private String newpassword;
-	private String newpasswords;
+	private String repassword;
 
 	/** 网络请求数据类 */
 	private IGetData getData;
@@ -67,11 +67,11 @@ public class UpdatePassword extends BaseActivity implements View.OnClickListener
 	private void get_editupdatevalue() {
 		edit_oldpassword = (EditText) findViewById(R.id.edit_oldpasswords);
 		edit_newpassword = (EditText) findViewById(R.id.edit_newpasswords);
-		edit_newpasswords = (EditText) findViewById(R.id.edit_newpasswordss);
+		edit_repassword = (EditText) findViewById(R.id.edit_newpasswordss);
 
 		oldpassword = edit_oldpassword.getText().toString().trim();// 获取到旧密码
 		newpassword = edit_newpassword.getText().toString().trim();// 获取到新密码
-		newpasswords = edit_newpasswords.getText().toString().trim();// 获取到确认密码
+		repassword = edit_repassword.getText().toString().trim();// 获取到确认密码
 	}
 
 	@Override
@@ -111,14 +111,14 @@ public class UpdatePassword extends BaseActivity implements View.OnClickListener
 			return;
 		}
 
-		if (StringUtil.isNullOrEmpty(newpasswords)) {
+		if (StringUtil.isNullOrEmpty(repassword)) {
 			ToastUtil.showToast(UpdatePassword.this, this.getResources()
 					.getString(R.string.prompt_inputconfirmpwd));
 			return;
 		}
 
 		if (newpassword.length() >= 6 && newpassword.length() <= 15) {
-			if (!newpasswords.equals(newpassword)) {
+			if (!repassword.equals(newpassword)) {
 				ToastUtil.showToast(UpdatePassword.this, this.getResources()
 						.getString(R.string.prompt_pwdisconfirmpwd));
 				return;
@@ -146,11 +146,11 @@ public class UpdatePassword extends BaseActivity implements View.OnClickListener
 
 		String get_newpwd = CommonUtils.string2MD5(newpassword);
 
-		String get_reppwd = CommonUtils.string2MD5(newpasswords);
+		String get_reppwd = CommonUtils.string2MD5(repassword);
 
-		RequestParams register_params = new RequestParams();
+		RequestParams update_params = new RequestParams();
 		// service、version、user_id、session、password、new_password、repassword、client
-		String get_registersignvaluse = CommonUtils.sign_algorithm(
+		String get_updatesignvalue = CommonUtils.sign_algorithm(
 				new String[] { "service", "version", "user_id", "session",
 						"password", "new_password", "repassword", "client" },
 				new String[] { "User.ModifyPassword",
@@ -158,21 +158,21 @@ public class UpdatePassword extends BaseActivity implements View.OnClickListener
 						get_oldpwd, get_newpwd, get_reppwd,
 						URLResource.version_release });
 
-		register_params.addBodyParameter("sign", get_registersignvaluse);
+		update_params.addBodyParameter("sign", get_updatesignvalue);
 
-		register_params.addBodyParameter("service", "User.ModifyPassword");
+		update_params.addBodyParameter("service", "User.ModifyPassword");
 
-		register_params.addBodyParameter("version",
+		update_params.addBodyParameter("version",
 				StringUtil.getVersionName(this));// 客户端版本
-		register_params.addBodyParameter("user_id", user_id); // 用户id
-		register_params.addBodyParameter("session", session); // 登入 返回的session值
-		register_params.addBodyParameter("password", get_oldpwd); // MD5加密后的密码
-		register_params.addBodyParameter("client",
+		update_params.addBodyParameter("user_id", user_id); // 用户id
+		update_params.addBodyParameter("session", session); // 登入 返回的session值
+		update_params.addBodyParameter("password", get_oldpwd); // MD5加密后的密码
+		update_params.addBodyParameter("client",
 				URLResource.version_release);
-		register_params.addBodyParameter("new_password", get_newpwd); // MD5加密后的新密码
-		register_params.addBodyParameter("repassword", get_reppwd); // MD5加密后的再次输入密码
+		update_params.addBodyParameter("new_password", get_newpwd); // MD5加密后的新密码
+		update_params.addBodyParameter("repassword", get_reppwd); // MD5加密后的再次输入密码
 
-		getData.getData("User.ModifyPassword", register_params,
+		getData.getData("User.ModifyPassword", update_params,
 				Update_requestCallBack);
 
 	}
@@ -206,8 +206,8 @@ public class UpdatePassword extends BaseActivity implements View.OnClickListener
 					if (ret.equals("200")) {
 
 						String data = jsonObject.getString("data");
-						String data2 = new JSONObject(data).getString("code");
-						if (data2.equals("0")) {
+						String code = new JSONObject(data).getString("code");
+						if (code.equals("0")) {
 
 							ToastUtil.showToast(
 									UpdatePassword.this,
