@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaveza.R;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.util.Iutil;
 import com.quaveza.widget.RefreshLayout;
 
@@ -37,8 +38,8 @@ public class BaseActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		sp = getSharedPreferences("configs", Context.MODE_PRIVATE);
-		IntentFilter filter = new IntentFilter("exit_app");
+		sp = getSharedPreferences(Iconstant.SP_NAME, Context.MODE_PRIVATE);
+		IntentFilter filter = new IntentFilter(Iconstant.ACTION_EXIT);
 		mExitReceiver = new ExitReceiver();
 		// Every activity registers for "exit_app" and unregisters in onDestroy, so one broadcast
 		// reaches all live instances.

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quaveza.R;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.util.Iutil;
 import com.quaveza.widget.RefreshLayout;
 
@@ -32,7 +33,7 @@ public class BaseFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		// Read from the host activity, so sp is only usable after onCreate has run with the
 		// fragment attached.
-		sp = getActivity().getSharedPreferences("configs", Context.MODE_PRIVATE);
+		sp = getActivity().getSharedPreferences(Iconstant.SP_NAME, Context.MODE_PRIVATE);
 		super.onCreate(savedInstanceState);
 	};
 

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.quaveza.application.IApplication;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.ToastUtil;
 
@@ -77,12 +78,12 @@ public class BaseParse {
 		listener.onResult(data);
 		// The listener is called before any toast. tip with code != 0 wins; msg with ret != 200 is
 		// checked only otherwise.
-		if (!TextUtils.isEmpty(data.tip) && data.code != 0 && canTip == 1) {
+		if (!TextUtils.isEmpty(data.tip) && data.code != Iconstant.CODE_IHTTP_OK && canTip == 1) {
 			if (!"成功".equals(data.tip) && !"无最新APP".equals(data.tip) && !"无最新app".equals(data.tip)) {
 				ToastUtil.popoToast(data.tip);
 			}
 			checkLogLost(data);
-		} else if (!TextUtils.isEmpty(data.msg) && data.ret != 200 && canTip == 1) {
+		} else if (!TextUtils.isEmpty(data.msg) && data.ret != Iconstant.CODE_HTTP_OK && canTip == 1) {
 			if (!"成功".equals(data.msg) && !"无最新APP".equals(data.msg) && !"无最新app".equals(data.msg)) {
 				ToastUtil.popoToast(data.msg);
 			}
@@ -95,8 +96,7 @@ public class BaseParse {
 		// A match in either msg or tip sends the "exit_app_on_other_client" broadcast.
 		if (!TextUtils.isEmpty(iData.msg) && iData.msg.contains("session无效")
 				|| !TextUtils.isEmpty(iData.tip) && iData.tip.contains("session无效")) {
-			Intent intent_refresh = new Intent("exit_app_on_other_client");
-			IApplication.appContext.sendBroadcast(intent_refresh);
+			IApplication.appContext.sendBroadcast(new Intent(Iconstant.ACTION_EXIT_OTHER));
 		}
 	}
 
