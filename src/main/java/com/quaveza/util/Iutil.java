@@ -131,14 +131,14 @@ public class Iutil {
     public static void loading(final Handler handler, Intent data) {
 	if (data != null) {
 	    final ArrayList<String> p = data.getStringArrayListExtra("paths");
-	    // Compression runs on the shared executor, off the calling thread. One 0x43 message is
+	    // Compression runs on the shared executor, off the calling thread. One CODE_IMG message is
 	    // sent per path, in list order.
 	    IApplication.executors.submit(new Runnable() {
 		@Override
 		public void run() {
 		    for (int i = 0; i < p.size(); i++) {
 			Message message = handler.obtainMessage();
-			message.what = 0X43;
+			message.what = Iconstant.CODE_IMG;
 			String path = p.get(i);
 			path = roatePic(path);
 			message.arg1 = 0;
@@ -171,7 +171,7 @@ public class Iutil {
     public static boolean isNetWorkVisible() {
 	boolean result = false;
 	ConnectivityManager connectivitymanager = (ConnectivityManager) IApplication.appContext
-		.getSystemService("connectivity");
+		.getSystemService(Context.CONNECTIVITY_SERVICE);
 	if (connectivitymanager != null) {
 	    NetworkInfo networkinfo = connectivitymanager
 		    .getActiveNetworkInfo();
@@ -579,7 +579,7 @@ public class Iutil {
     public static boolean isLogin(SharedPreferences sp, final Context mcontext) {
 	// An empty uid counts as logged out. The method returns false at once and does not wait for
 	// the dialog choice.
-	if (TextUtils.isEmpty(sp.getString("uid", ""))) {
+	if (TextUtils.isEmpty(sp.getString(Iconstant.SP_KEY_UID, ""))) {
 	    getConfirmDialog(mcontext, new IDialogClickLister() {
 		@Override
 		public void itemClick(int pos) {
@@ -597,8 +597,8 @@ public class Iutil {
     }
     public static boolean isLoginBoolean(final Context mcontext) {
     	// Reads uid from the "configs" preferences file, not from a passed-in instance.
-    	SharedPreferences sp=mcontext.getSharedPreferences("configs", Context.MODE_PRIVATE);
-   	 if (TextUtils.isEmpty(sp.getString("uid", ""))) {
+    	SharedPreferences sp=mcontext.getSharedPreferences(Iconstant.SP_NAME, Context.MODE_PRIVATE);
+   	 if (TextUtils.isEmpty(sp.getString(Iconstant.SP_KEY_UID, ""))) {
    	    getConfirmDialog(mcontext, new IDialogClickLister() {
    		@Override
    		public void itemClick(int pos) {
@@ -781,8 +781,8 @@ public class Iutil {
     public static void checkCity(CityLocListener listener, BaseActivity act) {
 	// The province is stored under "city" and the city under "citychild". A stored city
 	// short-circuits location lookup.
-	String pro = act.sp.getString("city", "");
-	String city = act.sp.getString("citychild", "");
+	String pro = act.sp.getString(Iconstant.SP_KEY_CITY, "");
+	String city = act.sp.getString(Iconstant.SP_KEY_CITY_CHILD, "");
 	if (!TextUtils.isEmpty(city)) {
 	    if (listener != null) {
 		listener.cityOk(pro, city);
@@ -794,7 +794,7 @@ public class Iutil {
 		ToastUtil.showToast(act, "当前网络状况不好,请检查您的网络");
 		// With no network, the user picks a city manually. The result comes back with request code
 		// 99.
-		SelectCityActivity.launch(act, 99);
+		SelectCityActivity.launch(act, Iconstant.CODE_ACT_RESULT);
 	    }
 	}
     }
@@ -858,8 +858,8 @@ public class Iutil {
 	    @SuppressWarnings("unchecked")
 	    @Override
 	    public void run() {
-		if (result.code == 0) {
-		    if (result.ret == 200) {
+		if (result.code == Iconstant.CODE_IHTTP_OK) {
+		    if (result.ret == Iconstant.CODE_HTTP_OK) {
 			List<?> mils = (List<?>) result.result;
 			if (page == 1) {
 			    adList.clear();
@@ -902,11 +902,11 @@ public class Iutil {
     public static void getVersionHome(final MainActivity mContext){
 	IParams p=new IParams();
 	p.put("platform", "Android");
-	p.put("app_id", "3");
+	p.put("app_id", Iconstant.APP_ID);
 	OkhttpUtil.exexute("Version.GetLatest", p, new BaseParse(new IHttpResListener() {
 	    @Override
 	    public void onResult(BaseParse.IData result) {
-		if((result.code==0)&&(result.ret==200)){
+		if((result.code==Iconstant.CODE_IHTTP_OK)&&(result.ret==Iconstant.CODE_HTTP_OK)){
 		 final Version version=(Version) result.result;
 		 // This is a plain inequality, not an ordering. Any server version name that differs from
 		 // the installed one, older or newer, opens the update dialog.
@@ -923,15 +923,11 @@ public class Iutil {
 	    	Version version = new Version();
 	    	// The version fields are read from data.info as returned by parseBase. If that object
 	    	// is null, the exception is swallowed and data.result is left unset.
-	    	long version_identifier = JsonUtils.getJsonLong(obj, "version_identifier");	
-	    	version.setVersionCode(version_identifier);
-	    	String version_number = JsonUtils.getJsonString(obj, "version_number");
-	    	version.setVersionName(version_number);
-	    	String download_url = JsonUtils.getJsonString(obj, "download_url");
-	    	version.setUrl(download_url);
+	    	version.setVersionCode(JsonUtils.getJsonLong(obj, "version_identifier"));
+	    	version.setVersionName(JsonUtils.getJsonString(obj, "version_number"));
+	    	version.setUrl(JsonUtils.getJsonString(obj, "download_url"));
 	    	JsonUtils.getJsonString(obj, "update_time");
-	    	String update_log = JsonUtils.getJsonString(obj, "update_log");
-	    	version.setDescription(update_log);
+	    	version.setDescription(JsonUtils.getJsonString(obj, "update_log"));
 	    	data.result = version;
 	    } catch (Exception e) {
 	    }
