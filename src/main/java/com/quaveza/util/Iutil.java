@@ -247,11 +247,11 @@ public class Iutil {
 	    String title, int width) {
 	View view = View.inflate(context, R.layout.ye_dialog, null);
 	final Dialog popWindow = new Dialog(context, R.style.Dialog_loading);
-	ListView tvReport = (ListView) view.findViewById(R.id.lv_dialog);
+	ListView lvDialog = (ListView) view.findViewById(R.id.lv_dialog);
 	TextView name = (TextView) view.findViewById(R.id.tv_name);
 
 	name.setText(title);
-	tvReport.setAdapter(new BaseAdapter() {
+	lvDialog.setAdapter(new BaseAdapter() {
 	    @Override
 	    public long getItemId(int position) {
 		return 0;
@@ -278,8 +278,8 @@ public class Iutil {
 		return view;
 	    }
 	});
-	tvReport.requestFocus();
-	tvReport.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+	lvDialog.requestFocus();
+	lvDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	    @Override
 	    public void onItemClick(AdapterView<?> parent, View view,
 		    int position, long id) {
@@ -313,10 +313,10 @@ public class Iutil {
 	    String title, int width) {
 	View view = View.inflate(context, R.layout.ye_dialog, null);
 	final Dialog popWindow = new Dialog(context, R.style.Dialog_loading);
-	ListView tvReport = (ListView) view.findViewById(R.id.lv_dialog);
+	ListView lvDialog = (ListView) view.findViewById(R.id.lv_dialog);
 	TextView name = (TextView) view.findViewById(R.id.tv_name);
 	name.setText(title);
-	tvReport.setAdapter(new BaseAdapter() {
+	lvDialog.setAdapter(new BaseAdapter() {
 	    @Override
 	    public long getItemId(int position) {
 		return 0;
@@ -342,8 +342,8 @@ public class Iutil {
 		return view;
 	    }
 	});
-	tvReport.requestFocus();
-	tvReport.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+	lvDialog.requestFocus();
+	lvDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	    @Override
 	    public void onItemClick(AdapterView<?> parent, View view,
 		    int position, long id) {
