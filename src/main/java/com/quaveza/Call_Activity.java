@@ -27,7 +27,7 @@ public class Call_Activity extends Activity{
 	public static final int OUTGOING_TYPE = 2;// 呼出
 	public static final int MISSED_TYPE = 3;// 未接
 	List<CallLogBean> callloglist = null;
-	private SimpleDateFormat time;
+	private SimpleDateFormat dateFormat;
 	private ListView list_tonghua;
 	TongHua_Adapter hua_Adapter;
 	private DbHelper dbHelper;
@@ -37,7 +37,7 @@ public class Call_Activity extends Activity{
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.list_tonghuajilu);
-		time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 		list_tonghua = (ListView) findViewById(R.id.list_tonghua);
 
@@ -67,18 +67,18 @@ public class Call_Activity extends Activity{
 						if (cursor.getCount() > 0) {
 							while (cursor.moveToNext()) {
 
-								int idindex = cursor.getInt(cursor
+								int id = cursor.getInt(cursor
 										.getColumnIndex(CallLog.Calls._ID));
 								// DATE holds epoch milliseconds; it is read as a string and parsed
 								// to long before formatting.
-								String date = time.format(new Date(Long.parseLong(cursor
+								String date = dateFormat.format(new Date(Long.parseLong(cursor
 										.getString(cursor
 												.getColumnIndex(CallLog.Calls.DATE)))));
 								int calType = cursor.getInt(cursor
 										.getColumnIndex(CallLog.Calls.TYPE));
 								String number_type = list.get(i).getNumber_type();
 
-								CallLogBean logBean = new CallLogBean(idindex, list.get(i)
+								CallLogBean logBean = new CallLogBean(id, list.get(i)
 										.getNumber(), date, calType, number_type);
 								callloglist.add(logBean);
 							}
@@ -88,8 +88,8 @@ public class Call_Activity extends Activity{
 					}
 				} else {
 					// Shown only when search returns null; an empty list shows no toast and leaves
-					// callloglist empty. The value 1 is Toast.LENGTH_LONG.
-					Toast.makeText(this, "无任何记录", 1).show();
+					// callloglist empty.
+					Toast.makeText(this, "无任何记录", Toast.LENGTH_LONG).show();
 				}
 			}
 }
