@@ -107,7 +107,7 @@ public class DealerActivity extends Activity {
 		session = msp1.getString("Session", "");
 
 		getData = new GetData();
-		ByProTho();
+		loadBoundDealer();
 		GetListByProvince();
 
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -121,10 +121,9 @@ public class DealerActivity extends Activity {
 	}
 
 	// 获取绑定的经销商和经纬度值
-	private void ByProTho() {
+	private void loadBoundDealer() {
 		// Sends the GetBinding request; its reply comes to GetBind_requestCallBack, so the main
 		// thread does not wait for it.
-		Thread thread = new Thread();
 		GetBinding_Dealer();
 	}
 
@@ -219,17 +218,15 @@ public class DealerActivity extends Activity {
 							// not handle.
 							String coordinate = dealer_objecr.getString("coordinate");
 							String[] temp = coordinate.split(",");
-							String d1 = temp[0];
-							String d2 = temp[1];
-							double jidu = Double.parseDouble(d1);
-							double weidu = Double.parseDouble(d2);
+							double jidu = Double.parseDouble(temp[0]);
+							double weidu = Double.parseDouble(temp[1]);
 							// No stored position yet (no location fix) leaves the distance blank.
-							String c1 = msp.getString("currentLatitude", "");
-							String c2 = msp.getString("currentLongitude", "");
-							if (c1.length() > 0 && c2.length() > 0) {
-								double lat1 = Double.parseDouble(c1);
-								double lat2 = Double.parseDouble(c2);
-								double km = DistanceOfTwoPoints(lat1, lat2, weidu, jidu);
+							String curLat = msp.getString("currentLatitude", "");
+							String curLng = msp.getString("currentLongitude", "");
+							if (curLat.length() > 0 && curLng.length() > 0) {
+								double lat1 = Double.parseDouble(curLat);
+								double lng1 = Double.parseDouble(curLng);
+								double km = DistanceOfTwoPoints(lat1, lng1, weidu, jidu);
 								mtxt_km.setText(String.valueOf(km) + "km");
 							}
 							mtext_servicenum.setText("服务电话："+service_number);
@@ -424,12 +421,12 @@ public class DealerActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		// ByProTho runs again unless StringUtil.onRe is 1, and each such run decrements onRe.
+		// loadBoundDealer runs again unless StringUtil.onRe is 1, and each such run decrements onRe.
 		// Since onResume follows onCreate, GetBinding can be sent twice on first display.
 		if (StringUtil.onRe == 1) {
 			Log.i("onre", "........" + StringUtil.onRe);
 		} else {
-			ByProTho();
+			loadBoundDealer();
 			StringUtil.onRe--;
 		}
 		super.onResume();
