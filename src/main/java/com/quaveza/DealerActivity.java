@@ -79,8 +79,8 @@ public class DealerActivity extends Activity {
 	MyListAdapter myAdapter = null;
 
 	private SharedPrefUtil msp = null;
-	private SharedPrefUtil msp1 = null;
-	String city_naem, user_id, session;
+	private SharedPrefUtil loginPrefs = null;
+	String province_name, user_id, session;
 
 	// 请求接口
 	private IGetData getData;
@@ -95,16 +95,16 @@ public class DealerActivity extends Activity {
 		mlin_top_back.setVisibility(View.VISIBLE);
 
 		msp = new SharedPrefUtil(DealerActivity.this, "Enum");
-		city_naem = msp.getString("cityName", "");
+		province_name = msp.getString("cityName", "");
 
-		msp1 = new SharedPrefUtil(DealerActivity.this, "LoginuserBean");
+		loginPrefs = new SharedPrefUtil(DealerActivity.this, "LoginuserBean");
 		// This replaces the "cityName" value read above, and it is the name GetListByProvince
 		// turns into a province code.
-		city_naem = msp.getString("SProvince", "");
+		province_name = msp.getString("SProvince", "");
 
 		// Both default to "" and are signed and sent with the GetBinding request.
-		user_id = msp1.getString("UserId", "");
-		session = msp1.getString("Session", "");
+		user_id = loginPrefs.getString("UserId", "");
+		session = loginPrefs.getString("Session", "");
 
 		getData = new GetData();
 		loadBoundDealer();
@@ -285,20 +285,20 @@ public class DealerActivity extends Activity {
 	private void GetListByProvince() {
 		// The looked-up code is both signed and sent as province_code, so the two must stay the
 		// same value.
-		String cityid = com.quaveza.bean.Enum.getCityIdByName(city_naem);
+		String province_code = com.quaveza.bean.Enum.getCityIdByName(province_name);
 		String get_GetListBy = CommonUtils.sign_algorithm(new String[] {
 				"service", "version", "province_code", "client" },
 				new String[] { "Dealer.GetListByProvince",
-						StringUtil.getVersionName(this), cityid,
+						StringUtil.getVersionName(this), province_code,
 						URLResource.version_release });
-		RequestParams login_params = new RequestParams();// 用来存放请求参数及值
-		login_params.addBodyParameter("sign", get_GetListBy);
-		login_params
+		RequestParams list_params = new RequestParams();// 用来存放请求参数及值
+		list_params.addBodyParameter("sign", get_GetListBy);
+		list_params
 				.addBodyParameter("version", StringUtil.getVersionName(this));
-		login_params.addBodyParameter("province_code", cityid);
-		login_params.addBodyParameter("client", URLResource.version_release);
-		login_params.addBodyParameter("service", "Dealer.GetListByProvince");
-		getData.getData("Dealer.GetListByProvince", login_params,
+		list_params.addBodyParameter("province_code", province_code);
+		list_params.addBodyParameter("client", URLResource.version_release);
+		list_params.addBodyParameter("service", "Dealer.GetListByProvince");
+		getData.getData("Dealer.GetListByProvince", list_params,
 				GetListBy_requestCallBack);
 	}
 

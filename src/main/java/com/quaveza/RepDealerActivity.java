@@ -58,9 +58,9 @@ public class RepDealerActivity extends Activity {
 	ImageView mimg_repdealerr_beak;
 private IGetData getData;
 private SharedPrefUtil msp = null;
-private SharedPrefUtil msp1 = null;
-private SharedPrefUtil msp2 = null;
-private String city_naem;
+private SharedPrefUtil loginPrefs = null;
+private SharedPrefUtil dealerPrefs = null;
+private String province_name;
 private String user_id;
 private String session;
 private String der_id;
@@ -79,20 +79,20 @@ List<DealerBean> de_list =new  ArrayList<DealerBean>();
              ButterKnife.inject(this);
              getData = new GetData();
              msp =new SharedPrefUtil(this, "Enum");
- 			msp1 =new SharedPrefUtil(this, "LoginuserBean");
- 			msp2 =new SharedPrefUtil(this, "DealerBean");
- 			city_naem = msp.getString("SProvince", "");
- 			user_id = msp1.getString("UserId", "");
- 			session = msp1.getString("Session", "");
+ 			loginPrefs =new SharedPrefUtil(this, "LoginuserBean");
+ 			dealerPrefs =new SharedPrefUtil(this, "DealerBean");
+ 			province_name = msp.getString("SProvince", "");
+ 			user_id = loginPrefs.getString("UserId", "");
+ 			session = loginPrefs.getString("Session", "");
  			// These keys end in "1" and come from the "DealerBean" file. A missing key yields "",
  			// so the header shows only the label text.
- 			dealer_id=msp2.getString("deale_id1", "");
+ 			dealer_id=dealerPrefs.getString("deale_id1", "");
  			der_id=dealer_id;
- 			name=msp2.getString("name1", "");
- 			adderss=msp2.getString("adderss1", "");
- 			Coordinate=msp2.getString("Coordinate1", "");
- 			dealer_server=msp2.getString("server1", "");
- 			Emergency=msp2.getString("Emergency1", "");
+ 			name=dealerPrefs.getString("name1", "");
+ 			adderss=dealerPrefs.getString("adderss1", "");
+ 			Coordinate=dealerPrefs.getString("Coordinate1", "");
+ 			dealer_server=dealerPrefs.getString("server1", "");
+ 			Emergency=dealerPrefs.getString("Emergency1", "");
  			mtext_repdeal_name.setText(name);
  			mtext_repdeal_address.setText(adderss);
  			mtext_repservicenum.setText("服务电话："+dealer_server);
@@ -232,19 +232,19 @@ List<DealerBean> de_list =new  ArrayList<DealerBean>();
 		private void GetListByProvince() {
 			// The province name stored under "SProvince" in the "Enum" file is mapped to a code.
 			// That code is sent as province_code and is also signed.
-			String cityid = com.quaveza.bean.Enum.getCityIdByName(city_naem);
+			String province_code = com.quaveza.bean.Enum.getCityIdByName(province_name);
 			String get_GetListBy = CommonUtils.sign_algorithm(new String[] {
 					"service", "version", "province_code","client" },
-					new String[] { "Dealer.GetListByProvince", StringUtil.getVersionName(this),cityid,URLResource.version_release });
+					new String[] { "Dealer.GetListByProvince", StringUtil.getVersionName(this),province_code,URLResource.version_release });
 			Log.i("dealer_sign", ""+get_GetListBy);
-			RequestParams login_params = new RequestParams();
-			login_params.addBodyParameter("sign", get_GetListBy);
-			login_params.addBodyParameter("version",
+			RequestParams list_params = new RequestParams();
+			list_params.addBodyParameter("sign", get_GetListBy);
+			list_params.addBodyParameter("version",
 					StringUtil.getVersionName(this));
-			login_params.addBodyParameter("province_code",cityid);
-			login_params.addBodyParameter("client", URLResource.version_release);
-			login_params.addBodyParameter("service", "Dealer.GetListByProvince");
-			getData.getData("Dealer.GetListByProvince", login_params, GetListBy_requestCallBack);
+			list_params.addBodyParameter("province_code",province_code);
+			list_params.addBodyParameter("client", URLResource.version_release);
+			list_params.addBodyParameter("service", "Dealer.GetListByProvince");
+			getData.getData("Dealer.GetListByProvince", list_params, GetListBy_requestCallBack);
 		}
 		private RequestCallBack<String> GetListBy_requestCallBack = new RequestCallBack<String>() {
 
