@@ -24,6 +24,7 @@ import com.quaveza.adapter.ViewPagerAdapter;
 import com.quaveza.base.BaseActivity;
 import com.quaveza.bean.LoginuserBean;
 import com.quaveza.config.URLResource;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.fragment.ResetPasswordActivity;
 import com.quaveza.model.interfaces.GetData;
 import com.quaveza.model.interfaces.IGetData;
@@ -97,8 +98,8 @@ public class Login_Activity extends BaseActivity {
 
 	private ViewPagerAdapter adapter;
 	private List<View> lists = new ArrayList<View>();
-	View v1_wx;
-	View v2_by;
+	View loginPage;
+	View registerPage;
 
 	// 获取输入的值
 	private String user_inputphonenumber;
@@ -117,11 +118,11 @@ public class Login_Activity extends BaseActivity {
 		ButterKnife.inject(Login_Activity.this);
 		getData = new GetData();
 
-		v1_wx = getLayoutInflater().inflate(R.layout.activity_login_ctd, null);
-		lists.add(v1_wx);
-		v2_by = getLayoutInflater().inflate(R.layout.activity_register_ctd,
+		loginPage = getLayoutInflater().inflate(R.layout.activity_login_ctd, null);
+		lists.add(loginPage);
+		registerPage = getLayoutInflater().inflate(R.layout.activity_register_ctd,
 				null);
-		lists.add(v2_by);
+		lists.add(registerPage);
 		adapter = new ViewPagerAdapter(lists);
 
 		mpageViewPager.setAdapter(adapter);
@@ -133,14 +134,14 @@ public class Login_Activity extends BaseActivity {
 					public void onPageSelected(int position) {
 						switch (position) {
 						case 0:
-							GetColor();
+							resetTabColors();
 							mtxt_login.setTextColor(getResources().getColor(
 									R.color.color_login));
 							mimg_login_one.setVisibility(View.VISIBLE);
 							mimg_login_two.setVisibility(View.GONE);
 							break;
 						case 1:
-							GetColor();
+							resetTabColors();
 							mtxt_register.setTextColor(getResources().getColor(
 									R.color.color_login));
 							mimg_login_one.setVisibility(View.GONE);
@@ -153,33 +154,33 @@ public class Login_Activity extends BaseActivity {
 					}
 
 					@Override
-					public void onPageScrolled(int arg0, float arg1, int arg2) {
+					public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					}
 
 					@Override
-					public void onPageScrollStateChanged(int arg0) {
+					public void onPageScrollStateChanged(int state) {
 					}
 				});
-		GetLogin();
-		GetRegister();
+		initLoginPage();
+		initRegisterPage();
 		mimg_login_two.setVisibility(View.GONE);
 
-		GetColor();
+		resetTabColors();
 		mtxt_login.setTextColor(getResources().getColor(R.color.color_login));
 	}
 
 	/**
 	 * 登陆
 	 */
-	private void GetLogin() {
-		mEdit_longo_phonenum = (EditText) v1_wx
+	private void initLoginPage() {
+		mEdit_longo_phonenum = (EditText) loginPage
 				.findViewById(R.id.editinput_phonenumber);
-		mEdit_longo_pwd = (EditText) v1_wx.findViewById(R.id.editinput_pwd);
-		mbtn_login = (Button) v1_wx.findViewById(R.id.btn_login);
-		mtxt_forgotten = (TextView) v1_wx.findViewById(R.id.txt_forgotten);
-		mimg_login_qq = (ImageView)v1_wx.findViewById(R.id.img_login_qq);
-		mimg_login_wx = (ImageView)v1_wx.findViewById(R.id.img_login_wx);
-		mimg_login_wb = (ImageView)v1_wx.findViewById(R.id.img_login_wb);
+		mEdit_longo_pwd = (EditText) loginPage.findViewById(R.id.editinput_pwd);
+		mbtn_login = (Button) loginPage.findViewById(R.id.btn_login);
+		mtxt_forgotten = (TextView) loginPage.findViewById(R.id.txt_forgotten);
+		mimg_login_qq = (ImageView)loginPage.findViewById(R.id.img_login_qq);
+		mimg_login_wx = (ImageView)loginPage.findViewById(R.id.img_login_wx);
+		mimg_login_wb = (ImageView)loginPage.findViewById(R.id.img_login_wb);
 		mbtn_login.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -202,17 +203,17 @@ public class Login_Activity extends BaseActivity {
 	/**
 	 * 注册
 	 */
-	private void GetRegister() {
-		medtxtuser_phonenum = (EditText) v2_by
+	private void initRegisterPage() {
+		medtxtuser_phonenum = (EditText) registerPage
 				.findViewById(R.id.edtxtuser_phonenum);
-		medtxtuser_verificationcode = (EditText) v2_by
+		medtxtuser_verificationcode = (EditText) registerPage
 				.findViewById(R.id.edtxtuser_verificationcode);
-		medtxtuser_pwd = (EditText) v2_by.findViewById(R.id.edtxtuser_pwd);
-		muser_confirmpwd = (EditText) v2_by
+		medtxtuser_pwd = (EditText) registerPage.findViewById(R.id.edtxtuser_pwd);
+		muser_confirmpwd = (EditText) registerPage
 				.findViewById(R.id.user_confirmpwd);
-		msubimtbtn_register = (Button) v2_by
+		msubimtbtn_register = (Button) registerPage
 				.findViewById(R.id.subimtbtn_register);
-		mbtn_huoqu_yzm = (TextView) v2_by.findViewById(R.id.btn_huoqu_yzm);
+		mbtn_huoqu_yzm = (TextView) registerPage.findViewById(R.id.btn_huoqu_yzm);
 	
 
 		mbtn_huoqu_yzm.setOnClickListener(new View.OnClickListener() {
@@ -241,14 +242,14 @@ public class Login_Activity extends BaseActivity {
 			break;
 		case R.id.lin_login_ctd:
 			mpageViewPager.setCurrentItem(0);
-			GetColor();
+			resetTabColors();
 			mtxt_login.setTextColor(getResources().getColor(R.color.color_login));
 			mimg_login_one.setVisibility(View.VISIBLE);
 			mimg_login_two.setVisibility(View.GONE);
 			break;
 		case R.id.lin_register_ctd:
 			mpageViewPager.setCurrentItem(1);
-			GetColor();
+			resetTabColors();
 			mtxt_register.setTextColor(getResources().getColor(R.color.color_login));
 			mimg_login_one.setVisibility(View.GONE);
 			mimg_login_two.setVisibility(View.VISIBLE);
@@ -264,7 +265,7 @@ public class Login_Activity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	private void GetColor() {
+	private void resetTabColors() {
 		mtxt_login.setTextColor(getResources().getColor(R.color.color_register));
 		mtxt_register.setTextColor(getResources().getColor(
 				R.color.color_register));
@@ -353,17 +354,16 @@ public class Login_Activity extends BaseActivity {
 							Log.i("User.Login_data", data.toString());
 							Log.i("User.Login_data1111", data);
 							Gson mGson = new Gson();
-							LoginuserBean loginuserBean = new LoginuserBean();
-							loginuserBean = mGson.fromJson(data, LoginuserBean.class);
+							LoginuserBean loginuserBean = mGson.fromJson(data, LoginuserBean.class);
 							ToastUtil.showToast(Login_Activity.this, getResources().getString(R.string.login_success));
 							Intent intent = new Intent(Login_Activity.this,MainActivity.class);
 							startActivity(intent);
 							LoginuserBean.Info data_info = loginuserBean.getInfo();
-							sp.edit().putString("nick", data_info.getNickname()).commit();
-							sp.edit().putString("head", data_info.getAvatar()).commit();
-							sp.edit().putString("uid", data_info.getUser_id()).commit();
-							sp.edit().putString("session", data_info.getSession()).commit();
-							sp.edit().putString("mobile", user_phoneNum).commit();
+							sp.edit().putString(Iconstant.SP_KEY_NICK, data_info.getNickname()).commit();
+							sp.edit().putString(Iconstant.SP_KEY_HEAD, data_info.getAvatar()).commit();
+							sp.edit().putString(Iconstant.SP_KEY_UID, data_info.getUser_id()).commit();
+							sp.edit().putString(Iconstant.SP_KEY_SESSION, data_info.getSession()).commit();
+							sp.edit().putString(Iconstant.SP_KEY_MOBILE, user_phoneNum).commit();
 							//SharedPrefUtil保存数据
 							msp.putString("UserId",data_info.getUser_id());
 							msp.putString("Session", data_info.getSession());
