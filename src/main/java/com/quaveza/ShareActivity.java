@@ -98,11 +98,11 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
 
     }
 
-    public static void launch(Context ctx, String urls, String contents, int pics, String title) {
+    public static void launch(Context ctx, String url, String content, int pic, String title) {
         Intent intent = new Intent(ctx, ShareActivity.class);
-        intent.putExtra("url", urls);
-        intent.putExtra("content", contents);
-        intent.putExtra("pic", pics);
+        intent.putExtra("url", url);
+        intent.putExtra("content", content);
+        intent.putExtra("pic", pic);
         intent.putExtra("title", title);
         // With SINGLE_TOP, launching again while this screen is on top reuses the instance. The
         // new intent's extras are not read here.
@@ -113,11 +113,11 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
      * This overload sets "picstr" and never "pic", so pic falls back to -1 and only picStr is
      * used.
      */
-    public static void launch(Context ctx, String urls, String contents, String pics, String title) {
+    public static void launch(Context ctx, String url, String content, String picStr, String title) {
         Intent intent = new Intent(ctx, ShareActivity.class);
-        intent.putExtra("url", urls);
-        intent.putExtra("content", contents);
-        intent.putExtra("picstr", pics);
+        intent.putExtra("url", url);
+        intent.putExtra("content", content);
+        intent.putExtra("picstr", picStr);
         intent.putExtra("title", title);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         ctx.startActivity(intent);
@@ -241,7 +241,7 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
     */
     private boolean startShareWeiboActivity(Activity act, String token, BaseRequest request, WeiboAuthListener authListener) {
         // Returns true only after startActivity returned. A missing browser activity gives false.
-        boolean bForceBrowser = false;
+        boolean started = false;
         try {
             WbAppActivator activator = WbAppActivator.getInstance(this, WBKEY);
             activator.activateApp();
@@ -259,12 +259,12 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
             Intent intent = new Intent(act, WeiboSdkBrowser.class);
             intent.putExtras(sRequestParam.createRequestParamBundle());
             act.startActivity(intent);
-            bForceBrowser = true;
+            started = true;
 
         } catch (ActivityNotFoundException e) {
-            bForceBrowser = false;
+            started = false;
         }
-        return bForceBrowser;
+        return started;
     }
 
     private void doSinaHtml() {
@@ -287,11 +287,11 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
         String token = sps.getmAccessToken();
         startShareWeiboActivity(this, token, request, new WeiboAuthListener() {
             @Override
-            public void onWeiboException(WeiboException arg0) {
+            public void onWeiboException(WeiboException e) {
                 // umShareListener is set once at construction, so these checks always pass and web
                 // results reach the same toasts as the other platforms.
                 if (umShareListener != null) {
-                    umShareListener.onError(SHARE_MEDIA.SINA, new Throwable(arg0));
+                    umShareListener.onError(SHARE_MEDIA.SINA, new Throwable(e));
                 }
             }
 
