@@ -137,16 +137,11 @@ public class ShareActivity extends Activity implements AdapterView.OnItemClickLi
             }
         });
 
-        PlatformAdapter.Platfrom qqPlatform = new PlatformAdapter.Platfrom(R.drawable.umeng_socialize_qq_on, "qq");
-        list.add(qqPlatform);
-        PlatformAdapter.Platfrom qzPlatform = new PlatformAdapter.Platfrom(R.drawable.umeng_socialize_qzone_on, "qq空间");
-        list.add(qzPlatform);
-        PlatformAdapter.Platfrom sinaPlatform = new PlatformAdapter.Platfrom(R.drawable.umeng_socialize_sina_on, "新浪微博");
-        list.add(sinaPlatform);
-        PlatformAdapter.Platfrom weixinPlatform = new PlatformAdapter.Platfrom(R.drawable.umeng_socialize_wechat, "微信");
-        list.add(weixinPlatform);
-        PlatformAdapter.Platfrom circlePlatform = new PlatformAdapter.Platfrom(R.drawable.umeng_socialize_wxcircle, "微信朋友圈");
-        list.add(circlePlatform);
+        list.add(new PlatformAdapter.Platfrom(R.drawable.umeng_socialize_qq_on, "qq"));
+        list.add(new PlatformAdapter.Platfrom(R.drawable.umeng_socialize_qzone_on, "qq空间"));
+        list.add(new PlatformAdapter.Platfrom(R.drawable.umeng_socialize_sina_on, "新浪微博"));
+        list.add(new PlatformAdapter.Platfrom(R.drawable.umeng_socialize_wechat, "微信"));
+        list.add(new PlatformAdapter.Platfrom(R.drawable.umeng_socialize_wxcircle, "微信朋友圈"));
         PlatformAdapter adapter = new PlatformAdapter(list, this);
         platform.setAdapter(adapter);
         platform.setOnItemClickListener(this);

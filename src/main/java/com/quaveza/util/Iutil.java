@@ -546,9 +546,8 @@ public class Iutil {
 	    JSONObject mobj = JsonUtils.getJsonObject(obj, "data");
 	    data.code = JsonUtils.getJsonInt(mobj, "code");
 	    data.tip=JsonUtils.getJsonString(mobj, "msg");
-	    JSONObject objs = JsonUtils.getJsonObject(mobj, "info");
 	    // Only data.info is returned. parseBases returns the whole data object instead.
-	    object= objs;
+	    object= JsonUtils.getJsonObject(mobj, "info");
 	} catch (Exception e) {
 	}
 	return object;
