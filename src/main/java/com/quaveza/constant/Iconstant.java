@@ -51,13 +51,13 @@ public class Iconstant {
 	public static final String SP_KEY_BIND_TEL_NUM = "tel_num_bind";
 	public static final String SP_KEY_BIND_TEL_NUM_FACTORY = "tel_num_bind_factory";
 
-	// CITYS and arr are public and not final, so any caller can change them.
+	// CITYS and PLATE_PROVINCES are public and not final, so any caller can change them.
 	public static String[] CITYS = { "北京", "天津", "河北", "山西", "内蒙古", "辽宁", "吉林",
 			"黑龙江", "上海", "江苏", "浙江", "安徽", "福建", "江西", "山东", "河南", "湖北", "湖南", "广东",
 			"广西", "海南", "重庆", "四川", "贵州", "云南", "西藏", "陕西", "青海", "甘肃", "宁夏", "新疆" };
 	// This list has 30 entries in a different order from the 31 in CITYS, so an index in one does
 	// not pick the same province in the other.
-	public static String[] arr = { "京", "沪", "浙", "苏", "粤", "晋", "冀", "豫", "川",
+	public static String[] PLATE_PROVINCES = { "京", "沪", "浙", "苏", "粤", "晋", "冀", "豫", "川",
 			"渝", "辽", "吉", "黑", "皖", "鄂", "湘", "赣", "闽", "陕", "甘", "宁", "蒙", "津", "贵", "云",
 			"桂", "琼", "青", "新", "藏" };
 }

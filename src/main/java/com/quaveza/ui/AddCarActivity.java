@@ -335,9 +335,9 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-        // pos indexes Iconstant.arr directly, so the popup's list must be in the same order as
+        // pos indexes Iconstant.PLATE_PROVINCES directly, so the popup's list must be in the same order as
         // that array.
-        String pro = Iconstant.arr[pos];
+        String pro = Iconstant.PLATE_PROVINCES[pos];
         tvPro.setText(pro);
     }
 

@@ -15,7 +15,7 @@ import com.quaveza.R;
 import com.quaveza.constant.Iconstant;
 
 /**
- * 车牌省份选择：Iconstant.arr 的简称按原顺序排成格子，点中的位置交给 listener 后关闭
+ * 车牌省份选择：Iconstant.PLATE_PROVINCES 的简称按原顺序排成格子，点中的位置交给 listener 后关闭
  */
 @SuppressLint("InflateParams")
 public class SelectCarNumPop extends PopupWindow {
@@ -25,7 +25,7 @@ public class SelectCarNumPop extends PopupWindow {
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		View view = getContentView();
 		GridView gvNum = (GridView) view.findViewById(R.id.gv_num);
-		gvNum.setAdapter(new ArrayAdapter<String>(context, R.layout.car_num_item, Iconstant.arr));
+		gvNum.setAdapter(new ArrayAdapter<String>(context, R.layout.car_num_item, Iconstant.PLATE_PROVINCES));
 		gvNum.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
