@@ -63,7 +63,7 @@ private SharedPrefUtil dealerPrefs = null;
 private String province_name;
 private String user_id;
 private String session;
-private String der_id;
+private String bind_dealer_id;
 private String dealer_id;
 private String name;
 private String adderss;
@@ -87,7 +87,7 @@ List<DealerBean> de_list =new  ArrayList<DealerBean>();
  			// These keys end in "1" and come from the "DealerBean" file. A missing key yields "",
  			// so the header shows only the label text.
  			dealer_id=dealerPrefs.getString("deale_id1", "");
- 			der_id=dealer_id;
+ 			bind_dealer_id=dealer_id;
  			name=dealerPrefs.getString("name1", "");
  			adderss=dealerPrefs.getString("adderss1", "");
  			Coordinate=dealerPrefs.getString("Coordinate1", "");
@@ -107,10 +107,10 @@ List<DealerBean> de_list =new  ArrayList<DealerBean>();
  	                    View view, int position, long id)
  	            {
  	            	
- 	            	// der_id starts as the stored dealer and is set here, so the bind request sends the
+ 	            	// bind_dealer_id starts as the stored dealer and is set here, so the bind request sends the
  	            	// dealer last tapped in this list, or else the stored one. Position indexes de_list, the
  	            	// same list instance the adapter was built on, so the row and the entry line up.
- 	            	der_id = de_list.get(position).getDeale_id();
+ 	            	bind_dealer_id = de_list.get(position).getDeale_id();
  	            	 mtext_repdeal_name.setText(de_list.get(position).getDeale_name());
  	            	 mtext_repdeal_address.setText(de_list.get(position).getDeale_address());
  	            	 mtext_repservicenum.setText(getResources().getString(R.string.serverphone)+de_list.get(position).getService_number());
@@ -139,7 +139,7 @@ List<DealerBean> de_list =new  ArrayList<DealerBean>();
 			// must be added to both arrays at the same position, or the sign no longer covers it.
 			String get_GetBindSign = CommonUtils.sign_algorithm(new String[] {
 					"service", "version", "session","user_id","dealer_id","client" },
-					new String[] { "Dealer.Bind", StringUtil.getVersionName(this),session,user_id,der_id,URLResource.version_release });
+					new String[] { "Dealer.Bind", StringUtil.getVersionName(this),session,user_id,bind_dealer_id,URLResource.version_release });
 			Log.i("Bind_sign", ""+get_GetBindSign);
 			RequestParams bind_params = new RequestParams();
 			bind_params.addBodyParameter("sign", get_GetBindSign);
@@ -148,7 +148,7 @@ List<DealerBean> de_list =new  ArrayList<DealerBean>();
 			bind_params.addBodyParameter("session",session);
 			bind_params.addBodyParameter("user_id", user_id);
 			bind_params.addBodyParameter("client", URLResource.version_release);
-			bind_params.addBodyParameter("dealer_id", der_id);
+			bind_params.addBodyParameter("dealer_id", bind_dealer_id);
 			bind_params.addBodyParameter("service", "Dealer.Bind");
 			getData.getData("Dealer.Bind", bind_params, GetBind_requestCallBack);
 		}
