@@ -261,7 +261,7 @@ public class Login_Activity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		mc.cancel();
+		codeCountDown.cancel();
 		super.onDestroy();
 	}
 
@@ -607,7 +607,7 @@ public class Login_Activity extends BaseActivity {
 						if (code.equals("0")) {
 
 							mbtn_huoqu_yzm.setEnabled(false);
-							mc.start();
+							codeCountDown.start();
 							checkTime = 1;
 							ToastUtil.showToast(Login_Activity.this,
 									getResources().getString(R.string.code_success));
@@ -643,7 +643,7 @@ public class Login_Activity extends BaseActivity {
 		}
 	};
 
-	private MyCount mc = new MyCount(60000, 1000);
+	private MyCount codeCountDown = new MyCount(60000, 1000);
 
 	class MyCount extends CountDownTimer {
 		public MyCount(long millisInFuture, long countDownInterval) {
