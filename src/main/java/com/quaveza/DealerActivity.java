@@ -79,8 +79,8 @@ public class DealerActivity extends Activity {
 	MyListAdapter myAdapter = null;
 
 	private SharedPrefUtil msp = null;
-	private SharedPrefUtil msp1 = null;
-	String city_naem, user_id, session;
+	private SharedPrefUtil loginPrefs = null;
+	String province_name, user_id, session;
 
 	// 请求接口
 	private IGetData getData;
@@ -95,19 +95,19 @@ public class DealerActivity extends Activity {
 		mlin_top_back.setVisibility(View.VISIBLE);
 
 		msp = new SharedPrefUtil(DealerActivity.this, "Enum");
-		city_naem = msp.getString("cityName", "");
+		province_name = msp.getString("cityName", "");
 
-		msp1 = new SharedPrefUtil(DealerActivity.this, "LoginuserBean");
+		loginPrefs = new SharedPrefUtil(DealerActivity.this, "LoginuserBean");
 		// This replaces the "cityName" value read above, and it is the name GetListByProvince
 		// turns into a province code.
-		city_naem = msp.getString("SProvince", "");
+		province_name = msp.getString("SProvince", "");
 
 		// Both default to "" and are signed and sent with the GetBinding request.
-		user_id = msp1.getString("UserId", "");
-		session = msp1.getString("Session", "");
+		user_id = loginPrefs.getString("UserId", "");
+		session = loginPrefs.getString("Session", "");
 
 		getData = new GetData();
-		ByProTho();
+		loadBoundDealer();
 		GetListByProvince();
 
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -121,10 +121,9 @@ public class DealerActivity extends Activity {
 	}
 
 	// 获取绑定的经销商和经纬度值
-	private void ByProTho() {
+	private void loadBoundDealer() {
 		// Sends the GetBinding request; its reply comes to GetBind_requestCallBack, so the main
 		// thread does not wait for it.
-		Thread thread = new Thread();
 		GetBinding_Dealer();
 	}
 
@@ -219,17 +218,15 @@ public class DealerActivity extends Activity {
 							// not handle.
 							String coordinate = dealer_objecr.getString("coordinate");
 							String[] temp = coordinate.split(",");
-							String d1 = temp[0];
-							String d2 = temp[1];
-							double jidu = Double.parseDouble(d1);
-							double weidu = Double.parseDouble(d2);
+							double jidu = Double.parseDouble(temp[0]);
+							double weidu = Double.parseDouble(temp[1]);
 							// No stored position yet (no location fix) leaves the distance blank.
-							String c1 = msp.getString("currentLatitude", "");
-							String c2 = msp.getString("currentLongitude", "");
-							if (c1.length() > 0 && c2.length() > 0) {
-								double lat1 = Double.parseDouble(c1);
-								double lat2 = Double.parseDouble(c2);
-								double km = DistanceOfTwoPoints(lat1, lat2, weidu, jidu);
+							String curLat = msp.getString("currentLatitude", "");
+							String curLng = msp.getString("currentLongitude", "");
+							if (curLat.length() > 0 && curLng.length() > 0) {
+								double lat1 = Double.parseDouble(curLat);
+								double lng1 = Double.parseDouble(curLng);
+								double km = DistanceOfTwoPoints(lat1, lng1, weidu, jidu);
 								mtxt_km.setText(String.valueOf(km) + "km");
 							}
 							mtext_servicenum.setText("服务电话："+service_number);
@@ -288,20 +285,20 @@ public class DealerActivity extends Activity {
 	private void GetListByProvince() {
 		// The looked-up code is both signed and sent as province_code, so the two must stay the
 		// same value.
-		String cityid = com.quaveza.bean.Enum.getCityIdByName(city_naem);
+		String province_code = com.quaveza.bean.Enum.getCityIdByName(province_name);
 		String get_GetListBy = CommonUtils.sign_algorithm(new String[] {
 				"service", "version", "province_code", "client" },
 				new String[] { "Dealer.GetListByProvince",
-						StringUtil.getVersionName(this), cityid,
+						StringUtil.getVersionName(this), province_code,
 						URLResource.version_release });
-		RequestParams login_params = new RequestParams();// 用来存放请求参数及值
-		login_params.addBodyParameter("sign", get_GetListBy);
-		login_params
+		RequestParams list_params = new RequestParams();// 用来存放请求参数及值
+		list_params.addBodyParameter("sign", get_GetListBy);
+		list_params
 				.addBodyParameter("version", StringUtil.getVersionName(this));
-		login_params.addBodyParameter("province_code", cityid);
-		login_params.addBodyParameter("client", URLResource.version_release);
-		login_params.addBodyParameter("service", "Dealer.GetListByProvince");
-		getData.getData("Dealer.GetListByProvince", login_params,
+		list_params.addBodyParameter("province_code", province_code);
+		list_params.addBodyParameter("client", URLResource.version_release);
+		list_params.addBodyParameter("service", "Dealer.GetListByProvince");
+		getData.getData("Dealer.GetListByProvince", list_params,
 				GetListBy_requestCallBack);
 	}
 
@@ -424,12 +421,12 @@ public class DealerActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		// ByProTho runs again unless StringUtil.onRe is 1, and each such run decrements onRe.
+		// loadBoundDealer runs again unless StringUtil.onRe is 1, and each such run decrements onRe.
 		// Since onResume follows onCreate, GetBinding can be sent twice on first display.
 		if (StringUtil.onRe == 1) {
 			Log.i("onre", "........" + StringUtil.onRe);
 		} else {
-			ByProTho();
+			loadBoundDealer();
 			StringUtil.onRe--;
 		}
 		super.onResume();

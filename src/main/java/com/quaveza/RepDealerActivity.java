@@ -58,12 +58,12 @@ public class RepDealerActivity extends Activity {
 	ImageView mimg_repdealerr_beak;
 private IGetData getData;
 private SharedPrefUtil msp = null;
-private SharedPrefUtil msp1 = null;
-private SharedPrefUtil msp2 = null;
-private String city_naem;
+private SharedPrefUtil loginPrefs = null;
+private SharedPrefUtil dealerPrefs = null;
+private String province_name;
 private String user_id;
 private String session;
-private String der_id;
+private String bind_dealer_id;
 private String dealer_id;
 private String name;
 private String adderss;
@@ -79,20 +79,20 @@ List<DealerBean> de_list =new  ArrayList<DealerBean>();
              ButterKnife.inject(this);
              getData = new GetData();
              msp =new SharedPrefUtil(this, "Enum");
- 			msp1 =new SharedPrefUtil(this, "LoginuserBean");
- 			msp2 =new SharedPrefUtil(this, "DealerBean");
- 			city_naem = msp.getString("SProvince", "");
- 			user_id = msp1.getString("UserId", "");
- 			session = msp1.getString("Session", "");
+ 			loginPrefs =new SharedPrefUtil(this, "LoginuserBean");
+ 			dealerPrefs =new SharedPrefUtil(this, "DealerBean");
+ 			province_name = msp.getString("SProvince", "");
+ 			user_id = loginPrefs.getString("UserId", "");
+ 			session = loginPrefs.getString("Session", "");
  			// These keys end in "1" and come from the "DealerBean" file. A missing key yields "",
  			// so the header shows only the label text.
- 			dealer_id=msp2.getString("deale_id1", "");
- 			der_id=dealer_id;
- 			name=msp2.getString("name1", "");
- 			adderss=msp2.getString("adderss1", "");
- 			Coordinate=msp2.getString("Coordinate1", "");
- 			dealer_server=msp2.getString("server1", "");
- 			Emergency=msp2.getString("Emergency1", "");
+ 			dealer_id=dealerPrefs.getString("deale_id1", "");
+ 			bind_dealer_id=dealer_id;
+ 			name=dealerPrefs.getString("name1", "");
+ 			adderss=dealerPrefs.getString("adderss1", "");
+ 			Coordinate=dealerPrefs.getString("Coordinate1", "");
+ 			dealer_server=dealerPrefs.getString("server1", "");
+ 			Emergency=dealerPrefs.getString("Emergency1", "");
  			mtext_repdeal_name.setText(name);
  			mtext_repdeal_address.setText(adderss);
  			mtext_repservicenum.setText("服务电话："+dealer_server);
@@ -107,10 +107,10 @@ List<DealerBean> de_list =new  ArrayList<DealerBean>();
  	                    View view, int position, long id)
  	            {
  	            	
- 	            	// der_id starts as the stored dealer and is set here, so the bind request sends the
+ 	            	// bind_dealer_id starts as the stored dealer and is set here, so the bind request sends the
  	            	// dealer last tapped in this list, or else the stored one. Position indexes de_list, the
  	            	// same list instance the adapter was built on, so the row and the entry line up.
- 	            	der_id = de_list.get(position).getDeale_id();
+ 	            	bind_dealer_id = de_list.get(position).getDeale_id();
  	            	 mtext_repdeal_name.setText(de_list.get(position).getDeale_name());
  	            	 mtext_repdeal_address.setText(de_list.get(position).getDeale_address());
  	            	 mtext_repservicenum.setText(getResources().getString(R.string.serverphone)+de_list.get(position).getService_number());
@@ -139,7 +139,7 @@ List<DealerBean> de_list =new  ArrayList<DealerBean>();
 			// must be added to both arrays at the same position, or the sign no longer covers it.
 			String get_GetBindSign = CommonUtils.sign_algorithm(new String[] {
 					"service", "version", "session","user_id","dealer_id","client" },
-					new String[] { "Dealer.Bind", StringUtil.getVersionName(this),session,user_id,der_id,URLResource.version_release });
+					new String[] { "Dealer.Bind", StringUtil.getVersionName(this),session,user_id,bind_dealer_id,URLResource.version_release });
 			Log.i("Bind_sign", ""+get_GetBindSign);
 			RequestParams bind_params = new RequestParams();
 			bind_params.addBodyParameter("sign", get_GetBindSign);
@@ -148,7 +148,7 @@ List<DealerBean> de_list =new  ArrayList<DealerBean>();
 			bind_params.addBodyParameter("session",session);
 			bind_params.addBodyParameter("user_id", user_id);
 			bind_params.addBodyParameter("client", URLResource.version_release);
-			bind_params.addBodyParameter("dealer_id", der_id);
+			bind_params.addBodyParameter("dealer_id", bind_dealer_id);
 			bind_params.addBodyParameter("service", "Dealer.Bind");
 			getData.getData("Dealer.Bind", bind_params, GetBind_requestCallBack);
 		}
@@ -232,19 +232,19 @@ List<DealerBean> de_list =new  ArrayList<DealerBean>();
 		private void GetListByProvince() {
 			// The province name stored under "SProvince" in the "Enum" file is mapped to a code.
 			// That code is sent as province_code and is also signed.
-			String cityid = com.quaveza.bean.Enum.getCityIdByName(city_naem);
+			String province_code = com.quaveza.bean.Enum.getCityIdByName(province_name);
 			String get_GetListBy = CommonUtils.sign_algorithm(new String[] {
 					"service", "version", "province_code","client" },
-					new String[] { "Dealer.GetListByProvince", StringUtil.getVersionName(this),cityid,URLResource.version_release });
+					new String[] { "Dealer.GetListByProvince", StringUtil.getVersionName(this),province_code,URLResource.version_release });
 			Log.i("dealer_sign", ""+get_GetListBy);
-			RequestParams login_params = new RequestParams();
-			login_params.addBodyParameter("sign", get_GetListBy);
-			login_params.addBodyParameter("version",
+			RequestParams list_params = new RequestParams();
+			list_params.addBodyParameter("sign", get_GetListBy);
+			list_params.addBodyParameter("version",
 					StringUtil.getVersionName(this));
-			login_params.addBodyParameter("province_code",cityid);
-			login_params.addBodyParameter("client", URLResource.version_release);
-			login_params.addBodyParameter("service", "Dealer.GetListByProvince");
-			getData.getData("Dealer.GetListByProvince", login_params, GetListBy_requestCallBack);
+			list_params.addBodyParameter("province_code",province_code);
+			list_params.addBodyParameter("client", URLResource.version_release);
+			list_params.addBodyParameter("service", "Dealer.GetListByProvince");
+			getData.getData("Dealer.GetListByProvince", list_params, GetListBy_requestCallBack);
 		}
 		private RequestCallBack<String> GetListBy_requestCallBack = new RequestCallBack<String>() {
 
