@@ -36,8 +36,8 @@ public class CarParse extends BaseParse {
 				CarRetrieveBean car = new CarRetrieveBean();
 				String id = JsonUtils.getJsonString(obj, "id");
 				car.setId(id);
-				String brand = JsonUtils.getJsonString(obj, "logo");
-				car.setIcon(brand);
+				String logo = JsonUtils.getJsonString(obj, "logo");
+				car.setIcon(logo);
 				String name = JsonUtils.getJsonString(obj, "name");
 				car.setName(name);
 				// The pinyin key comes from the name just read, so it always matches setName.

@@ -34,8 +34,8 @@ public class ChildCarParse extends BaseParse {
 				CarRetrieveBean car = new CarRetrieveBean();
 				String id = JsonUtils.getJsonString(obj, "id");
 				car.setId(id);
-				String brand = JsonUtils.getJsonString(obj, "logo");
-				car.setIcon(brand);
+				String logo = JsonUtils.getJsonString(obj, "logo");
+				car.setIcon(logo);
 				String name = JsonUtils.getJsonString(obj, "name");
 				car.setName(name);
 				car.setPinyinName(Iutil.getPinyinFirst(name));

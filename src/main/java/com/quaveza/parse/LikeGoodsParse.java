@@ -22,7 +22,7 @@ public class LikeGoodsParse extends BaseParse {
 	public IData parseJson(String rs, IData data) {
 
 		try {
-			List<Goods> carList = new ArrayList<Goods>();
+			List<Goods> goodsList = new ArrayList<Goods>();
 			JSONObject ob = Iutil.parseBases(rs, data);
 			JSONArray ja = ob.getJSONArray("list");
 			// code and ret are overwritten only once "list" is found. If an entry then fails, they
@@ -41,9 +41,9 @@ public class LikeGoodsParse extends BaseParse {
 				// goods_price is read as a double.
 				double price = JsonUtils.getJsonDouble(obj, "goods_price");
 				goods.setPrice(price);
-				carList.add(goods);
+				goodsList.add(goods);
 			}
-			data.result = carList;
+			data.result = goodsList;
 		} catch (Exception e) {
 		}
 		return super.parseJson(rs, data);

@@ -22,7 +22,7 @@ public class ShopCarParse extends BaseParse {
 	public IData parseJson(String rs, IData data) {
 
 		try {
-			List<Goods> carList = new ArrayList<Goods>();
+			List<Goods> goodsList = new ArrayList<Goods>();
 			JSONObject ob = Iutil.parseBases(rs, data);
 			JSONArray ja = ob.getJSONArray("list");
 			// code and ret are set once "list" exists, before any entry is read.
@@ -41,9 +41,9 @@ public class ShopCarParse extends BaseParse {
 				goods.setPrice(price);
 				// Every item starts with a count of 1.
 				goods.setCount(1);
-				carList.add(goods);
+				goodsList.add(goods);
 			}
-			data.result = carList;
+			data.result = goodsList;
 		} catch (Exception e) {
 		}
 		return super.parseJson(rs, data);
