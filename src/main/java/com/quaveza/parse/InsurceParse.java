@@ -22,29 +22,23 @@ public class InsurceParse extends BaseParse {
 	public IData parseJson(String rs, IData data) {
 
 		try {
-			List<MyIns> dists = new ArrayList<MyIns>();
+			List<MyIns> insList = new ArrayList<MyIns>();
 			// parseBases must yield an object with "list", or the exception path is taken.
 			JSONObject ob = Iutil.parseBases(rs, data);
 			JSONArray ja = ob.getJSONArray("list");
 			for (int i = 0; i < ja.length(); i++) {
 				JSONObject obj = ja.getJSONObject(i);
-				MyIns dist = new MyIns();
-				String id = JsonUtils.getJsonString(obj, "id");
-				dist.setId(id);
-				String vehicle_licence_plate_no = JsonUtils.getJsonString(obj, "vehicle_licence_plate_no");
-				dist.setVehicle_licence_plate_no(vehicle_licence_plate_no);
-				String insurance_items = JsonUtils.getJsonString(obj, "insurance_items");
-				dist.setInsurance_items(insurance_items);
-				String insure_company_name = JsonUtils.getJsonString(obj, "insure_company_name");
-				dist.setInsure_company_name(insure_company_name);
-				String create_time = JsonUtils.getJsonString(obj, "create_time");
-				dist.setCreate_time(create_time);
+				MyIns ins = new MyIns();
+				ins.setId(JsonUtils.getJsonString(obj, "id"));
+				ins.setVehicle_licence_plate_no(JsonUtils.getJsonString(obj, "vehicle_licence_plate_no"));
+				ins.setInsurance_items(JsonUtils.getJsonString(obj, "insurance_items"));
+				ins.setInsure_company_name(JsonUtils.getJsonString(obj, "insure_company_name"));
+				ins.setCreate_time(JsonUtils.getJsonString(obj, "create_time"));
 				// The boolean can_get_package is what setStatus receives, not a status code.
-				boolean can_get_package = JsonUtils.getJsonBoolean(obj, "can_get_package");
-				dist.setStatus(can_get_package);
-				dists.add(dist);
+				ins.setStatus(JsonUtils.getJsonBoolean(obj, "can_get_package"));
+				insList.add(ins);
 			}
-			data.result = dists;
+			data.result = insList;
 		} catch (Exception e) {
 			
 		}

@@ -24,35 +24,32 @@ public class PackageParse extends BaseParse {
 	public IData parseJson(String rs, IData data) {
 
 		try {
-			List<Aword> dists = new ArrayList<Aword>();
+			List<Aword> packages = new ArrayList<Aword>();
 			JSONObject ob = Iutil.parseBases(rs, data);
 			// Both keys are required. org.json throws if either is missing, and then nothing is
 			// stored.
 			JSONObject  jo = ob.getJSONObject("selectedPackage");
 			JSONArray  jao = ob.getJSONArray("optionalPackages");
-			Aword d = new Aword();
-			d.setType(0);
-			String ids = JsonUtils.getJsonString(jo, "package_id");
-			d.setId(ids);
-			String contents = JsonUtils.getJsonString(jo, "content");
-			d.setContent(contents);
-			d.setType(3);
+			Aword selected = new Aword();
+			selected.setType(0);
+			String selectedId = JsonUtils.getJsonString(jo, "package_id");
+			selected.setId(selectedId);
+			selected.setContent(JsonUtils.getJsonString(jo, "content"));
+			selected.setType(3);
 			// The selected package goes first, typed 3, and only when its package_id is non-empty.
-			if(!TextUtils.isEmpty(ids)){
-				dists.add(d);
+			if(!TextUtils.isEmpty(selectedId)){
+				packages.add(selected);
 			}
 			// Optional packages follow with type 1, added even when their id is empty.
 			for (int i = 0; i < jao.length(); i++) {
 				JSONObject obj = jao.getJSONObject(i);
-				Aword dist = new Aword();
-				String id = JsonUtils.getJsonString(obj, "package_id");
-				dist.setId(id);
-				String content = JsonUtils.getJsonString(obj, "content");
-				dist.setContent(content);
-				dist.setType(1);
-				dists.add(dist);
+				Aword pkg = new Aword();
+				pkg.setId(JsonUtils.getJsonString(obj, "package_id"));
+				pkg.setContent(JsonUtils.getJsonString(obj, "content"));
+				pkg.setType(1);
+				packages.add(pkg);
 			}
-			data.result = dists;
+			data.result = packages;
 		} catch (Exception e) {
 			
 		}
