@@ -67,11 +67,11 @@ public class AddrAdapter extends BaseAdapter{
 		}else{
 			holder = (ViewHolder) convertView.getTag(R.string.app_name);
 		}
-		final Addr name=list.get(position);
+		final Addr addr=list.get(position);
 		// Province, city and street are joined with no separator between them.
-		holder.tvAddr.setText(name.getProvice()+name.getCity()+name.getStreet());
-		holder.tvName.setText(name.getName());
-		holder.tvNum.setText(name.getNum());
+		holder.tvAddr.setText(addr.getProvice()+addr.getCity()+addr.getStreet());
+		holder.tvName.setText(addr.getName());
+		holder.tvNum.setText(addr.getNum());
 		
 		holder.tvDelete.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -103,7 +103,7 @@ public class AddrAdapter extends BaseAdapter{
 		});
 		// An isdef of 1 gets the set_down icon and any other value gets set_nor. Both branches set
 		// the icon because rows are recycled.
-		if(name.getIsdef()==1){
+		if(addr.getIsdef()==1){
 			Drawable drawable= mContext.getResources().getDrawable(R.drawable.set_down);
 			// setCompoundDrawables draws nothing sized unless bounds are set first, so bounds are
 			// set to the drawable's minimum size.

@@ -71,10 +71,10 @@ public class AwordAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag(R.string.app_name);
 		}
-		Aword name = list.get(position);
+		Aword aword = list.get(position);
 		// The award's policy number and amount go into the row.
-		holder.num.setText(name.getNum());
-		holder.money.setText(name.getMoney());
+		holder.num.setText(aword.getNum());
+		holder.money.setText(aword.getMoney());
 		// 只有一个优惠券的状态
 		if (list.size() == 1) {
 			holder.top1.setVisibility(View.VISIBLE);

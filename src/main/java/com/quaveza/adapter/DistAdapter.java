@@ -59,10 +59,10 @@ public class DistAdapter extends BaseAdapter{
 		}else{
 			holder = (ViewHolder) convertView.getTag(R.string.app_name);
 		}
-		final Dist name=list.get(position);
-		holder.name.setText(name.getName());
-		holder.num.setText(name.getService_number());
-		holder.addr.setText(name.getAddress());
+		final Dist dist=list.get(position);
+		holder.name.setText(dist.getName());
+		holder.num.setText(dist.getService_number());
+		holder.addr.setText(dist.getAddress());
 		
 		// Listeners are set again on every getView, so a recycled row acts on its current
 		// position, not the one it was first built for.

@@ -63,36 +63,36 @@ public class GoodsCommentAdapter extends BaseAdapter{
 		}else{
 			holder = (ViewHolder) convertView.getTag(R.string.app_name);
 		}
-		IComent name=list.get(position);
-		holder.content.setText(name.getContent());
-		holder.person.setText(name.getPerson());
-		holder.rtb.setStar(name.getStar());
+		IComent comment=list.get(position);
+		holder.content.setText(comment.getContent());
+		holder.person.setText(comment.getPerson());
+		holder.rtb.setStar(comment.getStar());
 		// getCmts must not be null. With 0 pictures all three views are hidden, and with 1 or 2
 		// only that many show. With 3 or more, only the first three show; for example, 5 pictures
 		// display items 0 to 2. Every branch sets all three visibilities because rows are
 		// recycled.
-		if(name.getCmts().size()==0){
+		if(comment.getCmts().size()==0){
 			holder.pic1.setVisibility(View.GONE);
 			holder.pic2.setVisibility(View.GONE);
 			holder.pic3.setVisibility(View.GONE);
-		}else if(name.getCmts().size()==1){
+		}else if(comment.getCmts().size()==1){
 			holder.pic1.setVisibility(View.VISIBLE);
 			holder.pic2.setVisibility(View.GONE);
 			holder.pic3.setVisibility(View.GONE);
-			Iutil.loadImgUrl(mContext, name.getCmts().get(0), holder.pic1);
-		}else if(name.getCmts().size()==2){
+			Iutil.loadImgUrl(mContext, comment.getCmts().get(0), holder.pic1);
+		}else if(comment.getCmts().size()==2){
 			holder.pic1.setVisibility(View.VISIBLE);
 			holder.pic2.setVisibility(View.VISIBLE);
 			holder.pic3.setVisibility(View.GONE);
-			Iutil.loadImgUrl(mContext, name.getCmts().get(0), holder.pic1);
-			Iutil.loadImgUrl(mContext, name.getCmts().get(1), holder.pic2);
+			Iutil.loadImgUrl(mContext, comment.getCmts().get(0), holder.pic1);
+			Iutil.loadImgUrl(mContext, comment.getCmts().get(1), holder.pic2);
 		}else{
 			holder.pic1.setVisibility(View.VISIBLE);
 			holder.pic2.setVisibility(View.VISIBLE);
 			holder.pic3.setVisibility(View.VISIBLE);
-			Iutil.loadImgUrl(mContext, name.getCmts().get(0), holder.pic1);
-			Iutil.loadImgUrl(mContext, name.getCmts().get(1), holder.pic2);
-			Iutil.loadImgUrl(mContext, name.getCmts().get(2), holder.pic3);
+			Iutil.loadImgUrl(mContext, comment.getCmts().get(0), holder.pic1);
+			Iutil.loadImgUrl(mContext, comment.getCmts().get(1), holder.pic2);
+			Iutil.loadImgUrl(mContext, comment.getCmts().get(2), holder.pic3);
 		}
 		return convertView;
 	}

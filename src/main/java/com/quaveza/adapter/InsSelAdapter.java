@@ -64,20 +64,20 @@ public class InsSelAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag(R.string.app_name);
         }
 
-        Aword name=list.get(position);
-        holder.left.setText(name.getContent());
+        Aword aword=list.get(position);
+        holder.left.setText(aword.getContent());
         // Type 0 marks the chosen package and type 1 a package that can be chosen. Types 2 and 3
         // get their own actions. Any other type leaves whatever the recycled view showed.
-        if (name.getType()==0){
+        if (aword.getType()==0){
             holder.right.setText("已选");
             holder.right.setBackgroundResource(R.drawable.bl_bg);
             holder.right.setOnClickListener(null);
-        }else if (name.getType()==3){
+        }else if (aword.getType()==3){
 
 
             // For type 3, only an id of "1" opens RotateAty. Every other id opens MainActivity
             // instead.
-            if ("1".equals(name.getId())){
+            if ("1".equals(aword.getId())){
                 holder.right.setText("领取返现");
                 holder.right.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -95,7 +95,7 @@ public class InsSelAdapter extends BaseAdapter {
                 });
             }
             holder.right.setBackgroundResource(R.drawable.bl_bg);
-        }else if (name.getType()==2){
+        }else if (aword.getType()==2){
             holder.right.setText("继续投保");
             holder.right.setBackgroundResource(R.drawable.bl_bg);
             holder.right.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class InsSelAdapter extends BaseAdapter {
                     Iutil.launch(mContext);
                 }
             });
-        }else if (name.getType()==1) {
+        }else if (aword.getType()==1) {
             holder.right.setText("领取");
             holder.right.setBackgroundResource(R.drawable.gr_bg);
             holder.right.setOnClickListener(new View.OnClickListener() {

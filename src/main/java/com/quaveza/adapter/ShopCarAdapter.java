@@ -70,20 +70,20 @@ public class ShopCarAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag(R.string.app_name);
 		}
-		final Goods name = list.get(position);
-		holder.name.setText(name.getName());
-		Iutil.loadImgUrl(mContext, name.getImg(), holder.pic);
+		final Goods goods = list.get(position);
+		holder.name.setText(goods.getName());
+		Iutil.loadImgUrl(mContext, goods.getImg(), holder.pic);
 		// Spec names are joined with no separator, e.g. "Red" + "XL" gives "RedXL". No specs gives
 		// an empty label.
 		String types = "";
-		if (name.getSpecs() != null) {
-			for (Specs s : name.getSpecs()) {
+		if (goods.getSpecs() != null) {
+			for (Specs s : goods.getSpecs()) {
 				types += s.getSpec_item_name();
 			}
 		}
 		holder.types.setText(types);
-		holder.money.setText("￥" + name.getPrice());
-		holder.nov.setShowNum(name.getCount());
+		holder.money.setText("￥" + goods.getPrice());
+		holder.nov.setShowNum(goods.getCount());
 		// Listeners are set again on every bind so that a recycled row acts on its current
 		// position, not on the row it was first made for.
 		holder.nov.setChangeNumListener(new NumOptionView.ChangeNumListener() {
@@ -100,13 +100,13 @@ public class ShopCarAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// Flips the flag between 0 and 1, based on the value the row was bound with.
-				list.get(position).setIsSelect(name.getIsSelect() == 0 ? 1 : 0);
+				list.get(position).setIsSelect(goods.getIsSelect() == 0 ? 1 : 0);
 				notifyDataSetChanged();
 				mContext.changePrice();
 			}
 		});
 		// Only 0 shows the unchecked image. Any other value shows as checked.
-		if (name.getIsSelect() == 0) {
+		if (goods.getIsSelect() == 0) {
 			holder.select.setImageResource(R.drawable.weixuan_skcj);
 		} else {
 			holder.select.setImageResource(R.drawable.check_skcj);
