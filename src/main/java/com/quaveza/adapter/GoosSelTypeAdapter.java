@@ -49,29 +49,28 @@ public class GoosSelTypeAdapter extends BaseAdapter{
 		if(convertView==null){
 			holder = new ViewHolder();
 			convertView = View.inflate(mContext, R.layout.goods_sel_item, null);
-			// Tagging before iv is filled still works, because the tag holds this same holder
+			// Tagging before tv is filled still works, because the tag holds this same holder
 			// object.
 			convertView.setTag(R.string.app_name, holder);
-			holder.iv=(TextView) convertView.findViewById(R.id.tv_name);
+			holder.tv=(TextView) convertView.findViewById(R.id.tv_name);
 		}
 		else{
 			holder = (ViewHolder) convertView.getTag(R.string.app_name);
 		}
-		String name=list.get(position).getSpec_item_name();
-		holder.iv.setText(name);
+		holder.tv.setText(list.get(position).getSpec_item_name());
 		// isSelect 0 gives dark text on gray_white_bg. Any other value gives white text on
 		// red_white_bg.
 		if(list.get(position).getIsSelect()==0){
-			holder.iv.setTextColor(Color.parseColor("#222222"));
-			holder.iv.setBackgroundResource(R.drawable.gray_white_bg);
+			holder.tv.setTextColor(Color.parseColor("#222222"));
+			holder.tv.setBackgroundResource(R.drawable.gray_white_bg);
 		}else{
-			holder.iv.setTextColor(Color.WHITE);
-			holder.iv.setBackgroundResource(R.drawable.red_white_bg);
+			holder.tv.setTextColor(Color.WHITE);
+			holder.tv.setBackgroundResource(R.drawable.red_white_bg);
 		}
 		return convertView;
 	}
 	
 	class ViewHolder{
-		TextView iv;
+		TextView tv;
 	}
 }

@@ -71,9 +71,9 @@ public class GrideAdapter extends BaseAdapter implements View.OnClickListener {
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					height, height);
 
-			holder.iv = (TextView) convertView.findViewById(R.id.tv_icon);
+			holder.tv = (TextView) convertView.findViewById(R.id.tv_icon);
 			holder.close = (ImageView) convertView.findViewById(R.id.iv_close);
-			holder.iv.setLayoutParams(lp);
+			holder.tv.setLayoutParams(lp);
 			convertView.setTag(R.string.app_name, holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag(R.string.app_name);
@@ -87,7 +87,7 @@ public class GrideAdapter extends BaseAdapter implements View.OnClickListener {
 			name = name.substring(0, 5) + "\n" + name.substring(5, 10) + "\n"
 					+ name.substring(10);
 
-		holder.iv.setText(name);
+		holder.tv.setText(name);
 		if (delete == 0) {
 			holder.close.setVisibility(View.GONE);
 		} else {
@@ -101,7 +101,7 @@ public class GrideAdapter extends BaseAdapter implements View.OnClickListener {
 	}
 
 	class ViewHolder {
-		TextView iv;
+		TextView tv;
 		ImageView close;
 	}
 
