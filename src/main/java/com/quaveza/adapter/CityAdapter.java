@@ -20,21 +20,21 @@ import java.util.List;
 @SuppressLint("InflateParams")
 public class CityAdapter extends BaseAdapter {
 	private Context contex;
-	private List<ICity> users;
+	private List<ICity> cities;
 
-	public CityAdapter(Context contex, List<ICity> users) {
+	public CityAdapter(Context contex, List<ICity> cities) {
 		this.contex = contex;
-		this.users = users;
+		this.cities = cities;
 	}
 
 	@Override
 	public int getCount() {
-		return users==null?0:users.size();
+		return cities==null?0:cities.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return users.get(position);
+		return cities.get(position);
 	}
 
 	@Override
@@ -58,11 +58,11 @@ public class CityAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ICity user = users.get(positon);
+		ICity city = cities.get(positon);
 		// Start is 0, so the first row always shows its letter header.
-		initContactor(positon, user, 0, holder);
+		initContactor(positon, city, 0, holder);
 
-		holder.name.setText(user.getName());
+		holder.name.setText(city.getName());
 		return convertView;
 	}
 
@@ -71,28 +71,28 @@ public class CityAdapter extends BaseAdapter {
 	 * a pName must be adjacent, or the same letter heads several groups. getpName must not be null
 	 * for rows after the first, since equals is called on it.
 	 */
-	private void initContactor(int positon, ICity user, int start,
+	private void initContactor(int positon, ICity city, int start,
 			ViewHolder holder) {
 		if (positon == start) {
 			holder.zimu.setVisibility(View.VISIBLE);
-			holder.zimu.setText(user.getpName());
+			holder.zimu.setText(city.getpName());
 		} else {
-			String cur = user.getpName();
-			if (positon < users.size()) {
-				String next = users.get(positon).getpName();
-				String pre = users.get(positon - 1 < 0 ? 0 : positon - 1)
+			String cur = city.getpName();
+			if (positon < cities.size()) {
+				String next = cities.get(positon).getpName();
+				String pre = cities.get(positon - 1 < 0 ? 0 : positon - 1)
 						.getpName();
 				if (cur.equals(next) && cur.equals(pre)) {
 					holder.zimu.setVisibility(View.GONE);
 				} else {
-					holder.zimu.setText(user.getpName());
+					holder.zimu.setText(city.getpName());
 					holder.zimu.setVisibility(View.VISIBLE);
 				}
 			} else {
-				String pre = users.get(positon - 1 < 0 ? 0 : positon - 1)
+				String pre = cities.get(positon - 1 < 0 ? 0 : positon - 1)
 						.getpName();
 				if (!cur.equals(pre)) {
-					holder.zimu.setText(user.getpName());
+					holder.zimu.setText(city.getpName());
 					holder.zimu.setVisibility(View.VISIBLE);
 				} else {
 					holder.zimu.setVisibility(View.GONE);
