@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.quaveza.R;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.malbum.ChangePictureActivity;
 import com.quaveza.malbum.ImageShowActivity;
 import com.quaveza.util.Iutil;
@@ -23,42 +24,42 @@ import java.util.ArrayList;
  */
 public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
 	private Activity contex;
-	private ArrayList<String> users;
-	private int CODE_PIC;
+	private ArrayList<String> paths;
+	private int requestCode;
 	private Fragment fg;
 	/**
 	 * The limit stays 9 unless the five-argument constructor sets it.
 	 */
 	private int max = 9;
 
-	public ImageAdapter(Activity contex, ArrayList<String> users, int code) {
+	public ImageAdapter(Activity contex, ArrayList<String> paths, int code) {
 		this.contex = contex;
 		// The caller's list is kept by reference, so removals below also change it.
-		this.users = users;
-		CODE_PIC = code;
+		this.paths = paths;
+		requestCode = code;
 	}
 
 	public ImageAdapter(Fragment fr, Activity contex,
-			ArrayList<String> users, int code) {
+			ArrayList<String> paths, int code) {
 		this.fg = fr;
 		this.contex = contex;
-		this.users = users;
-		CODE_PIC = code;
+		this.paths = paths;
+		requestCode = code;
 	}
 
 
 	public ImageAdapter(Fragment fr, Activity contex,
-			ArrayList<String> users, int code, int max) {
+			ArrayList<String> paths, int code, int max) {
 		this.fg = fr;
 		this.contex = contex;
-		this.users = users;
-		CODE_PIC = code;
+		this.paths = paths;
+		requestCode = code;
 		this.max = max;
 	}
 
 	@Override
 	public int getCount() {
-		return users == null ? 0 : users.size();
+		return paths == null ? 0 : paths.size();
 	}
 
 	@Override
@@ -88,15 +89,15 @@ public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
 				// When a Fragment was given, the viewer is started through it; otherwise it is
 				// started from the activity.
 				if (fg != null) {
-					ImageShowActivity.launch(fg, 145, contex,
-							users, position, false,false);
+					ImageShowActivity.launch(fg, Iconstant.CODE_PIC_HANDLE, contex,
+							paths, position, false,false);
 				} else {
-					ImageShowActivity.launch(145, contex, users,
+					ImageShowActivity.launch(Iconstant.CODE_PIC_HANDLE, contex, paths,
 							position, false,false);
 				}
 			}
 		});
-		Iutil.loadImgUrl(contex, users.get(position), pic);
+		Iutil.loadImgUrl(contex, paths.get(position), pic);
 
 		delete.setOnClickListener(new View.OnClickListener() {
 
@@ -104,7 +105,7 @@ public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
 			public void onClick(View arg0) {
 				// Removing shifts later paths down by one. notifyDataSetChanged rebinds the cells
 				// so their captured positions match again.
-				users.remove(position);
+				paths.remove(position);
 				notifyDataSetChanged();
 			}
 		});
@@ -117,8 +118,8 @@ public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
 	 */
 	public void lookLargeImage(String images, int index) {
 		String imageurls = "";
-		for (int i = 0; i < users.size(); i++) {
-			String s = users.get(i);
+		for (int i = 0; i < paths.size(); i++) {
+			String s = paths.get(i);
 			if (!TextUtils.isEmpty(s)) {
 				if (imageurls.length() == 0) {
 					imageurls += s;
@@ -141,10 +142,10 @@ public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
 
 		if (fg != null) {
 			ChangePictureActivity.launch(fg, contex,
-					CODE_PIC, users, max);
+					requestCode, paths, max);
 		} else {
 			ChangePictureActivity
-					.launch(contex, CODE_PIC, users, max);
+					.launch(contex, requestCode, paths, max);
 		}
 	}
 }
