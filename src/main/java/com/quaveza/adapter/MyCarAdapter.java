@@ -22,9 +22,9 @@ import java.util.List;
 public class MyCarAdapter extends BaseAdapter {
 	List<CarRetrieveBean> carlist;
 
-	public MyCarAdapter(List<CarRetrieveBean> list, MyCarActivity fragment) {
+	public MyCarAdapter(List<CarRetrieveBean> list, MyCarActivity activity) {
 		this.carlist = list;
-		this.mContext = fragment;
+		this.mContext = activity;
 	}
 
 	private MyCarActivity mContext;
