@@ -31,8 +31,8 @@ public class PicDetialAdapter extends BaseAdapter {
 		this.list = list;
 		this.mContext = context;
 		// The screen size is read once here, so later rotation or resize does not update swidth.
-		this.swidth = (int) ActivityUtil.getScreenPixel(mContext).widthPixels;
-		this.sheight = (int) ActivityUtil.getScreenPixel(mContext).heightPixels;
+		this.swidth = ActivityUtil.getScreenPixel(mContext).widthPixels;
+		this.sheight = ActivityUtil.getScreenPixel(mContext).heightPixels;
 	}
 
 	@Override
@@ -74,8 +74,8 @@ public class PicDetialAdapter extends BaseAdapter {
 				if (!url.equals(itemHolder.url)) {
 					return;
 				}
-				int bw = (int) bitmap.getWidth();
-				int bh = (int) bitmap.getHeight();
+				int bw = bitmap.getWidth();
+				int bh = bitmap.getHeight();
 				// The height follows the aspect ratio with integer division. For example, an
 				// 800×600 bitmap on a 1080-pixel-wide screen gives 600*1080/800 = 810.
 				int iheight = bh * swidth / bw;
