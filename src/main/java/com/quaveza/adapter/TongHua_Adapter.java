@@ -1,6 +1,7 @@
 package com.quaveza.adapter;
 
 import android.content.Context;
+import android.provider.CallLog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -58,11 +59,11 @@ public class TongHua_Adapter extends BaseAdapter {
 		holder.numberType.setText(call.getNumberType());
 		holder.date.setText(call.getDate());
 		switch (call.getType()) {
-		case 1:
+		case CallLog.Calls.INCOMING_TYPE:
 			holder.type.setText("呼入");
 			holder.type.setTextColor(mContext.getResources().getColor(R.color.info_call_in));
 			break;
-		case 2:
+		case CallLog.Calls.OUTGOING_TYPE:
 			holder.type.setText("呼出");
 			holder.type.setTextColor(mContext.getResources().getColor(R.color.info_call_out));
 			break;
