@@ -26,9 +26,9 @@ public class MyListAdapter extends BaseAdapter {
 	 * 1 means details are collapsed and 2 means expanded. There is one value for the whole
 	 * adapter, not one per row.
 	 */
-	int mcontent = 1;
+	int expandState = 1;
 	private SharedPrefUtil msp1 = null;
-	private String c1, c2;
+	private String latText, lngText;
 
 	private Context mContext;
 	List<DealerBean> data;
@@ -36,7 +36,7 @@ public class MyListAdapter extends BaseAdapter {
 	 * The radius is in kilometres, so DistanceOfTwoPoints returns kilometres.
 	 */
 	private static final double EARTH_RADIUS = 6378.137;
-	private static double km, lat1, lat2, jidu, weidu;
+	private static double km, curLat, curLng, jidu, weidu;
 
 	public MyListAdapter(Context context, List<DealerBean> dealer_list) {
 		mContext = context;
@@ -103,15 +103,15 @@ public class MyListAdapter extends BaseAdapter {
 		// MyListener reads the stored coordinates when it is constructed, so it is made for every
 		// row, new or recycled, after this row has stored its own.
 		myListener = new MyListener(position, mContext);
-		c1 = msp1.getString("currentLatitude", "");// 当前位置的经纬度
-		c2 = msp1.getString("currentLongitude", "");
+		latText = msp1.getString("currentLatitude", "");// 当前位置的经纬度
+		lngText = msp1.getString("currentLongitude", "");
 		// No stored position yet (no location fix) leaves the distance blank.
-		if (c1.length() > 0 && c2.length() > 0) {
-			lat1 = Double.parseDouble(c1);
-			lat2 = Double.parseDouble(c2);
+		if (latText.length() > 0 && lngText.length() > 0) {
+			curLat = Double.parseDouble(latText);
+			curLng = Double.parseDouble(lngText);
 			// The arguments follow (lat, lng, lat, lng): the current position first, then the dealer
 			// with weidu as latitude.
-			km = DistanceOfTwoPoints(lat1, lat2, weidu, jidu);
+			km = DistanceOfTwoPoints(curLat, curLng, weidu, jidu);
 			holder.txt_juli.setText(km + "km");
 		}
 
@@ -128,16 +128,16 @@ public class MyListAdapter extends BaseAdapter {
 		holder.img_xiasanjiao.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Because mcontent is shared, a tap follows the adapter-wide state rather than
+				// Because expandState is shared, a tap follows the adapter-wide state rather than
 				// this row's own expanded state.
-				if (mcontent == 1) {
+				if (expandState == 1) {
 					holder1.img_xiasanjiao.setBackgroundResource(R.drawable.img_shang);
 					holder1.lin_viewist.setVisibility(View.VISIBLE);
-					mcontent += 1;
+					expandState += 1;
 				} else {
 					holder1.img_xiasanjiao.setBackgroundResource(R.drawable.img_xia);
 					holder1.lin_viewist.setVisibility(View.GONE);
-					mcontent += -1;
+					expandState += -1;
 				}
 			}
 		});
