@@ -13,18 +13,18 @@ class MyListener implements View.OnClickListener {
 
 	private SharedPrefUtil msp = null;
 	int mPosition;
-	Context mmContext;
-	String wds;
-	String jds;
+	Context mContext;
+	String weidu;
+	String jidu;
 	String address;
 
 	// 构造函数，传入位置
-	public MyListener(int inPosition, Context incontext) {
-		mPosition = inPosition;
-		mmContext = incontext;
-		msp = new SharedPrefUtil(incontext, "Enum");
-		wds = msp.getString("weidu", "");
-		jds = msp.getString("jidu", "");
+	public MyListener(int position, Context context) {
+		mPosition = position;
+		mContext = context;
+		msp = new SharedPrefUtil(context, "Enum");
+		weidu = msp.getString("weidu", "");
+		jidu = msp.getString("jidu", "");
 		address = msp.getString("address", "");
 	}
 
