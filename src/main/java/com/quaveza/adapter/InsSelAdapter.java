@@ -112,7 +112,7 @@ public class InsSelAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // Selecting item p makes it the only type 0 item. Every other item becomes
                     // type 1, including any that were type 2 or 3.
-                    tempPos=position;
+                    chosenPos=position;
                     for (int i = 0; i <list.size() ; i++) {
                         if (i==position){
                             list.get(i).setType(0);
@@ -130,21 +130,21 @@ public class InsSelAdapter extends BaseAdapter {
     /**
      * -1 means nothing has been chosen yet. Only a type 1 click changes it.
      */
-    private int tempPos=-1;
+    private int chosenPos=-1;
     /**
      * Sends the chosen package for insurance `pid`. With no choice yet, it shows a toast and sends
      * no request.
      */
     public void doPackage(String pid){
-        if (tempPos==-1){
+        if (chosenPos==-1){
             ToastUtil.popoToast("请选择套餐");
             return;
         }
         IParams p=new IParams();
         p.put("insurance_id",pid);
-        // tempPos indexes the current list, so the list must not shrink between the choice and
+        // chosenPos indexes the current list, so the list must not shrink between the choice and
         // this call.
-        p.put("package_id",list.get(tempPos).getId());
+        p.put("package_id",list.get(chosenPos).getId());
         OkhttpUtil.exexute("Package.ChooseInsurancePackage", p, new BaseParse(new IHttpResListener() {
             @Override
             public void onResult(BaseParse.IData result) {
