@@ -47,7 +47,7 @@ public class SuiCheShouLu_Adapter extends BaseAdapter {
 	public static String filename;// 文件名
 	public static Integer position;
 	// 这个是判断文件下载是否完成
-	public boolean filenames = false;
+	public boolean fileExists = false;
 	public boolean file_down = false;
 
 	public SuiCheShouLu_Adapter(Context context,
@@ -104,8 +104,8 @@ public class SuiCheShouLu_Adapter extends BaseAdapter {
 
 		// filename and savDir are set only by a download click, so this checks the file from the
 		// last click.
-		filenames = isExis(filename);// 这个方法判断文件是否存在
-		if (filenames) {
+		fileExists = isExis(filename);// 这个方法判断文件是否存在
+		if (fileExists) {
 
 			position = (Integer) holder.btn_xiazai.getTag();
 			// Hides the button and the bar only on the clicked row, once file_down is true and the
