@@ -35,10 +35,8 @@ public class BanerParse extends BaseParse {
 				ADBean ad=new ADBean();
 				// Ids are the list position as text, e.g. "0", "1", "2".
 				ad.setId(i+"");
-				String img = JsonUtils.getJsonString(jo, "img");
-				ad.setImgUrl(img);
-				String toUrl = JsonUtils.getJsonString(jo, "to_url");
-				ad.setToUrl(toUrl);
+				ad.setImgUrl(JsonUtils.getJsonString(jo, "img"));
+				ad.setToUrl(JsonUtils.getJsonString(jo, "to_url"));
 				ads.add(ad);
 			}
              data.result=ads;//返回数据

@@ -34,10 +34,8 @@ public class Child2CarParse extends BaseParse {
 			for (int i = 0; i < ja.length(); i++) {
 				JSONObject obj = ja.getJSONObject(i);
 				CarRetrieveBean car = new CarRetrieveBean();
-				String id = JsonUtils.getJsonString(obj, "id");
-				car.setId(id);
-				String logo = JsonUtils.getJsonString(obj, "logo");
-				car.setIcon(logo);
+				car.setId(JsonUtils.getJsonString(obj, "id"));
+				car.setIcon(JsonUtils.getJsonString(obj, "logo"));
 				String name = JsonUtils.getJsonString(obj, "name");
 				car.setName(name);
 				car.setPinyinName(Iutil.getPinyinFirst(name));

@@ -34,21 +34,15 @@ public class DistCarParse extends BaseParse {
 			for (int i = 0; i < ja.length(); i++) {
 				JSONObject obj = ja.getJSONObject(i);
 				Dist dist = new Dist();
-				String id = JsonUtils.getJsonString(obj, "id");
-				dist.setId(id);
-				String name = JsonUtils.getJsonString(obj, "name");
-				dist.setName(name);
-				String address = JsonUtils.getJsonString(obj, "address");
-				dist.setAddress(address);
-				String service_number = JsonUtils.getJsonString(obj,
-						"service_number");
-				dist.setService_number(service_number);
-				String emergency_number = JsonUtils.getJsonString(obj,
-						"emergency_number");
-				dist.setEmergency_number(emergency_number);
-				String coordinate = JsonUtils.getJsonString(obj,
-						"coordinate");
-				dist.setCoordinate(coordinate);
+				dist.setId(JsonUtils.getJsonString(obj, "id"));
+				dist.setName(JsonUtils.getJsonString(obj, "name"));
+				dist.setAddress(JsonUtils.getJsonString(obj, "address"));
+				dist.setService_number(JsonUtils.getJsonString(obj,
+						"service_number"));
+				dist.setEmergency_number(JsonUtils.getJsonString(obj,
+						"emergency_number"));
+				dist.setCoordinate(JsonUtils.getJsonString(obj,
+						"coordinate"));
 				dists.add(dist);
 			}
 			data.result = dists;

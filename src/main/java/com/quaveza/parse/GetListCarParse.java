@@ -32,28 +32,19 @@ public class GetListCarParse extends BaseParse {
 			for (int i = 0; i < ja.length(); i++) {
 				JSONObject obj = ja.getJSONObject(i);
 				CarRetrieveBean car = new CarRetrieveBean();
-				String id = JsonUtils.getJsonString(obj, "id");
-				car.setId(id);
-				String brand = JsonUtils.getJsonString(obj, "brand");
-				car.setBrand(brand);
-				String vin = JsonUtils.getJsonString(obj, "vin");
-				car.setVin(vin);
-				String plate_number = JsonUtils
-						.getJsonString(obj, "plate_number");
-				car.setPlate_number(plate_number);
-				String plate_number_prefix = JsonUtils.getJsonString(obj,
-						"plate_number_prefix");
-				car.setPlate_number_prefix(plate_number_prefix);
-				String department = JsonUtils.getJsonString(obj, "department");
-				car.setDepartment(department);
-				String model = JsonUtils.getJsonString(obj, "model");
-				car.setModel(model);
-				String engine_number = JsonUtils.getJsonString(obj, "engine_number");
-				car.setEngine_number(engine_number);
+				car.setId(JsonUtils.getJsonString(obj, "id"));
+				car.setBrand(JsonUtils.getJsonString(obj, "brand"));
+				car.setVin(JsonUtils.getJsonString(obj, "vin"));
+				car.setPlate_number(JsonUtils
+						.getJsonString(obj, "plate_number"));
+				car.setPlate_number_prefix(JsonUtils.getJsonString(obj,
+						"plate_number_prefix"));
+				car.setDepartment(JsonUtils.getJsonString(obj, "department"));
+				car.setModel(JsonUtils.getJsonString(obj, "model"));
+				car.setEngine_number(JsonUtils.getJsonString(obj, "engine_number"));
 				// logo is stored through setIcon, the same slot the other car parsers fill from
 				// "logo".
-				String logo = JsonUtils.getJsonString(obj, "logo");
-				car.setIcon(logo);
+				car.setIcon(JsonUtils.getJsonString(obj, "logo"));
 				carList.add(car);
 			}
 			data.result = carList;

@@ -27,21 +27,14 @@ public class GoodsDetailParse extends BaseParse {
 			JSONObject obj = Iutil.parseBase(rs, data);
 			Goods goods = new Goods();
 			// be_collected and collect_id are both copied.
-			boolean be_collected = JsonUtils.getJsonBoolean(obj, "be_collected");
-			goods.setBeCollected(be_collected);
-			String id = JsonUtils.getJsonString(obj, "goods_id");
-			goods.setId(id);
-			String name = JsonUtils.getJsonString(obj, "goods_name");
-			goods.setName(name);
-			String collect_id = JsonUtils.getJsonString(obj, "collect_id");
-			goods.setCollect_id(collect_id);
-			String goods_stock = JsonUtils.getJsonString(obj, "goods_stock");
-			goods.setStock(goods_stock);
-			String goods_area = JsonUtils.getJsonString(obj, "goods_area");
-			goods.setGoodsArea(goods_area);
+			goods.setBeCollected(JsonUtils.getJsonBoolean(obj, "be_collected"));
+			goods.setId(JsonUtils.getJsonString(obj, "goods_id"));
+			goods.setName(JsonUtils.getJsonString(obj, "goods_name"));
+			goods.setCollect_id(JsonUtils.getJsonString(obj, "collect_id"));
+			goods.setStock(JsonUtils.getJsonString(obj, "goods_stock"));
+			goods.setGoodsArea(JsonUtils.getJsonString(obj, "goods_area"));
 			// Price comes from shop_price, not goods_price.
-			double price = JsonUtils.getJsonDouble(obj, "shop_price");
-			goods.setPrice(price);
+			goods.setPrice(JsonUtils.getJsonDouble(obj, "shop_price"));
 			
 			JSONArray il = JsonUtils.getJsonArray(obj, "img_list");
 			ArrayList<ADBean> imgs = new ArrayList<ADBean>();
@@ -63,23 +56,18 @@ public class GoodsDetailParse extends BaseParse {
 			for(int i =0;i<specsJa.length();i++){
 				JSONObject spo = specsJa.getJSONObject(i);
 				Specs sp = new Specs();
-				String spec_id = JsonUtils.getJsonString(spo, "spec_id");
-				sp.setSpec_id(spec_id);
-				String spec_name = JsonUtils.getJsonString(spo, "spec_name");
-				sp.setSpec_name(spec_name);
+				sp.setSpec_id(JsonUtils.getJsonString(spo, "spec_id"));
+				sp.setSpec_name(JsonUtils.getJsonString(spo, "spec_name"));
 				//items
 				JSONArray itja = JsonUtils.getJsonArray(spo, "spec_items");
 				ArrayList<Specs> its = new ArrayList<Specs>();
 				for(int j =0;j<itja.length();j++){
 					JSONObject objItem = itja.getJSONObject(j);
 					Specs spi = new Specs();
-					String spec_item_id = JsonUtils.getJsonString(objItem, "spec_item_id");
-                    spi.setSpec_item_id(spec_item_id);
-                    String spec_item_name = JsonUtils.getJsonString(objItem, "spec_item_name");
-                    spi.setSpec_item_name(spec_item_name);
+					spi.setSpec_item_id(JsonUtils.getJsonString(objItem, "spec_item_id"));
+                    spi.setSpec_item_name(JsonUtils.getJsonString(objItem, "spec_item_name"));
                     // is_available stays text and is not turned into a boolean.
-                    String is_available = JsonUtils.getJsonString(objItem, "is_available");
-                    spi.setIs_available(is_available);
+                    spi.setIs_available(JsonUtils.getJsonString(objItem, "is_available"));
                     
                     its.add(spi);
 				}

@@ -28,10 +28,8 @@ public class ShopBanerParse extends BaseParse {
 			for(int i=0;i<ja.length();i++){
 				JSONObject jo = ja.getJSONObject(i);
 				ADBean ad=new ADBean();
-				String id = JsonUtils.getJsonString(jo, "ad_id");
-				ad.setId(id);
-				String toUrl = JsonUtils.getJsonString(jo, "ad_link");
-				ad.setToUrl(toUrl);
+				ad.setId(JsonUtils.getJsonString(jo, "ad_id"));
+				ad.setToUrl(JsonUtils.getJsonString(jo, "ad_link"));
 				String ad_code = JsonUtils.getJsonString(jo, "ad_code");
 				// ad_code is what becomes the image URL.
 				ad.setImgUrl(ad_code);

@@ -31,14 +31,10 @@ public class ShopCarParse extends BaseParse {
 			for (int i = 0; i < ja.length(); i++) {
 				JSONObject obj = ja.getJSONObject(i);
 				Goods goods = new Goods();
-				String id = JsonUtils.getJsonString(obj, "goods_id");
-				goods.setId(id);
-				String img = JsonUtils.getJsonString(obj, "goods_img");
-				goods.setImg(img);
-				String name = JsonUtils.getJsonString(obj, "goods_name");
-				goods.setName(name);
-				double price = JsonUtils.getJsonDouble(obj, "goods_price");
-				goods.setPrice(price);
+				goods.setId(JsonUtils.getJsonString(obj, "goods_id"));
+				goods.setImg(JsonUtils.getJsonString(obj, "goods_img"));
+				goods.setName(JsonUtils.getJsonString(obj, "goods_name"));
+				goods.setPrice(JsonUtils.getJsonDouble(obj, "goods_price"));
 				// Every item starts with a count of 1.
 				goods.setCount(1);
 				goodsList.add(goods);

@@ -32,15 +32,11 @@ public class ShopHotParse extends BaseParse {
 			for (int i = 0; i < ja.length(); i++) {
 				JSONObject obj = ja.getJSONObject(i);
 				Goods goods = new Goods();
-				String id = JsonUtils.getJsonString(obj, "goods_id");
-				goods.setId(id);
-				String img = JsonUtils.getJsonString(obj, "goods_img");
-				goods.setImg(img);
-				String name = JsonUtils.getJsonString(obj, "goods_name");
-				goods.setName(name);
+				goods.setId(JsonUtils.getJsonString(obj, "goods_id"));
+				goods.setImg(JsonUtils.getJsonString(obj, "goods_img"));
+				goods.setName(JsonUtils.getJsonString(obj, "goods_name"));
 				// goods_price is read as a double.
-				double price = JsonUtils.getJsonDouble(obj, "goods_price");
-				goods.setPrice(price);
+				goods.setPrice(JsonUtils.getJsonDouble(obj, "goods_price"));
 				goodsList.add(goods);
 			}
 			data.result = goodsList;
