@@ -39,7 +39,7 @@ public class AddrAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
@@ -91,7 +91,7 @@ public class AddrAdapter extends BaseAdapter{
 		holder.tvEdite.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mContext.edt(position);
 			}
 		});

@@ -85,7 +85,7 @@ public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
 
 		pic.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// When a Fragment was given, the viewer is started through it; otherwise it is
 				// started from the activity.
 				if (fg != null) {
@@ -102,7 +102,7 @@ public class ImageAdapter extends BaseAdapter implements View.OnClickListener {
 		delete.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Removing shifts later paths down by one. notifyDataSetChanged rebinds the cells
 				// so their captured positions match again.
 				paths.remove(position);

@@ -55,13 +55,13 @@ public class MyListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return arg0;
+	public Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class MyListAdapter extends BaseAdapter {
 		 final ViewHolder holder1=holder;
 		holder.img_xiasanjiao.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Because expandState is shared, a tap follows the adapter-wide state rather than
 				// this row's own expanded state.
 				if (expandState == 1) {
