@@ -12,6 +12,7 @@ import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.bean.Addr;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.ui.ModifyAddr;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.OkhttpUtil;
@@ -135,7 +136,7 @@ public class AddrAdapter extends BaseAdapter{
 			@Override
 			public void onResult(BaseParse.IData result) {
 				mContext.mDismissDialog();
-				if (result.ret == 200 && result.code == 0) {
+				if (result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK) {
 					list.remove(pos);
 					notifyDataSetChanged();
 				} else
@@ -163,7 +164,7 @@ public class AddrAdapter extends BaseAdapter{
 			@Override
 			public void onResult(BaseParse.IData result) {
 				mContext.mDismissDialog();
-				if(result.ret==200&&result.code==0){
+				if(result.ret==Iconstant.CODE_HTTP_OK&&result.code==Iconstant.CODE_IHTTP_OK){
 					// Keeps exactly one default. Row pos becomes 1 and every other row becomes 0.
 					for(int i=0;i<list.size();i++){
 						if(i==pos){

@@ -12,6 +12,7 @@ import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.bean.Aword;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.ui.MyInsDetialAct;
 import com.quaveza.ui.RotateAty;
 import com.quaveza.util.Iutil;
@@ -150,7 +151,7 @@ public class InsSelAdapter extends BaseAdapter {
             public void onResult(BaseParse.IData result) {
                 // Success needs both code 0 and ret 200. The packages are then reloaded through
                 // the activity, and other results are ignored.
-                if (result.code==0&&result.ret==200){
+                if (result.code==Iconstant.CODE_IHTTP_OK&&result.ret==Iconstant.CODE_HTTP_OK){
                     ToastUtil.popoToast("选择优惠套餐成功");
                     mContext.getPackage();
                 }

@@ -3,6 +3,7 @@ package com.quaveza.parse;
 import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.bean.Goods;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.JsonUtils;
 
@@ -27,8 +28,8 @@ public class LikeGoodsParse extends BaseParse {
 			JSONArray ja = ob.getJSONArray("list");
 			// code and ret are overwritten only once "list" is found. If an entry then fails, they
 			// stay set but data.result is not assigned.
-			data.code=0;
-			data.ret=200;
+			data.code=Iconstant.CODE_IHTTP_OK;
+			data.ret=Iconstant.CODE_HTTP_OK;
 			for (int i = 0; i < ja.length(); i++) {
 				JSONObject obj = ja.getJSONObject(i);
 				Goods goods = new Goods();
