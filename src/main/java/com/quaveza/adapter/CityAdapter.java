@@ -60,7 +60,7 @@ public class CityAdapter extends BaseAdapter {
 		}
 		ICity city = cities.get(positon);
 		// Start is 0, so the first row always shows its letter header.
-		initContactor(positon, city, 0, holder);
+		initZimu(positon, city, 0, holder);
 
 		holder.name.setText(city.getName());
 		return convertView;
@@ -71,7 +71,7 @@ public class CityAdapter extends BaseAdapter {
 	 * a pName must be adjacent, or the same letter heads several groups. getpName must not be null
 	 * for rows after the first, since equals is called on it.
 	 */
-	private void initContactor(int positon, ICity city, int start,
+	private void initZimu(int positon, ICity city, int start,
 			ViewHolder holder) {
 		if (positon == start) {
 			holder.zimu.setVisibility(View.VISIBLE);
