@@ -12,6 +12,7 @@ import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.bean.Addr;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.ui.ModifyAddr;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.OkhttpUtil;
@@ -39,7 +40,7 @@ public class AddrAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
@@ -67,11 +68,11 @@ public class AddrAdapter extends BaseAdapter{
 		}else{
 			holder = (ViewHolder) convertView.getTag(R.string.app_name);
 		}
-		final Addr name=list.get(position);
+		final Addr addr=list.get(position);
 		// Province, city and street are joined with no separator between them.
-		holder.tvAddr.setText(name.getProvice()+name.getCity()+name.getStreet());
-		holder.tvName.setText(name.getName());
-		holder.tvNum.setText(name.getNum());
+		holder.tvAddr.setText(addr.getProvice()+addr.getCity()+addr.getStreet());
+		holder.tvName.setText(addr.getName());
+		holder.tvNum.setText(addr.getNum());
 		
 		holder.tvDelete.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -91,7 +92,7 @@ public class AddrAdapter extends BaseAdapter{
 		holder.tvEdite.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mContext.edt(position);
 			}
 		});
@@ -103,7 +104,7 @@ public class AddrAdapter extends BaseAdapter{
 		});
 		// An isdef of 1 gets the set_down icon and any other value gets set_nor. Both branches set
 		// the icon because rows are recycled.
-		if(name.getIsdef()==1){
+		if(addr.getIsdef()==1){
 			Drawable drawable= mContext.getResources().getDrawable(R.drawable.set_down);
 			// setCompoundDrawables draws nothing sized unless bounds are set first, so bounds are
 			// set to the drawable's minimum size.
@@ -135,7 +136,7 @@ public class AddrAdapter extends BaseAdapter{
 			@Override
 			public void onResult(BaseParse.IData result) {
 				mContext.mDismissDialog();
-				if (result.ret == 200 && result.code == 0) {
+				if (result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK) {
 					list.remove(pos);
 					notifyDataSetChanged();
 				} else
@@ -163,7 +164,7 @@ public class AddrAdapter extends BaseAdapter{
 			@Override
 			public void onResult(BaseParse.IData result) {
 				mContext.mDismissDialog();
-				if(result.ret==200&&result.code==0){
+				if(result.ret==Iconstant.CODE_HTTP_OK&&result.code==Iconstant.CODE_IHTTP_OK){
 					// Keeps exactly one default. Row pos becomes 1 and every other row becomes 0.
 					for(int i=0;i<list.size();i++){
 						if(i==pos){

@@ -12,6 +12,7 @@ import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.bean.Aword;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.ui.MyInsDetialAct;
 import com.quaveza.ui.RotateAty;
 import com.quaveza.util.Iutil;
@@ -64,20 +65,20 @@ public class InsSelAdapter extends BaseAdapter {
             holder = (ViewHolder)convertView.getTag(R.string.app_name);
         }
 
-        Aword name=list.get(position);
-        holder.left.setText(name.getContent());
+        Aword aword=list.get(position);
+        holder.left.setText(aword.getContent());
         // Type 0 marks the chosen package and type 1 a package that can be chosen. Types 2 and 3
         // get their own actions. Any other type leaves whatever the recycled view showed.
-        if (name.getType()==0){
+        if (aword.getType()==0){
             holder.right.setText("已选");
             holder.right.setBackgroundResource(R.drawable.bl_bg);
             holder.right.setOnClickListener(null);
-        }else if (name.getType()==3){
+        }else if (aword.getType()==3){
 
 
             // For type 3, only an id of "1" opens RotateAty. Every other id opens MainActivity
             // instead.
-            if ("1".equals(name.getId())){
+            if ("1".equals(aword.getId())){
                 holder.right.setText("领取返现");
                 holder.right.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -95,7 +96,7 @@ public class InsSelAdapter extends BaseAdapter {
                 });
             }
             holder.right.setBackgroundResource(R.drawable.bl_bg);
-        }else if (name.getType()==2){
+        }else if (aword.getType()==2){
             holder.right.setText("继续投保");
             holder.right.setBackgroundResource(R.drawable.bl_bg);
             holder.right.setOnClickListener(new View.OnClickListener() {
@@ -104,7 +105,7 @@ public class InsSelAdapter extends BaseAdapter {
                     Iutil.launch(mContext);
                 }
             });
-        }else if (name.getType()==1) {
+        }else if (aword.getType()==1) {
             holder.right.setText("领取");
             holder.right.setBackgroundResource(R.drawable.gr_bg);
             holder.right.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +113,7 @@ public class InsSelAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // Selecting item p makes it the only type 0 item. Every other item becomes
                     // type 1, including any that were type 2 or 3.
-                    tempPos=position;
+                    chosenPos=position;
                     for (int i = 0; i <list.size() ; i++) {
                         if (i==position){
                             list.get(i).setType(0);
@@ -130,27 +131,27 @@ public class InsSelAdapter extends BaseAdapter {
     /**
      * -1 means nothing has been chosen yet. Only a type 1 click changes it.
      */
-    private int tempPos=-1;
+    private int chosenPos=-1;
     /**
      * Sends the chosen package for insurance `pid`. With no choice yet, it shows a toast and sends
      * no request.
      */
     public void doPackage(String pid){
-        if (tempPos==-1){
+        if (chosenPos==-1){
             ToastUtil.popoToast("请选择套餐");
             return;
         }
         IParams p=new IParams();
         p.put("insurance_id",pid);
-        // tempPos indexes the current list, so the list must not shrink between the choice and
+        // chosenPos indexes the current list, so the list must not shrink between the choice and
         // this call.
-        p.put("package_id",list.get(tempPos).getId());
+        p.put("package_id",list.get(chosenPos).getId());
         OkhttpUtil.exexute("Package.ChooseInsurancePackage", p, new BaseParse(new IHttpResListener() {
             @Override
             public void onResult(BaseParse.IData result) {
                 // Success needs both code 0 and ret 200. The packages are then reloaded through
                 // the activity, and other results are ignored.
-                if (result.code==0&&result.ret==200){
+                if (result.code==Iconstant.CODE_IHTTP_OK&&result.ret==Iconstant.CODE_HTTP_OK){
                     ToastUtil.popoToast("选择优惠套餐成功");
                     mContext.getPackage();
                 }

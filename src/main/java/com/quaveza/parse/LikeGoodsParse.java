@@ -3,6 +3,7 @@ package com.quaveza.parse;
 import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.bean.Goods;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.JsonUtils;
 
@@ -22,28 +23,24 @@ public class LikeGoodsParse extends BaseParse {
 	public IData parseJson(String rs, IData data) {
 
 		try {
-			List<Goods> carList = new ArrayList<Goods>();
+			List<Goods> goodsList = new ArrayList<Goods>();
 			JSONObject ob = Iutil.parseBases(rs, data);
 			JSONArray ja = ob.getJSONArray("list");
 			// code and ret are overwritten only once "list" is found. If an entry then fails, they
 			// stay set but data.result is not assigned.
-			data.code=0;
-			data.ret=200;
+			data.code=Iconstant.CODE_IHTTP_OK;
+			data.ret=Iconstant.CODE_HTTP_OK;
 			for (int i = 0; i < ja.length(); i++) {
 				JSONObject obj = ja.getJSONObject(i);
 				Goods goods = new Goods();
-				String id = JsonUtils.getJsonString(obj, "goods_id");
-				goods.setId(id);
-				String img = JsonUtils.getJsonString(obj, "goods_img");
-				goods.setImg(img);
-				String name = JsonUtils.getJsonString(obj, "goods_name");
-				goods.setName(name);
+				goods.setId(JsonUtils.getJsonString(obj, "goods_id"));
+				goods.setImg(JsonUtils.getJsonString(obj, "goods_img"));
+				goods.setName(JsonUtils.getJsonString(obj, "goods_name"));
 				// goods_price is read as a double.
-				double price = JsonUtils.getJsonDouble(obj, "goods_price");
-				goods.setPrice(price);
-				carList.add(goods);
+				goods.setPrice(JsonUtils.getJsonDouble(obj, "goods_price"));
+				goodsList.add(goods);
 			}
-			data.result = carList;
+			data.result = goodsList;
 		} catch (Exception e) {
 		}
 		return super.parseJson(rs, data);
