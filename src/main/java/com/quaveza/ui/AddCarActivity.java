@@ -188,7 +188,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.ll_choose_car:
                 // Request code 99 must match the check in onActivityResult.
-                SelectCarActivity.launch(this, 99, 1);
+                SelectCarActivity.launch(this, Iconstant.CODE_ACT_RESULT, 1);
                 break;
             case R.id.tv_pro:
                 // The popup reports the chosen province back through this activity's onItemClick.
@@ -345,7 +345,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The picker result must carry a "car" extra, because numCar is dereferenced for the icon
         // before any null check.
-        if (requestCode == 99 && resultCode == RESULT_OK) {
+        if (requestCode == Iconstant.CODE_ACT_RESULT && resultCode == RESULT_OK) {
             numCar = (CarRetrieveBean) data.getSerializableExtra("car");
             carcs = (CarRetrieveBean) data.getSerializableExtra("carcs");
             carcs2 = (CarRetrieveBean) data.getSerializableExtra("carcs2");

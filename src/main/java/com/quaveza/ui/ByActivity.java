@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.quaveza.R;
 import com.quaveza.base.BaseActivity;
 import com.quaveza.bean.CarRetrieveBean;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.util.DateTimePickerDialog;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.StringUtil;
@@ -92,7 +93,7 @@ public class ByActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.rel_pinpai:
                 // Request code 99 must match the check in onActivityResult.
-                SelectCarActivity.launch(this, 99, 1);
+                SelectCarActivity.launch(this, Iconstant.CODE_ACT_RESULT, 1);
                 break;
             case R.id.rel_time:
                 DateTimePickerDialog birthday = new DateTimePickerDialog(this);
@@ -110,7 +111,7 @@ public class ByActivity extends BaseActivity implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only an OK result from the brand picker is handled; a cancelled pick keeps the previous
         // brand.
-        if (requestCode == 99 && resultCode == RESULT_OK) {
+        if (requestCode == Iconstant.CODE_ACT_RESULT && resultCode == RESULT_OK) {
             numCar = (CarRetrieveBean) data.getSerializableExtra("car");
             Iutil.loadImgUrl(this, numCar.getIcon(), icon);
 

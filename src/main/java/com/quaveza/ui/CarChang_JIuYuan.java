@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.quaveza.R;
 import com.quaveza.base.BaseActivity;
 import com.quaveza.bean.ICity;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.util.Iutil;
 
 /**
@@ -55,7 +56,7 @@ public class CarChang_JIuYuan extends BaseActivity {
 			break; 
 		case R.id.tv_change_city:
 			// 99 is matched in onActivityResult to read the chosen city.
-			SelectCityActivity.launch(this, 99);
+			SelectCityActivity.launch(this, Iconstant.CODE_ACT_RESULT);
 			break;
 		}
 	}
@@ -100,7 +101,7 @@ public class CarChang_JIuYuan extends BaseActivity {
 			String num = data.getStringExtra("number");
 			if(!TextUtils.isEmpty(num))
 			Iutil.doCallPhone(num, this);
-		} else if (requestCode == 99 && resultCode == RESULT_OK) {
+		} else if (requestCode == Iconstant.CODE_ACT_RESULT && resultCode == RESULT_OK) {
 			// Expects an ICity under "icity". If that extra is absent, getpName() throws a
 			// NullPointerException.
 			ICity num = (ICity) data.getSerializableExtra("icity");

@@ -13,6 +13,7 @@ import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.bean.CarRetrieveBean;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.JsonUtils;
 import com.quaveza.util.OkhttpUtil;
@@ -126,7 +127,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.tv_top_bar_right:
-			AddCarActivity.launch(this, 99, 1, mCar);
+			AddCarActivity.launch(this, Iconstant.CODE_ACT_RESULT, 1, mCar);
 			break;
 		}
 	}
@@ -134,7 +135,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A successful edit is passed on as RESULT_OK to this screen's caller, and the screen
 		// closes instead of reloading.
-		if (requestCode == 99 && resultCode == RESULT_OK) {
+		if (requestCode == Iconstant.CODE_ACT_RESULT && resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
 			finish();
 		}

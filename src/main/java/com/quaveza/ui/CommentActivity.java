@@ -19,6 +19,7 @@ import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.config.URLResource;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.malbum.ChangePictureActivity;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.OkhttpUtil;
@@ -55,7 +56,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 		findViewById(R.id.tv_top_bar_left).setOnClickListener(this);
 		GridView gv = (GridView) findViewById(R.id.sgv_pics);
 		paths = new ArrayList<String>();
-		adapter = new ImageAdapter(this, paths, 145);
+		adapter = new ImageAdapter(this, paths, Iconstant.CODE_PIC_HANDLE);
 		gv.setAdapter(adapter);
 		findViewById(R.id.iv_add_pics).setOnClickListener(this);
 		tvCommentNo = (TextView) findViewById(R.id.tv_comment_no);
@@ -77,7 +78,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			doCommit();
 			break;
 		case R.id.iv_add_pics:
-			ChangePictureActivity.launch(this, 145, paths, 3);
+			ChangePictureActivity.launch(this, Iconstant.CODE_PIC_HANDLE, paths, 3);
 			break;
 		case R.id.tv_comment_no:
 			if (isComNo == 0) {
@@ -135,7 +136,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 67:
+			case Iconstant.CODE_IMG:
 				String path = (String) msg.obj;
 				if (!TextUtils.isEmpty(path)) {
 					paths.add(path);
@@ -148,13 +149,12 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is RESULT_OK. The current pictures are cleared before new ones arrive through
-		// handler.
-		if (resultCode == -1 && requestCode == 67) {
+		// The current pictures are cleared before new ones arrive through handler.
+		if (resultCode == RESULT_OK && requestCode == Iconstant.CODE_IMG) {
 			paths.clear();
 			adapter.notifyDataSetChanged();
 			Iutil.loading(handler, data);
-		} else if (requestCode == 145 && resultCode == RESULT_OK) {
+		} else if (requestCode == Iconstant.CODE_PIC_HANDLE && resultCode == RESULT_OK) {
 			// 145 is the request code passed to ChangePictureActivity.launch. A missing or empty
 			// list keeps the current pictures.
 			ArrayList<String> ary = data.getStringArrayListExtra("paths");

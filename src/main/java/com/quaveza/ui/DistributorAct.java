@@ -18,6 +18,7 @@ import com.quaveza.base.IParams;
 import com.quaveza.bean.CarRetrieveBean;
 import com.quaveza.bean.Dist;
 import com.quaveza.bean.NumberBean;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.parse.DistCarParse;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.OkhttpUtil;
@@ -52,7 +53,7 @@ public class DistributorAct extends BaseActivity implements View.OnClickListener
 		adapter = new DistAdapter(dsts, this);
 		initFreshLayout(this, this, this, adapter);
 		// 进入时先选车型，因为获取经销商需要品牌id
-		SelectCarActivity.launch(this, 99);
+		SelectCarActivity.launch(this, Iconstant.CODE_ACT_RESULT);
 
 	}
 
@@ -168,7 +169,7 @@ public class DistributorAct extends BaseActivity implements View.OnClickListener
 		// 99 matches the car picker started in onCreate. Any other request code or result,
 		// including a cancelled picker, closes the screen, because dealers cannot be listed
 		// without a brand id.
-		if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == Iconstant.CODE_ACT_RESULT && resultCode == Activity.RESULT_OK) {
 			CarRetrieveBean num = (CarRetrieveBean) data
 					.getSerializableExtra("car");
 			// Without a "car" extra, id stays as it was and no load starts.
