@@ -276,7 +276,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                         mDismissDialog();
                         // Only ret 200 with code 0 closes the screen with RESULT_OK. On any other
                         // result the dialog is dismissed and the form stays open for correction.
-                        if (result.ret == 200 && result.code == 0) {
+                        if (result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK) {
                             setResult(RESULT_OK);
                             finish();
                         }
@@ -319,7 +319,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onResult(BaseParse.IData result) {
                         mDismissDialog();
-                        if (result.ret == 200 && result.code == 0) {
+                        if (result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK) {
                             setResult(RESULT_OK);
                             finish();
                         }

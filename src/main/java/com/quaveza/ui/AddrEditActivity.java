@@ -14,6 +14,7 @@ import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.bean.Addr;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.OkhttpUtil;
 import com.quaveza.util.ToastUtil;
@@ -144,7 +145,7 @@ public class AddrEditActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onResult(BaseParse.IData result) {
                         mDismissDialog();
-                        if (result.ret == 200 && result.code == 0) {
+                        if (result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK) {
                             // On success the confirmation view is shown, and the screen finishes
                             // with RESULT_OK after 1000 ms.
                             tvConfrim.setVisibility(View.VISIBLE);
@@ -193,7 +194,7 @@ public class AddrEditActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onResult(BaseParse.IData result) {
                         mDismissDialog();
-                        if (result.ret == 200 && result.code == 0) {
+                        if (result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK) {
                             tvConfrim.setVisibility(View.VISIBLE);
                             new Timer().schedule(new TimerTask() {
                                 @Override

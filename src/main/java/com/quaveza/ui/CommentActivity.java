@@ -116,7 +116,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onResult(BaseParse.IData result) {
 				mDismissDialog();
-				if (result.ret == 200 && result.code == 0) {
+				if (result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK) {
 					ToastUtil.showToast(CommentActivity.this, "评价成功");
 					finish();
 				}

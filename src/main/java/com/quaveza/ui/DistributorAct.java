@@ -142,7 +142,7 @@ public class DistributorAct extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onResult(BaseParse.IData result) {
 
-				if (result.code == 0 && result.ret == 200) {
+				if (result.code == Iconstant.CODE_IHTTP_OK && result.ret == Iconstant.CODE_HTTP_OK) {
 
 					sp.edit().putString("mdist", dist.getService_number())
 							.commit();

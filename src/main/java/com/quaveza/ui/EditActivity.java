@@ -17,6 +17,7 @@ import com.quaveza.base.BaseActivity;
 import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.OkhttpUtil;
 import com.quaveza.util.ToastUtil;
@@ -175,7 +176,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 						// The dialog is dismissed on every result. Only code 0 with ret 200
 						// returns the number and closes the screen.
 						mDismissDialog();
-						if (result.code == 0 && result.ret == 200) {
+						if (result.code == Iconstant.CODE_IHTTP_OK && result.ret == Iconstant.CODE_HTTP_OK) {
 							Intent intent = new Intent();
 							intent.putExtra("content", content);
 							setResult(RESULT_OK, intent);
@@ -221,7 +222,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 					@Override
 					public void onResult(BaseParse.IData result) {
 						mDismissDialog();
-						if (result.code == 0 && result.ret == 200) {
+						if (result.code == Iconstant.CODE_IHTTP_OK && result.ret == Iconstant.CODE_HTTP_OK) {
 
 							ToastUtil.showToast(EditActivity.this, "验证码已发送，请注意查收");
 

@@ -16,6 +16,7 @@ import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.bean.Goods;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.fragment.GoodsDetailFragment;
 import com.quaveza.fragment.GoodsDetailPIcFragment;
 import com.quaveza.parse.GoodsDetailParse;
@@ -133,7 +134,7 @@ public class GoodsDetailActivity extends BaseActivity implements
 		// Only a Good.GetInfo response with ret 200 is used. result.code is passed on to
 		// GoodsDetailFragment unchanged.
 		if ("Good.GetInfo".equals(result.action)
-				&& result.ret == 200) {
+				&& result.ret == Iconstant.CODE_HTTP_OK) {
 			// goods is overwritten even when the result is null. The fragments are updated only
 			// for a non-null result.
 			goods = (Goods) result.result;
