@@ -2,6 +2,7 @@ package com.quaveza.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -25,7 +26,7 @@ public class HelpAndFeedbackAct extends BaseActivity implements View.OnClickList
 	 * A topic's position (0 to 6) is passed on to Act_Helpandfeed_Item, so reordering or inserting
 	 * entries changes which detail each row opens.
 	 */
-	private String[] mStr = new String[] { "承保范围", "隐私问题", "保单配送", "车险理赔",
+	private String[] mTopics = new String[] { "承保范围", "隐私问题", "保单配送", "车险理赔",
 			"支付问题", "核保问题", "消息填写/报价问题" };
 
 	@Override
@@ -41,13 +42,13 @@ public class HelpAndFeedbackAct extends BaseActivity implements View.OnClickList
 		mListView = (ListView) findViewById(R.id.help_and_feedback_list);
 		// A transparent cache color hint keeps rows from flashing a solid color while the list
 		// scrolls.
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 
 		List<Map<String, Object>> listems = new ArrayList<Map<String, Object>>();
-		for (int i = 0; i < mStr.length; i++) {
+		for (int i = 0; i < mTopics.length; i++) {
 			Map<String, Object> listem = new HashMap<String, Object>();
 			// The "name" key must match the from-array given to the SimpleAdapter below.
-			listem.put("name", mStr[i]);
+			listem.put("name", mTopics[i]);
 			listems.add(listem);
 		}
 
@@ -60,9 +61,8 @@ public class HelpAndFeedbackAct extends BaseActivity implements View.OnClickList
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				int item = position;
 
-				Act_Helpandfeed_Item.launch(HelpAndFeedbackAct.this, item);
+				Act_Helpandfeed_Item.launch(HelpAndFeedbackAct.this, position);
 
 			}
 
