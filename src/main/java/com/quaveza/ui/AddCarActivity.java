@@ -130,32 +130,21 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                 // Every listed field of mCar, including its id, is overwritten with the server
                 // response.
                 JSONObject obj = Iutil.parseBase(rs, data);
-                String id = JsonUtils.getJsonString(obj, "id");
-                mCar.setId(id);
-                String vin = JsonUtils.getJsonString(obj, "vin");
-                mCar.setVin(vin);
-                String owner_name = JsonUtils.getJsonString(obj, "owner_name");
-                mCar.setOwner(owner_name);
+                mCar.setId(JsonUtils.getJsonString(obj, "id"));
+                mCar.setVin(JsonUtils.getJsonString(obj, "vin"));
+                mCar.setOwner(JsonUtils.getJsonString(obj, "owner_name"));
 
-                String plate_number = JsonUtils.getJsonString(obj, "plate_number");
-                mCar.setPlate_number(plate_number);
+                mCar.setPlate_number(JsonUtils.getJsonString(obj, "plate_number"));
 
-                String engine_number = JsonUtils.getJsonString(obj, "engine_number");
-                mCar.setEngine_number(engine_number);
+                mCar.setEngine_number(JsonUtils.getJsonString(obj, "engine_number"));
 
-                String plate_number_prefix = JsonUtils.getJsonString(obj,
-                        "plate_number_prefix");
-                mCar.setPlate_number_prefix(plate_number_prefix);
+                mCar.setPlate_number_prefix(JsonUtils.getJsonString(obj, "plate_number_prefix"));
 
-                String brand = JsonUtils.getJsonString(obj, "brand");
-                mCar.setBrand(brand);
+                mCar.setBrand(JsonUtils.getJsonString(obj, "brand"));
 
-                String department = JsonUtils.getJsonString(obj, "department");
-                mCar.setDepartment(department);
-                String model = JsonUtils.getJsonString(obj, "model");
-                mCar.setModel(model);
-                String logo = JsonUtils.getJsonString(obj, "logo");
-                mCar.setIcon(logo);
+                mCar.setDepartment(JsonUtils.getJsonString(obj, "department"));
+                mCar.setModel(JsonUtils.getJsonString(obj, "model"));
+                mCar.setIcon(JsonUtils.getJsonString(obj, "logo"));
                 return super.parseJson(rs, data);
             }
         });

@@ -74,28 +74,18 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
 		}) {
 			public IData parseJson(String rs, IData data) {
 				JSONObject obj = Iutil.parseBase(rs, data);
-				String id = JsonUtils.getJsonString(obj, "id");
 				// Every field, including id, is replaced by the response value, even when the
 				// response omits it.
-				mCar.setId(id);
-				String vin = JsonUtils.getJsonString(obj, "vin");
-				mCar.setVin(vin);
-				String owner_name = JsonUtils.getJsonString(obj, "owner_name");
-				mCar.setOwner(owner_name);
-				String plate_number = JsonUtils.getJsonString(obj, "plate_number");
-				mCar.setPlate_number(plate_number);
-				String engine_number = JsonUtils.getJsonString(obj, "engine_number");
-				mCar.setEngine_number(engine_number);
-				String plate_number_prefix = JsonUtils.getJsonString(obj, "plate_number_prefix");
-				mCar.setPlate_number_prefix(plate_number_prefix);
-				String brand = JsonUtils.getJsonString(obj, "brand");
-				mCar.setBrand(brand);
-				String department = JsonUtils.getJsonString(obj, "department");
-				mCar.setDepartment(department);
-				String model = JsonUtils.getJsonString(obj, "model");
-				mCar.setModel(model);
-				String logo = JsonUtils.getJsonString(obj, "logo");
-				mCar.setIcon(logo);
+				mCar.setId(JsonUtils.getJsonString(obj, "id"));
+				mCar.setVin(JsonUtils.getJsonString(obj, "vin"));
+				mCar.setOwner(JsonUtils.getJsonString(obj, "owner_name"));
+				mCar.setPlate_number(JsonUtils.getJsonString(obj, "plate_number"));
+				mCar.setEngine_number(JsonUtils.getJsonString(obj, "engine_number"));
+				mCar.setPlate_number_prefix(JsonUtils.getJsonString(obj, "plate_number_prefix"));
+				mCar.setBrand(JsonUtils.getJsonString(obj, "brand"));
+				mCar.setDepartment(JsonUtils.getJsonString(obj, "department"));
+				mCar.setModel(JsonUtils.getJsonString(obj, "model"));
+				mCar.setIcon(JsonUtils.getJsonString(obj, "logo"));
 				// Base parsing runs last on the same rs and data, after mCar has been filled.
 				return super.parseJson(rs, data);
 			}
