@@ -49,7 +49,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
      * When null, addCar and modify send the displayed name as brand and empty strings for
      * department and model.
      */
-    private CarRetrieveBean numCar;
+    private CarRetrieveBean carBrand;
     private CarRetrieveBean carcs;
     private CarRetrieveBean carcs2;
     private TextView tvAdd;
@@ -114,9 +114,9 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
                         // Seeding the three selections from the loaded car lets a save without
                         // re-picking send the separate brand, department and model, not the joined
                         // label.
-                        if (numCar == null)
-                            numCar = new CarRetrieveBean();
-                        numCar.setName(mCar.getBrand());
+                        if (carBrand == null)
+                            carBrand = new CarRetrieveBean();
+                        carBrand.setName(mCar.getBrand());
                         if (carcs == null)
                             carcs = new CarRetrieveBean();
                         carcs.setName(mCar.getDepartment());
@@ -214,7 +214,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
             ToastUtil.showToast(this, "请输入发动机号");
             return;
         }
-        // Only checked for being non-empty. The brand actually sent comes from numCar when a
+        // Only checked for being non-empty. The brand actually sent comes from carBrand when a
         // selection exists.
         String carName = tvCarName.getText().toString().trim();
         if (TextUtils.isEmpty(carName)) {
@@ -228,8 +228,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
         }
         // The mode is taken from the button label, which onCreate sets to "保存" only in edit mode.
         // Changing that text changes which request is sent.
-        String str = tvAdd.getText().toString().trim();
-        if ("保存".equals(str)) {
+        if ("保存".equals(tvAdd.getText().toString().trim())) {
             modify(carCode, name, pro, num, workNum, carName);
         } else {
             addCar(carCode, name, pro, num, workNum, carName);
@@ -253,7 +252,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
         p.put("owner_name", name);
         p.put("plate_number", num);
         p.put("engine_number", workNum);
-        p.put("brand", numCar != null ? numCar.getName() : carName);
+        p.put("brand", carBrand != null ? carBrand.getName() : carName);
         p.put("department", carcs != null ? carcs.getName() : "");
         p.put("model", carcs2 != null ? carcs2.getName() : "");
         p.put("plate_number_prefix", pro);
@@ -298,7 +297,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
         p.put("car_id", mCar != null ? mCar.getId() : "");
         p.put("plate_number", num);
         p.put("engine_number", workNum);
-        p.put("brand", numCar != null ? numCar.getName() : carName);
+        p.put("brand", carBrand != null ? carBrand.getName() : carName);
         p.put("department", carcs != null ? carcs.getName() : "");
         p.put("model", carcs2 != null ? carcs2.getName() : "");
         p.put("plate_number_prefix", pro);
@@ -332,22 +331,22 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The picker result must carry a "car" extra, because numCar is dereferenced for the icon
+        // The picker result must carry a "car" extra, because carBrand is dereferenced for the icon
         // before any null check.
         if (requestCode == Iconstant.CODE_ACT_RESULT && resultCode == RESULT_OK) {
-            numCar = (CarRetrieveBean) data.getSerializableExtra("car");
+            carBrand = (CarRetrieveBean) data.getSerializableExtra("car");
             carcs = (CarRetrieveBean) data.getSerializableExtra("carcs");
             carcs2 = (CarRetrieveBean) data.getSerializableExtra("carcs2");
-            Iutil.loadImgUrl(this, numCar.getIcon(), icon);
+            Iutil.loadImgUrl(this, carBrand.getIcon(), icon);
             // Names are joined without separators, e.g. brand "A", series "B", model "C" shows
             // "ABC".
-            if (carcs != null && numCar != null && carcs2 != null)
-                tvCarName.setText(numCar.getName() + carcs.getName()
+            if (carcs != null && carBrand != null && carcs2 != null)
+                tvCarName.setText(carBrand.getName() + carcs.getName()
                         + carcs2.getName());
-            else if (carcs != null && numCar != null)
-                tvCarName.setText(numCar.getName() + carcs.getName());
-            else if (numCar != null)
-                tvCarName.setText(numCar.getName());
+            else if (carcs != null && carBrand != null)
+                tvCarName.setText(carBrand.getName() + carcs.getName());
+            else if (carBrand != null)
+                tvCarName.setText(carBrand.getName());
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

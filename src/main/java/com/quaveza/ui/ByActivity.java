@@ -25,7 +25,7 @@ import com.quaveza.util.ToastUtil;
 public class ByActivity extends BaseActivity implements View.OnClickListener {
     private TextView txt_xuanzhepinpai;
     private TextView txt_time;
-    private CarRetrieveBean numCar;
+    private CarRetrieveBean carBrand;
     private String strCar;
     private String strTime;
     private EditText edit_gl;
@@ -112,12 +112,12 @@ public class ByActivity extends BaseActivity implements View.OnClickListener {
         // Only an OK result from the brand picker is handled; a cancelled pick keeps the previous
         // brand.
         if (requestCode == Iconstant.CODE_ACT_RESULT && resultCode == RESULT_OK) {
-            numCar = (CarRetrieveBean) data.getSerializableExtra("car");
-            Iutil.loadImgUrl(this, numCar.getIcon(), icon);
+            carBrand = (CarRetrieveBean) data.getSerializableExtra("car");
+            Iutil.loadImgUrl(this, carBrand.getIcon(), icon);
 
 
-            if (numCar != null) {
-                strCar = numCar.getName();
+            if (carBrand != null) {
+                strCar = carBrand.getName();
                 // This text is what getNext validates, so the brand check passes only after a
                 // pick.
                 txt_xuanzhepinpai.setText(strCar);

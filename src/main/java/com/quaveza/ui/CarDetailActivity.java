@@ -34,7 +34,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
 	private CarRetrieveBean mCar;
 	private CarRetrieveBean carcs;
 	private CarRetrieveBean carcs2;
-	private CarRetrieveBean numCar;
+	private CarRetrieveBean carBrand;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
