@@ -45,12 +45,12 @@ public class AddNumActivity extends BaseActivity implements View.OnClickListener
      * An empty stored list opens the add dialog at once. Otherwise the list is refilled in place.
      */
     private void initData() {
-        List<Inumber> mnus = new InumberDao().getList();
-        if (mnus.size() == 0) {
+        List<Inumber> saved = new InumberDao().getList();
+        if (saved.size() == 0) {
             showDia();
         } else {
             nums.clear();
-            nums.addAll(mnus);
+            nums.addAll(saved);
             adapter.notifyDataSetChanged();
         }
     }
