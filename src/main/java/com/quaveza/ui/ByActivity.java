@@ -29,7 +29,7 @@ public class ByActivity extends BaseActivity implements View.OnClickListener {
     private String strCar;
     private String strTime;
     private EditText edit_gl;
-    private String getGL = null;
+    private String strGL = null;
     private ImageView icon;
     private Button btn_next;
 
@@ -67,8 +67,8 @@ public class ByActivity extends BaseActivity implements View.OnClickListener {
         } else {
             // Mileage is only checked to be non-empty after trimming; it is not parsed as a
             // number.
-            getGL = edit_gl.getText().toString().trim();
-            if (StringUtil.isNullOrEmpty(getGL)) {
+            strGL = edit_gl.getText().toString().trim();
+            if (StringUtil.isNullOrEmpty(strGL)) {
                 ToastUtil.showToast(this, "请输入公里数");
             } else {
                 strTime = txt_time.getText().toString();
@@ -96,10 +96,10 @@ public class ByActivity extends BaseActivity implements View.OnClickListener {
                 SelectCarActivity.launch(this, Iconstant.CODE_ACT_RESULT, 1);
                 break;
             case R.id.rel_time:
-                DateTimePickerDialog birthday = new DateTimePickerDialog(this);
+                DateTimePickerDialog picker = new DateTimePickerDialog(this);
                 // The picker writes the chosen value straight into txt_time, which getNext then
                 // reads.
-                birthday.dateTimePicKDialog(txt_time, 1, 0);
+                picker.dateTimePicKDialog(txt_time, 1, 0);
                 break;
             case R.id.btn_next:
                 getNext();
