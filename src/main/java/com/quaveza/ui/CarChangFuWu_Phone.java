@@ -109,7 +109,7 @@ public class CarChangFuWu_Phone extends BaseActivity {
 				names.get(hisPos).setIsSel(0);
 				names.get(position).setIsSel(1);
 				listViewAdapter.notifyDataSetChanged();
-				showMakeGradeMarkedWindow(position);
+				showBindWindow(position);
 				hisPos = position;
 			}
 		});
@@ -119,7 +119,7 @@ public class CarChangFuWu_Phone extends BaseActivity {
 	 * A new popup and new button listeners are built on every row click. The two button fields are
 	 * overwritten each time.
 	 */
-	private void showMakeGradeMarkedWindow(final int position) {
+	private void showBindWindow(final int position) {
 		View view = LayoutInflater.from(this).inflate(R.layout.popu_bxjy_bind, null);
 		final PopupWindow mPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		TextView mtxt_bd_bx = (TextView) view.findViewById(R.id.txt_bd_bx);
