@@ -104,9 +104,9 @@ public class CarChang_JIuYuan extends BaseActivity {
 		} else if (requestCode == Iconstant.CODE_ACT_RESULT && resultCode == RESULT_OK) {
 			// Expects an ICity under "icity". If that extra is absent, getpName() throws a
 			// NullPointerException.
-			ICity num = (ICity) data.getSerializableExtra("icity");
-			sp.edit().putString("city", num.getpName()).commit();
-			sp.edit().putString("citychild",num.getName()).commit();
+			ICity city = (ICity) data.getSerializableExtra("icity");
+			sp.edit().putString("city", city.getpName()).commit();
+			sp.edit().putString("citychild",city.getName()).commit();
 			DistributorAct.launch(this);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
