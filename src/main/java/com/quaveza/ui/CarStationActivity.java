@@ -114,13 +114,13 @@ public class CarStationActivity extends BaseActivity implements
 	 * Searches within 2000 m of the given point, 20 results per page, nearest first, using the
 	 * launch keyword.
 	 */
-	private void initSearch(LatLng city) {
+	private void initSearch(LatLng center) {
 		// One search serves every page and refresh, and onDestroy destroys it.
 		if (mPoiSearch == null) {
 			mPoiSearch = PoiSearch.newInstance();
 			mPoiSearch.setOnGetPoiSearchResultListener(this);
 		}
-		mPoiSearch.searchNearby((new PoiNearbySearchOption()).location(city)
+		mPoiSearch.searchNearby((new PoiNearbySearchOption()).location(center)
 				.radius(2000).pageCapacity(20).keyword(key)
 				.sortType(PoiSortType.distance_from_near_to_far).pageNum(page));
 	}
