@@ -170,11 +170,11 @@ public class DistributorAct extends BaseActivity implements View.OnClickListener
 		// including a cancelled picker, closes the screen, because dealers cannot be listed
 		// without a brand id.
 		if (requestCode == Iconstant.CODE_ACT_RESULT && resultCode == Activity.RESULT_OK) {
-			CarRetrieveBean num = (CarRetrieveBean) data
+			CarRetrieveBean car = (CarRetrieveBean) data
 					.getSerializableExtra("car");
 			// Without a "car" extra, id stays as it was and no load starts.
-			if (num != null) {
-				id = num.getId();
+			if (car != null) {
+				id = car.getId();
 			
 				Iutil.firstFresh(mSwipeLayout, this);
 			}
