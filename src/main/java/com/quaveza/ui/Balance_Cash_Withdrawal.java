@@ -27,10 +27,10 @@ public class Balance_Cash_Withdrawal extends BaseActivity implements View.OnClic
     private TextView tv_prompt;
     private ImageView iv_ck_zfb,iv_ck_wx;//选择框
     /**
-     * getMoney is re-read by getEdit on every channel tap; getUmber is set only by the popup's
+     * money is re-read by getEdit on every channel tap; account is set only by the popup's
      * complete button and stays null until then.
      */
-    private String getMoney,getUmber;
+    private String money,account;
     //获取屏幕宽高类
     private Screen mScreen;
 
@@ -40,11 +40,11 @@ public class Balance_Cash_Withdrawal extends BaseActivity implements View.OnClic
         initHeader(this, "返回", "余额提现", "", this);
         // Display size is measured once here; both popups reuse these cached pixel values.
         mScreen = new Screen(this);
-        getBalance();
+        initViews();
         super.onCreate(savedInstanceState);
     }
 
-    private void getBalance(){
+    private void initViews(){
         edit_amount_of_money = (EditText)findViewById(R.id.edit_amount_of_money);
 
         findViewById(R.id.rl_zfb).setOnClickListener(this);//支付宝选框
@@ -58,7 +58,7 @@ public class Balance_Cash_Withdrawal extends BaseActivity implements View.OnClic
      * 获取金额
      */
     public void getEdit(){
-        getMoney = edit_amount_of_money.getText().toString().trim();
+        money = edit_amount_of_money.getText().toString().trim();
 
     }
 
@@ -69,11 +69,11 @@ public class Balance_Cash_Withdrawal extends BaseActivity implements View.OnClic
         getEdit();
         // getEdit trims, so whitespace-only input counts as empty and leaves the check marks and
         // popup untouched.
-        if (getMoney.equals("")){
+        if (money.equals("")){
             ToastUtil.showToast(this,"请输入金额");
         }else {
             // Both marks are reset first, so only the tapped channel shows as selected.
-            getBackground();//修改支付宝提现状态为未选中
+            resetChecks();//修改支付宝提现状态为未选中
             iv_ck_wx.setImageResource(R.drawable.img_zfb_g);
             //打开pop
             getPopupwindows("请输入您的微信账号");
@@ -86,10 +86,10 @@ public class Balance_Cash_Withdrawal extends BaseActivity implements View.OnClic
      */
     private void getZhiFuBao(){
         getEdit();
-        if (getMoney.equals("")){
+        if (money.equals("")){
             ToastUtil.showToast(this,"请输入金额");
         }else {
-            getBackground();//修改微信提现状态为未选中
+            resetChecks();//修改微信提现状态为未选中
             iv_ck_zfb.setImageResource(R.drawable.img_zfb_g);
             getPopupwindows("请输入您的支付宝账号");
 
@@ -134,9 +134,9 @@ public class Balance_Cash_Withdrawal extends BaseActivity implements View.OnClic
         popView.findViewById(R.id.tv_complete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The account is stored only here. Cancel leaves any earlier getUmber value as it
+                // The account is stored only here. Cancel leaves any earlier account value as it
                 // was.
-                getUmber = edit_umber.getText().toString().trim();
+                account = edit_umber.getText().toString().trim();
                 pop.dismiss();
             }
         });
@@ -198,7 +198,7 @@ public class Balance_Cash_Withdrawal extends BaseActivity implements View.OnClic
     /**
      * 设置两个按钮背景为未选中状态
      */
-    private void getBackground(){
+    private void resetChecks(){
         iv_ck_zfb.setImageResource(R.drawable.img_yuanquan);
         iv_ck_wx.setImageResource(R.drawable.img_yuanquan);
     }
