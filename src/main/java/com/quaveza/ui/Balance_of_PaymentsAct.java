@@ -33,7 +33,7 @@ public class Balance_of_PaymentsAct extends BaseActivity implements View.OnClick
     private List<View> list_v=new ArrayList<View>();
     private TextView tv_fxmx,tv_yemx,tv_sxdmx;
     //空数据提示文字
-    private TextView tv_null,tv_null1,tv_null11;
+    private TextView tv_null_fxmx,tv_null_yemx,tv_null_sxdmx;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,15 +57,15 @@ public class Balance_of_PaymentsAct extends BaseActivity implements View.OnClick
 
         /**返现明细*/
         v_fxmx = LayoutInflater.from(this).inflate(R.layout.pager_balance_item, null);
-        tv_null = (TextView)v_fxmx.findViewById(R.id.tv_null);
+        tv_null_fxmx = (TextView)v_fxmx.findViewById(R.id.tv_null);
         list_v.add(v_fxmx);
         /**余额明细*/
         v_yemx = LayoutInflater.from(this).inflate(R.layout.pager_balance_item,null);
-        tv_null1 = (TextView)v_yemx.findViewById(R.id.tv_null);
+        tv_null_yemx = (TextView)v_yemx.findViewById(R.id.tv_null);
         list_v.add(v_yemx);
         /**授信度明细*/
         v_sxdmx = LayoutInflater.from(this).inflate(R.layout.pager_balance_item,null);
-        tv_null11 = (TextView)v_sxdmx.findViewById(R.id.tv_null);
+        tv_null_sxdmx = (TextView)v_sxdmx.findViewById(R.id.tv_null);
         list_v.add(v_sxdmx);
 
         pagerAdapter = new ViewPagerAdapter(list_v);
@@ -73,34 +73,34 @@ public class Balance_of_PaymentsAct extends BaseActivity implements View.OnClick
         //设置当前的界面
         mPager.setCurrentItem(0);
         tv_fxmx.setTextColor(getResources().getColor(R.color.myqbyhq));
-        tv_null.setText("暂无返现明细");//设置返现明细页面的文字
+        tv_null_fxmx.setText("暂无返现明细");//设置返现明细页面的文字
         //监听viewpager改变选项卡的事件
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
             @Override
             public void onPageSelected(int i) {
                 // All tabs go back to black before the selected one is highlighted.
-                getBestColor();
+                resetTabColors();
                 switch (i){
                     case 0://返现明细
                         mPager.setCurrentItem(0);
                         tv_fxmx.setTextColor(getResources().getColor(R.color.myqbyhq));
                         // Empty-state text is written when a page is selected; pages 1 and 2 show
                         // their layout default until first selected.
-                        tv_null.setText("暂无返现明细");//设置返现明细页面的文字
+                        tv_null_fxmx.setText("暂无返现明细");//设置返现明细页面的文字
                         break;
                     case 1://余额明细
                         mPager.setCurrentItem(1);
                         tv_yemx.setTextColor(getResources().getColor(R.color.myqbyhq));
-                        tv_null1.setText("暂无余额明细");//设置余额明细页面的文字
+                        tv_null_yemx.setText("暂无余额明细");//设置余额明细页面的文字
 
                         break;
                     case 2://授信度明细
                         mPager.setCurrentItem(2);
                         tv_sxdmx.setTextColor(getResources().getColor(R.color.myqbyhq));
-                        tv_null11.setText("暂无授信度明细");//设置授信度明细页面的文字
+                        tv_null_sxdmx.setText("暂无授信度明细");//设置授信度明细页面的文字
                         break;
                 }
             }
@@ -134,7 +134,7 @@ public class Balance_of_PaymentsAct extends BaseActivity implements View.OnClick
         }
     }
 
-    public void getBestColor(){
+    public void resetTabColors(){
         tv_fxmx.setTextColor(Color.BLACK);
         tv_yemx.setTextColor(Color.BLACK);
         tv_sxdmx.setTextColor(Color.BLACK);
