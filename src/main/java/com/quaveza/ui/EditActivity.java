@@ -33,7 +33,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private int type;
 	private EditText etContent, etCode;
-	private TextView getCode, tvBind;
+	private TextView tvGetCode, tvBind;
 	private RelativeLayout rlBind;
 
 	@Override
@@ -41,7 +41,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.act_edit);
 		super.onCreate(savedInstanceState);
 		etContent = (EditText) findViewById(R.id.et_content);
-		getCode = (TextView) findViewById(R.id.tv_getCode);
+		tvGetCode = (TextView) findViewById(R.id.tv_getCode);
 		tvBind = (TextView) findViewById(R.id.tv_bind);
 		etCode = (EditText) findViewById(R.id.et_code);
 		rlBind = (RelativeLayout) findViewById(R.id.rl_bind);
@@ -58,12 +58,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 			rlBind.setVisibility(View.VISIBLE);
 			initHeader(this, "返回", "更换手机", "取消", this);
 			etCode.setVisibility(View.VISIBLE);
-			getCode.setVisibility(View.VISIBLE);
+			tvGetCode.setVisibility(View.VISIBLE);
 			// Starts disabled at half alpha. The watcher below enables it only while the trimmed
 			// number is non-empty.
-			getCode.setEnabled(false);
-			getCode.setAlpha(.5f);
-			getCode.setOnClickListener(this);
+			tvGetCode.setEnabled(false);
+			tvGetCode.setAlpha(.5f);
+			tvGetCode.setOnClickListener(this);
 			etContent.addTextChangedListener(new TextWatcher() {
 
 				@Override
@@ -71,11 +71,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 						int before, int count) {
 					String str = etContent.getText().toString().trim();
 					if (TextUtils.isEmpty(str)) {
-						getCode.setEnabled(false);
-						getCode.setAlpha(.5f);
+						tvGetCode.setEnabled(false);
+						tvGetCode.setAlpha(.5f);
 					} else {
-						getCode.setEnabled(true);
-						getCode.setAlpha(1.f);
+						tvGetCode.setEnabled(true);
+						tvGetCode.setAlpha(1.f);
 					}
 				}
 
@@ -139,7 +139,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 			break;
 
 		case R.id.tv_bind:
-			final String ctr = etContent.getText().toString().trim();
+			final String mobile = etContent.getText().toString().trim();
 			String code = etCode.getText().toString().trim();
 			// The code is checked before the number, so with both empty the code prompt shows
 			// first.
@@ -147,11 +147,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 				ToastUtil.showToast(this, "请输入验证码");
 				return;
 			}
-			if (TextUtils.isEmpty(ctr)) {
+			if (TextUtils.isEmpty(mobile)) {
 				ToastUtil.showToast(this, "请输入新手机号");
 				return;
 			}
-			doChangePhone(ctr, code);
+			doChangePhone(mobile, code);
 			break;
 
 		default:
