@@ -272,8 +272,7 @@ public class GoodsSearchActivity extends BaseActivity implements View.OnClickLis
 				// the keyword search reads. The page resets so results start from the first page
 				// again.
 				GoodsSearchActivity.this.id = kds.get(pos).getCatgory();
-				String key = kds.get(pos).getName();
-				etSearch.setText(key);
+				etSearch.setText(kds.get(pos).getName());
 				page = 1;
 				Iutil.firstFresh(mSwipeLayout, GoodsSearchActivity.this);
 				
