@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.quaveza.R;
 import com.quaveza.base.BaseActivity;
 import com.quaveza.bean.CarRetrieveBean;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.util.DateTimePickerDialog;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.StringUtil;
@@ -24,11 +25,11 @@ import com.quaveza.util.ToastUtil;
 public class ByActivity extends BaseActivity implements View.OnClickListener {
     private TextView txt_xuanzhepinpai;
     private TextView txt_time;
-    private CarRetrieveBean numCar;
+    private CarRetrieveBean carBrand;
     private String strCar;
     private String strTime;
     private EditText edit_gl;
-    private String getGL = null;
+    private String strGL = null;
     private ImageView icon;
     private Button btn_next;
 
@@ -66,8 +67,8 @@ public class ByActivity extends BaseActivity implements View.OnClickListener {
         } else {
             // Mileage is only checked to be non-empty after trimming; it is not parsed as a
             // number.
-            getGL = edit_gl.getText().toString().trim();
-            if (StringUtil.isNullOrEmpty(getGL)) {
+            strGL = edit_gl.getText().toString().trim();
+            if (StringUtil.isNullOrEmpty(strGL)) {
                 ToastUtil.showToast(this, "请输入公里数");
             } else {
                 strTime = txt_time.getText().toString();
@@ -92,13 +93,13 @@ public class ByActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.rel_pinpai:
                 // Request code 99 must match the check in onActivityResult.
-                SelectCarActivity.launch(this, 99, 1);
+                SelectCarActivity.launch(this, Iconstant.CODE_ACT_RESULT, 1);
                 break;
             case R.id.rel_time:
-                DateTimePickerDialog birthday = new DateTimePickerDialog(this);
+                DateTimePickerDialog picker = new DateTimePickerDialog(this);
                 // The picker writes the chosen value straight into txt_time, which getNext then
                 // reads.
-                birthday.dateTimePicKDialog(txt_time, 1, 0);
+                picker.dateTimePicKDialog(txt_time, 1, 0);
                 break;
             case R.id.btn_next:
                 getNext();
@@ -110,13 +111,13 @@ public class ByActivity extends BaseActivity implements View.OnClickListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only an OK result from the brand picker is handled; a cancelled pick keeps the previous
         // brand.
-        if (requestCode == 99 && resultCode == RESULT_OK) {
-            numCar = (CarRetrieveBean) data.getSerializableExtra("car");
-            Iutil.loadImgUrl(this, numCar.getIcon(), icon);
+        if (requestCode == Iconstant.CODE_ACT_RESULT && resultCode == RESULT_OK) {
+            carBrand = (CarRetrieveBean) data.getSerializableExtra("car");
+            Iutil.loadImgUrl(this, carBrand.getIcon(), icon);
 
 
-            if (numCar != null) {
-                strCar = numCar.getName();
+            if (carBrand != null) {
+                strCar = carBrand.getName();
                 // This text is what getNext validates, so the brand check passes only after a
                 // pick.
                 txt_xuanzhepinpai.setText(strCar);

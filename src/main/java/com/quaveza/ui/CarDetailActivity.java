@@ -13,6 +13,7 @@ import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.bean.CarRetrieveBean;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.JsonUtils;
 import com.quaveza.util.OkhttpUtil;
@@ -33,7 +34,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
 	private CarRetrieveBean mCar;
 	private CarRetrieveBean carcs;
 	private CarRetrieveBean carcs2;
-	private CarRetrieveBean numCar;
+	private CarRetrieveBean carBrand;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -73,28 +74,18 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
 		}) {
 			public IData parseJson(String rs, IData data) {
 				JSONObject obj = Iutil.parseBase(rs, data);
-				String id = JsonUtils.getJsonString(obj, "id");
 				// Every field, including id, is replaced by the response value, even when the
 				// response omits it.
-				mCar.setId(id);
-				String vin = JsonUtils.getJsonString(obj, "vin");
-				mCar.setVin(vin);
-				String owner_name = JsonUtils.getJsonString(obj, "owner_name");
-				mCar.setOwner(owner_name);
-				String plate_number = JsonUtils.getJsonString(obj, "plate_number");
-				mCar.setPlate_number(plate_number);
-				String engine_number = JsonUtils.getJsonString(obj, "engine_number");
-				mCar.setEngine_number(engine_number);
-				String plate_number_prefix = JsonUtils.getJsonString(obj, "plate_number_prefix");
-				mCar.setPlate_number_prefix(plate_number_prefix);
-				String brand = JsonUtils.getJsonString(obj, "brand");
-				mCar.setBrand(brand);
-				String department = JsonUtils.getJsonString(obj, "department");
-				mCar.setDepartment(department);
-				String model = JsonUtils.getJsonString(obj, "model");
-				mCar.setModel(model);
-				String logo = JsonUtils.getJsonString(obj, "logo");
-				mCar.setIcon(logo);
+				mCar.setId(JsonUtils.getJsonString(obj, "id"));
+				mCar.setVin(JsonUtils.getJsonString(obj, "vin"));
+				mCar.setOwner(JsonUtils.getJsonString(obj, "owner_name"));
+				mCar.setPlate_number(JsonUtils.getJsonString(obj, "plate_number"));
+				mCar.setEngine_number(JsonUtils.getJsonString(obj, "engine_number"));
+				mCar.setPlate_number_prefix(JsonUtils.getJsonString(obj, "plate_number_prefix"));
+				mCar.setBrand(JsonUtils.getJsonString(obj, "brand"));
+				mCar.setDepartment(JsonUtils.getJsonString(obj, "department"));
+				mCar.setModel(JsonUtils.getJsonString(obj, "model"));
+				mCar.setIcon(JsonUtils.getJsonString(obj, "logo"));
 				// Base parsing runs last on the same rs and data, after mCar has been filled.
 				return super.parseJson(rs, data);
 			}
@@ -126,7 +117,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
 			finish();
 			break;
 		case R.id.tv_top_bar_right:
-			AddCarActivity.launch(this, 99, 1, mCar);
+			AddCarActivity.launch(this, Iconstant.CODE_ACT_RESULT, 1, mCar);
 			break;
 		}
 	}
@@ -134,7 +125,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A successful edit is passed on as RESULT_OK to this screen's caller, and the screen
 		// closes instead of reloading.
-		if (requestCode == 99 && resultCode == RESULT_OK) {
+		if (requestCode == Iconstant.CODE_ACT_RESULT && resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
 			finish();
 		}

@@ -18,6 +18,7 @@ import com.quaveza.base.IParams;
 import com.quaveza.bean.CarRetrieveBean;
 import com.quaveza.bean.Dist;
 import com.quaveza.bean.NumberBean;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.parse.DistCarParse;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.OkhttpUtil;
@@ -52,7 +53,7 @@ public class DistributorAct extends BaseActivity implements View.OnClickListener
 		adapter = new DistAdapter(dsts, this);
 		initFreshLayout(this, this, this, adapter);
 		// 进入时先选车型，因为获取经销商需要品牌id
-		SelectCarActivity.launch(this, 99);
+		SelectCarActivity.launch(this, Iconstant.CODE_ACT_RESULT);
 
 	}
 
@@ -141,7 +142,7 @@ public class DistributorAct extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onResult(BaseParse.IData result) {
 
-				if (result.code == 0 && result.ret == 200) {
+				if (result.code == Iconstant.CODE_IHTTP_OK && result.ret == Iconstant.CODE_HTTP_OK) {
 
 					sp.edit().putString("mdist", dist.getService_number())
 							.commit();
@@ -168,12 +169,12 @@ public class DistributorAct extends BaseActivity implements View.OnClickListener
 		// 99 matches the car picker started in onCreate. Any other request code or result,
 		// including a cancelled picker, closes the screen, because dealers cannot be listed
 		// without a brand id.
-		if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
-			CarRetrieveBean num = (CarRetrieveBean) data
+		if (requestCode == Iconstant.CODE_ACT_RESULT && resultCode == Activity.RESULT_OK) {
+			CarRetrieveBean car = (CarRetrieveBean) data
 					.getSerializableExtra("car");
 			// Without a "car" extra, id stays as it was and no load starts.
-			if (num != null) {
-				id = num.getId();
+			if (car != null) {
+				id = car.getId();
 			
 				Iutil.firstFresh(mSwipeLayout, this);
 			}

@@ -17,6 +17,7 @@ import com.quaveza.base.BaseActivity;
 import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.OkhttpUtil;
 import com.quaveza.util.ToastUtil;
@@ -32,7 +33,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	private int type;
 	private EditText etContent, etCode;
-	private TextView getCode, tvBind;
+	private TextView tvGetCode, tvBind;
 	private RelativeLayout rlBind;
 
 	@Override
@@ -40,7 +41,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.act_edit);
 		super.onCreate(savedInstanceState);
 		etContent = (EditText) findViewById(R.id.et_content);
-		getCode = (TextView) findViewById(R.id.tv_getCode);
+		tvGetCode = (TextView) findViewById(R.id.tv_getCode);
 		tvBind = (TextView) findViewById(R.id.tv_bind);
 		etCode = (EditText) findViewById(R.id.et_code);
 		rlBind = (RelativeLayout) findViewById(R.id.rl_bind);
@@ -57,12 +58,12 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 			rlBind.setVisibility(View.VISIBLE);
 			initHeader(this, "返回", "更换手机", "取消", this);
 			etCode.setVisibility(View.VISIBLE);
-			getCode.setVisibility(View.VISIBLE);
+			tvGetCode.setVisibility(View.VISIBLE);
 			// Starts disabled at half alpha. The watcher below enables it only while the trimmed
 			// number is non-empty.
-			getCode.setEnabled(false);
-			getCode.setAlpha(.5f);
-			getCode.setOnClickListener(this);
+			tvGetCode.setEnabled(false);
+			tvGetCode.setAlpha(.5f);
+			tvGetCode.setOnClickListener(this);
 			etContent.addTextChangedListener(new TextWatcher() {
 
 				@Override
@@ -70,11 +71,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 						int before, int count) {
 					String str = etContent.getText().toString().trim();
 					if (TextUtils.isEmpty(str)) {
-						getCode.setEnabled(false);
-						getCode.setAlpha(.5f);
+						tvGetCode.setEnabled(false);
+						tvGetCode.setAlpha(.5f);
 					} else {
-						getCode.setEnabled(true);
-						getCode.setAlpha(1.f);
+						tvGetCode.setEnabled(true);
+						tvGetCode.setAlpha(1.f);
 					}
 				}
 
@@ -138,7 +139,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 			break;
 
 		case R.id.tv_bind:
-			final String ctr = etContent.getText().toString().trim();
+			final String mobile = etContent.getText().toString().trim();
 			String code = etCode.getText().toString().trim();
 			// The code is checked before the number, so with both empty the code prompt shows
 			// first.
@@ -146,11 +147,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 				ToastUtil.showToast(this, "请输入验证码");
 				return;
 			}
-			if (TextUtils.isEmpty(ctr)) {
+			if (TextUtils.isEmpty(mobile)) {
 				ToastUtil.showToast(this, "请输入新手机号");
 				return;
 			}
-			doChangePhone(ctr, code);
+			doChangePhone(mobile, code);
 			break;
 
 		default:
@@ -175,7 +176,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 						// The dialog is dismissed on every result. Only code 0 with ret 200
 						// returns the number and closes the screen.
 						mDismissDialog();
-						if (result.code == 0 && result.ret == 200) {
+						if (result.code == Iconstant.CODE_IHTTP_OK && result.ret == Iconstant.CODE_HTTP_OK) {
 							Intent intent = new Intent();
 							intent.putExtra("content", content);
 							setResult(RESULT_OK, intent);
@@ -221,7 +222,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener {
 					@Override
 					public void onResult(BaseParse.IData result) {
 						mDismissDialog();
-						if (result.code == 0 && result.ret == 200) {
+						if (result.code == Iconstant.CODE_IHTTP_OK && result.ret == Iconstant.CODE_HTTP_OK) {
 
 							ToastUtil.showToast(EditActivity.this, "验证码已发送，请注意查收");
 
