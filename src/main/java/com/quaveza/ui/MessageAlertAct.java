@@ -44,9 +44,8 @@ public class MessageAlertAct extends BaseActivity implements View.OnClickListene
 		switch (mitem) {
 		case 13:
 			initHeader(this,"","消息提醒","",this);
-			// 0 and 8 are View.VISIBLE and View.GONE, so exactly one of the two sections is shown.
-			findViewById(R.id.lin_13).setVisibility(0);
-			findViewById(R.id.lin_14).setVisibility(8);
+			findViewById(R.id.lin_13).setVisibility(View.VISIBLE);
+			findViewById(R.id.lin_14).setVisibility(View.GONE);
 			findViewById(R.id.sind_xxtx).setOnClickListener(slideButton);
 			findViewById(R.id.slid_ls).setOnClickListener(slideButton);
 			findViewById(R.id.slid_gd).setOnClickListener(slideButton);
@@ -59,8 +58,8 @@ public class MessageAlertAct extends BaseActivity implements View.OnClickListene
 			break;
 		case 14:
 			initHeader(this,"", "账号与安全",	"", this);
-			findViewById(R.id.lin_14).setVisibility(0);
-			findViewById(R.id.lin_13).setVisibility(8);
+			findViewById(R.id.lin_14).setVisibility(View.VISIBLE);
+			findViewById(R.id.lin_13).setVisibility(View.GONE);
 
 			findViewById(R.id.rel_modifypassword).setOnClickListener(this);
 
