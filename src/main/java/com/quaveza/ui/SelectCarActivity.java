@@ -151,8 +151,7 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("car", car);
-			// -1 is Activity.RESULT_OK.
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 		}
 	}
@@ -189,13 +188,13 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 							} else {
 								Intent intent = new Intent();
 								intent.putExtra("car", car);
-								setResult(-1, intent);
+								setResult(RESULT_OK, intent);
 								finish();
 							}
 						} else {
 							Intent intent = new Intent();
 							intent.putExtra("car", car);
-							setResult(-1, intent);
+							setResult(RESULT_OK, intent);
 							finish();
 						}
 					}
@@ -233,7 +232,7 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 												intent.putExtra("car", car);
 												intent.putExtra("carcs", cls.get(pos));
 												intent.putExtra("carcs2", clsc.get(pos2));
-												setResult(-1, intent);
+												setResult(RESULT_OK, intent);
 												finish();
 											}
 										}, arr, "请选择年款",-1);
@@ -241,14 +240,14 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 								Intent intent = new Intent();
 								intent.putExtra("car", car);
 								intent.putExtra("carcs", cls.get(pos));
-								setResult(-1, intent);
+								setResult(RESULT_OK, intent);
 								finish();
 							}
 						} else {
 							Intent intent = new Intent();
 							intent.putExtra("car", car);
 							intent.putExtra("carcs", cls.get(pos));
-							setResult(-1, intent);
+							setResult(RESULT_OK, intent);
 							finish();
 						}
 					}

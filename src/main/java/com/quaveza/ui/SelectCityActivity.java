@@ -270,7 +270,7 @@ public class SelectCityActivity extends BaseActivity implements
 		car.setpName(Iutil.formatCity(car.getpName()));
 		Intent intent = new Intent();
 		intent.putExtra("icity", car);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 
