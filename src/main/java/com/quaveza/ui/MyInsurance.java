@@ -117,14 +117,14 @@ public class MyInsurance extends BaseActivity {
 						// redraws every row's marker from currentIndex_.
 						currentIndex_ = position;
 						listViewAdapter.notifyDataSetInvalidated();
-						showMakeGradeMarkedWindow(position);
+						showBindConfirmWindow(position);
 					}
 
 				});
 
 	}
 
-	private void showMakeGradeMarkedWindow(final int position) {
+	private void showBindConfirmWindow(final int position) {
 		View view = LayoutInflater.from(this).inflate(R.layout.popu_bxjy_bind,
 				null);
 
