@@ -163,12 +163,12 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 		 // Only a RESULT_OK reply to request 8 is read. A null "addr" extra leaves the shown
 		 // fields unchanged.
 		 if(requestCode==8 && resultCode==RESULT_OK){
-			 Addr name = (Addr) data.getSerializableExtra("addr");
-			 if(name!=null){
+			 Addr addr = (Addr) data.getSerializableExtra("addr");
+			 if(addr!=null){
 				 // Province, city and street are joined with no separator.
-				 tvAddr.setText(name.getProvice()+name.getCity()+name.getStreet());
-				 tvName.setText(name.getName());
-				 tvNum.setText(name.getNum());
+				 tvAddr.setText(addr.getProvice()+addr.getCity()+addr.getStreet());
+				 tvName.setText(addr.getName());
+				 tvNum.setText(addr.getNum());
 			 }
 		 }
 	}
