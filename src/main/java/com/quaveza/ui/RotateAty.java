@@ -135,17 +135,17 @@ public class RotateAty extends BaseActivity implements SensorEventListener,
 				try {
 					JSONObject obj = Iutil.parseBases(json, data);
 					JSONArray ary = JsonUtils.getJsonArray(obj, "info");
-					List<Aword> byWineHistoryBeens = new ArrayList<Aword>();
+					List<Aword> awords = new ArrayList<Aword>();
 					for (int i = 0; i < ary.length(); i++) {
-						Aword byWineHistoryBean = new Aword();
+						Aword aword = new Aword();
 						JSONObject object = ary.getJSONObject(i);
 						String money = JsonUtils.getJsonString(object, "money");
-						byWineHistoryBean.setMoney(money);
+						aword.setMoney(money);
 						String num = JsonUtils.getJsonString(object, "policy_number");
-						byWineHistoryBean.setNum(num);
-						byWineHistoryBeens.add(byWineHistoryBean);
+						aword.setNum(num);
+						awords.add(aword);
 					}
-					data.result = byWineHistoryBeens;
+					data.result = awords;
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
