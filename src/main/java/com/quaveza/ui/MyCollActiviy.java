@@ -268,7 +268,7 @@ public class MyCollActiviy extends BaseActivity implements View.OnClickListener,
 				list.clear();
 				list.addAll(goods);
 				adapter.notifyDataSetChanged();
-				changePrice();
+				recountSelected();
 			}else{
 				llTipGone.setVisibility(View.VISIBLE);
 				rlBom.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class MyCollActiviy extends BaseActivity implements View.OnClickListener,
 	 * Recounts selected rows after a reload so the all-check icon matches the flags that came with
 	 * the data.
 	 */
-	public void changePrice(){
+	public void recountSelected(){
 		slectcount = 0;
 		for (Goods good : list) {
 			if (good.getIsSelect() == 1) {
