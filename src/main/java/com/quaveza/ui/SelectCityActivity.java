@@ -35,7 +35,7 @@ import java.util.List;
 public class SelectCityActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener, TextWatcher {
 
-	private ListView lvCars;
+	private ListView lvCities;
 	private List<ICity> list,temp1,temp2;
 	private EditText etQuery;
 	private CityAdapter adapter;
@@ -90,18 +90,18 @@ public class SelectCityActivity extends BaseActivity implements
 		initHeader(this, "", "选择城市", "", this);
 		findViewById(R.id.tv_search).setOnClickListener(this);
 		etQuery = (EditText) findViewById(R.id.et_query);
-		lvCars = (ListView) findViewById(R.id.lv_cars);
-		lvCars.addHeaderView(flateHeader());
+		lvCities = (ListView) findViewById(R.id.lv_cars);
+		lvCities.addHeaderView(flateHeader());
 		list = new ArrayList<>();
 		temp1 = new ArrayList<>();
 		temp2 = new ArrayList<>();
 		adapter = new CityAdapter(this, list);
-		lvCars.setAdapter(adapter);
-		lvCars.setOnItemClickListener(this);
+		lvCities.setAdapter(adapter);
+		lvCities.setOnItemClickListener(this);
 		etQuery.addTextChangedListener(this);
-		// flateHeader must already have run, since getCar fills ll through hadapter and firstCity
+		// flateHeader must already have run, since getCities fills ll through hadapter and firstCity
 		// writes to tvLoc.
-		getCar();
+		getCities();
 		firstCity();
 	}
 
@@ -124,7 +124,7 @@ public class SelectCityActivity extends BaseActivity implements
 		}
 	}
 
-	private void getCar() {
+	private void getCities() {
 		List<ICity> cb = loadCityData();
 		if (cb != null && cb.size() > 0) {
 			initHotData(cb);
@@ -264,12 +264,12 @@ public class SelectCityActivity extends BaseActivity implements
 		setResultOk(list.get(pos - 1));
 	}
 
-	private void setResultOk(ICity car) {
+	private void setResultOk(ICity city) {
 		// This changes the same ICity object that list or ll holds, so its province name stays
 		// formatted if the screen were reused.
-		car.setpName(Iutil.formatCity(car.getpName()));
+		city.setpName(Iutil.formatCity(city.getpName()));
 		Intent intent = new Intent();
-		intent.putExtra("icity", car);
+		intent.putExtra("icity", city);
 		setResult(RESULT_OK, intent);
 		finish();
 	}
