@@ -41,7 +41,7 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 		IHttpResListener, AdapterView.OnItemClickListener, TextWatcher {
 
 	private ListView lvCars;
-	private List<CarRetrieveBean> list,temp1,temp2;
+	private List<CarRetrieveBean> list,fullList,matches;
 	private EditText etQuery;
 	private CarAdapter adapter;
 	private int type;
@@ -59,8 +59,8 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 		lvCars = (ListView) findViewById(R.id.lv_cars);
 		lvCars.addHeaderView(flateHeader(), null, false);
 		list = new ArrayList<>();
-		temp1 = new ArrayList<>();
-		temp2 = new ArrayList<>();
+		fullList = new ArrayList<>();
+		matches = new ArrayList<>();
 		adapter = new CarAdapter(this, list);
 		lvCars.setFastScrollEnabled(true);
 		lvCars.setAdapter(adapter);
@@ -260,20 +260,20 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void doSearch() {
 		String str = etQuery.getText().toString().trim();
-		temp2.clear();
+		matches.clear();
 		for (CarRetrieveBean cb: list) {
 			if (cb.getName().contains(str)) {
-				temp2.add(cb);
+				matches.add(cb);
 			}
 		}
 		// keep only the first, unfiltered list for restoring
-		if (temp1.isEmpty()) {
-			temp1.addAll(list);
+		if (fullList.isEmpty()) {
+			fullList.addAll(list);
 		}
 		// When nothing matches, the list is left empty and a toast is shown.
 		list.clear();
-		if (temp2.size()>0) {
-			list.addAll(temp2);
+		if (matches.size()>0) {
+			list.addAll(matches);
 		}else {
 			ToastUtil.showToast(this, "没有搜索到结果");
 		}
@@ -287,12 +287,12 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
-		// Clearing the field restores the unfiltered list. Before any search temp1 is empty and
+		// Clearing the field restores the unfiltered list. Before any search fullList is empty and
 		// list is left as is.
 		if (TextUtils.isEmpty(s)) {
-			if (temp1.size()>0) {
+			if (fullList.size()>0) {
 				list.clear();
-				list.addAll(temp1);
+				list.addAll(fullList);
 			}
 			adapter.notifyDataSetChanged();
 		}

@@ -36,7 +36,7 @@ public class SelectCityActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener, TextWatcher {
 
 	private ListView lvCities;
-	private List<ICity> list,temp1,temp2;
+	private List<ICity> list,fullList,matches;
 	private EditText etQuery;
 	private CityAdapter adapter;
 	private HotCityAdapter hadapter;
@@ -93,8 +93,8 @@ public class SelectCityActivity extends BaseActivity implements
 		lvCities = (ListView) findViewById(R.id.lv_cars);
 		lvCities.addHeaderView(flateHeader());
 		list = new ArrayList<>();
-		temp1 = new ArrayList<>();
-		temp2 = new ArrayList<>();
+		fullList = new ArrayList<>();
+		matches = new ArrayList<>();
 		adapter = new CityAdapter(this, list);
 		lvCities.setAdapter(adapter);
 		lvCities.setOnItemClickListener(this);
@@ -280,19 +280,19 @@ public class SelectCityActivity extends BaseActivity implements
 	 */
 	private void doSearch() {
 		String str = etQuery.getText().toString().trim();
-		temp2.clear();
+		matches.clear();
 		for (ICity cb: list) {
 			if (cb.getName().contains(str)) {
-				temp2.add(cb);
+				matches.add(cb);
 			}
 		}
 		// keep only the first, unfiltered list for restoring
-		if (temp1.isEmpty()) {
-			temp1.addAll(list);
+		if (fullList.isEmpty()) {
+			fullList.addAll(list);
 		}
 		list.clear();
-		if (temp2.size()>0) {
-			list.addAll(temp2);
+		if (matches.size()>0) {
+			list.addAll(matches);
 		}else {
 			ToastUtil.showToast(this, "没有搜索到结果");
 		}
@@ -308,9 +308,9 @@ public class SelectCityActivity extends BaseActivity implements
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Emptying the field restores the saved full list, if one exists, and closes the keyboard.
 		if (TextUtils.isEmpty(s)) {
-			if (temp1.size()>0) {
+			if (fullList.size()>0) {
 				list.clear();
-				list.addAll(temp1);
+				list.addAll(fullList);
 			}
 			adapter.notifyDataSetChanged();
 			Iutil.closeKey(this);
