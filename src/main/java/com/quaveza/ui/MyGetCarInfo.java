@@ -78,16 +78,16 @@ public class MyGetCarInfo extends Activity{
   			Log.i("Car.GetInfo", ""+get_CarGetInfoSign);
               // The body carries the same six name/value pairs that went into the signature. A
               // value changed here but not in the sign call makes the two disagree.
-              RequestParams bind_params = new RequestParams();
-              bind_params.addBodyParameter("sign", get_CarGetInfoSign);
-              bind_params.addBodyParameter("version", StringUtil.getVersionName(MyGetCarInfo.this));
-              bind_params.addBodyParameter("session",session);
-              bind_params.addBodyParameter("user_id",user_id);
-              bind_params.addBodyParameter("client", URLResource.version_release);
-              bind_params.addBodyParameter("car_id", Integer.toString(showid));
-              bind_params.addBodyParameter("service", "Car.GetInfo");
+              RequestParams info_params = new RequestParams();
+              info_params.addBodyParameter("sign", get_CarGetInfoSign);
+              info_params.addBodyParameter("version", StringUtil.getVersionName(MyGetCarInfo.this));
+              info_params.addBodyParameter("session",session);
+              info_params.addBodyParameter("user_id",user_id);
+              info_params.addBodyParameter("client", URLResource.version_release);
+              info_params.addBodyParameter("car_id", Integer.toString(showid));
+              info_params.addBodyParameter("service", "Car.GetInfo");
               //调用车辆信息方法
-              getData.getData("Car.GetInfo", bind_params, GetCarInfo_requestCallBack);
+              getData.getData("Car.GetInfo", info_params, GetCarInfo_requestCallBack);
   	}
   	
   	//车辆信息请求回调
