@@ -85,15 +85,15 @@ public class NewsGetInfoActivity extends Activity {
                 URLResource.version_release
                 });
         Log.i("get_GetInfosign", get_GetInfosign+"");
-        RequestParams login_params = new RequestParams();
-        login_params.addBodyParameter("sign", get_GetInfosign);
-        login_params.addBodyParameter("version", StringUtil.getVersionName(NewsGetInfoActivity.this));
-        login_params.addBodyParameter("news_id", id);
-        login_params.addBodyParameter("client", URLResource.version_release);
-        login_params.addBodyParameter("service", "News.GetInfo");
+        RequestParams info_params = new RequestParams();
+        info_params.addBodyParameter("sign", get_GetInfosign);
+        info_params.addBodyParameter("version", StringUtil.getVersionName(NewsGetInfoActivity.this));
+        info_params.addBodyParameter("news_id", id);
+        info_params.addBodyParameter("client", URLResource.version_release);
+        info_params.addBodyParameter("service", "News.GetInfo");
         // The callback runs onStart first, then onSuccess or onFailure. Both of those close the
         // progress dialog that onStart opened.
-        getData.getData("News.GetInfo", login_params,GetInfo_requestCallBack);
+        getData.getData("News.GetInfo", info_params,GetInfo_requestCallBack);
     }
     
     private RequestCallBack<String> GetInfo_requestCallBack = new RequestCallBack<String>() {
