@@ -162,13 +162,13 @@ public class MyCarMessage extends Activity {
 							startActivity(myIntent);
 							MyCarMessage.this.finish();
 						} else {
-							String data_msg3 = new JSONObject(data)
+							String data_msg = new JSONObject(data)
 									.getString("msg");
 							ToastUtil.showToast(
 									MyCarMessage.this,
 									getResources().getString(
 											R.string.youqingtishi)
-											+ data_msg3);
+											+ data_msg);
 						}
 					} else {
 						// Any ret other than "200" shows the generic dealer error. Only a "400"

@@ -145,9 +145,9 @@ public class MyGetCarInfo extends Activity{
 										ToastUtil.showToast(MyGetCarInfo.this, "请求成功");
 									}else{
 										
-										JSONObject data_objecr3=new JSONObject(data);
-										String data_msg3=data_objecr3.getString("msg");
-										ToastUtil.showToast(MyGetCarInfo.this, getResources().getString(R.string.youqingtishi)+data_msg3);
+										JSONObject msg_object=new JSONObject(data);
+										String data_msg=msg_object.getString("msg");
+										ToastUtil.showToast(MyGetCarInfo.this, getResources().getString(R.string.youqingtishi)+data_msg);
 									}
 							}else{
 								// Any ret other than "200" shows the generic error toast. Only
@@ -235,18 +235,18 @@ public class MyGetCarInfo extends Activity{
   										MyGetCarInfo.this.startActivity(unIntent);
   										MyGetCarInfo.this.finish();
   									}else if(code.equals("407")){
-  										JSONObject data_objecr3=new JSONObject(data);
-										String data_msg3=data_objecr3.getString("msg");
-										ToastUtil.showToast(MyGetCarInfo.this, getResources().getString(R.string.youqingtishi)+data_msg3);
+  										JSONObject msg_object=new JSONObject(data);
+										String data_msg=msg_object.getString("msg");
+										ToastUtil.showToast(MyGetCarInfo.this, getResources().getString(R.string.youqingtishi)+data_msg);
   									}else if(code.equals("407")){
-  										JSONObject data_objecr4=new JSONObject(data);
-										String data_msg4=data_objecr4.getString("msg");
-										ToastUtil.showToast(MyGetCarInfo.this, getResources().getString(R.string.youqingtishi)+data_msg4);
+  										JSONObject msg_object=new JSONObject(data);
+										String data_msg=msg_object.getString("msg");
+										ToastUtil.showToast(MyGetCarInfo.this, getResources().getString(R.string.youqingtishi)+data_msg);
   									}else{
   										
-  										JSONObject data_objecr5=new JSONObject(data);
-										String data_msg5=data_objecr5.getString("msg");
-										ToastUtil.showToast(MyGetCarInfo.this, getResources().getString(R.string.youqingtishi)+data_msg5);
+  										JSONObject msg_object=new JSONObject(data);
+										String data_msg=msg_object.getString("msg");
+										ToastUtil.showToast(MyGetCarInfo.this, getResources().getString(R.string.youqingtishi)+data_msg);
   									}
   							}else{
   								// Only the generic toast is shown for non-200 replies. The 400 msg

@@ -141,8 +141,8 @@ public class NewsGetInfoActivity extends Activity {
                             msp2.putString("newInfo_cat_id", newInfo_cat_id);
                             msp2.commit();
                         }else if (code.equals("1")) {
-                            JSONObject jsonObject2 = new JSONObject(data);
-                            String data_msg = jsonObject2.getString("msg");
+                            JSONObject msg_object = new JSONObject(data);
+                            String data_msg = msg_object.getString("msg");
                             ToastUtil.showToast(NewsGetInfoActivity.this, "友情提示" + data_msg);
                         }
                     }else {
