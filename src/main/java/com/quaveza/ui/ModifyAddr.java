@@ -92,8 +92,7 @@ public class ModifyAddr extends BaseActivity implements
 	private void getAddr() {
 		IParams p = new IParams();
 		mShowDialog();
-		String sign = "Delivery.GetList";
-		OkhttpUtil.exexute(sign, p, new BaseParse(new IHttpResListener() {
+		OkhttpUtil.exexute("Delivery.GetList", p, new BaseParse(new IHttpResListener() {
 			@Override
 			public void onResult(BaseParse.IData result) {
 				mDismissDialog();

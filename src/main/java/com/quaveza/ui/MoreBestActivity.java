@@ -82,8 +82,7 @@ public class MoreBestActivity extends BaseActivity implements
 		IParams p = new IParams();
 		p.put("page_size", pageSize);
 		p.put("page_number", page);
-		String sign = "Good.GetHotList";
-		OkhttpUtil.exexute(sign, p, new ShopHotParse(this));
+		OkhttpUtil.exexute("Good.GetHotList", p, new ShopHotParse(this));
 	}
 
 	public void mBtnClick(int pos) {
