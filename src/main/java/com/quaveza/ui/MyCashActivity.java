@@ -58,13 +58,13 @@ public class MyCashActivity extends BaseActivity implements
 			break;
 		case R.id.lin_left:
 			// 创建DateTimePickerDialog对象
-			DateTimePickerDialog birthday = new DateTimePickerDialog(this);
-			birthday.dateTimePicKDialog(mtxt_left, 1, 0);
+			DateTimePickerDialog leftPicker = new DateTimePickerDialog(this);
+			leftPicker.dateTimePicKDialog(mtxt_left, 1, 0);
 			break;
 		case R.id.lin_right:
 			// 创建DateTimePickerDialog对象
-			DateTimePickerDialog birthday1 = new DateTimePickerDialog(this);
-			birthday1.dateTimePicKDialog(mtxt_right, 1, 0);
+			DateTimePickerDialog rightPicker = new DateTimePickerDialog(this);
+			rightPicker.dateTimePicKDialog(mtxt_right, 1, 0);
 			break;
 		}
 	}
