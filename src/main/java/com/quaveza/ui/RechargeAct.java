@@ -121,13 +121,13 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
 		case R.id.rl_alipay:
 			// Both check marks are reset first and then the chosen one is marked, so at most one
 			// method appears selected.
-			getBackground();
+			resetChecks();
 			// 支付宝
 			iv_ck_zfb.setImageResource(R.drawable.img_zfb_g);
 			ToastUtil.showToast(this, "您选择了支付宝充值");
 			break;
 		case R.id.rl_wechat:
-			getBackground();
+			resetChecks();
 			// 微信
 			iv_ck_wx.setImageResource(R.drawable.img_zfb_g);
 			ToastUtil.showToast(this, "您选择了微信支付充值");
@@ -148,7 +148,7 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 把所有图片背景复位
 	 */
-	private void getBackground(){
+	private void resetChecks(){
 		iv_ck_zfb.setImageResource(R.drawable.img_yuanquan);
 		iv_ck_wx.setImageResource(R.drawable.img_yuanquan);
 	}
