@@ -18,7 +18,7 @@ import com.quaveza.util.ToastUtil;
 @SuppressLint("NewApi")
 public class WithdrawalsActivity extends BaseActivity implements View.OnClickListener{
 	private TextView shake_shake,tv_money,tv_withdrawals,tv_fx_null,tv_cph,tv_yxq;
-	private String getYunDou,Policy;
+	private String yunDou,Policy;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,11 +39,11 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 		tv_cph= (TextView)findViewById(R.id.tv_cph);
 		tv_yxq= (TextView)findViewById(R.id.tv_yxq);
 		tv_withdrawals= (TextView)findViewById(R.id.tv_withdrawals);
-		getYunDou="";
+		yunDou="";
 		Policy="12345678912154";
 		// An empty amount hides the plate, validity and withdraw rows and labels the button "摇一摇".
 		// Otherwise the rows are shown and the button reads "立即使用".
-		if(getYunDou.equals("")){
+		if(yunDou.equals("")){
 			tv_money.setText("￥"+"暂无金额");
 			shake_shake.setText("摇一摇");
 			tv_fx_null.setText("暂无返现金额，可到摇一摇领取返现哦！");
@@ -51,7 +51,7 @@ public class WithdrawalsActivity extends BaseActivity implements View.OnClickLis
 		    tv_yxq.setVisibility(View.GONE);
 			tv_withdrawals.setVisibility(View.GONE);
 		}else{
-			 tv_money.setText("￥"+getYunDou);
+			 tv_money.setText("￥"+yunDou);
 			 shake_shake.setText("立即使用");
 			 tv_fx_null.setText("保险单号："+Policy);
 			 tv_cph.setVisibility(View.VISIBLE);
