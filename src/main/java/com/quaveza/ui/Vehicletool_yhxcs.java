@@ -161,7 +161,7 @@ public class Vehicletool_yhxcs extends Activity implements AdapterView.OnItemCli
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LinearLayout.inflate(mContext, R.layout.list_yhcs_item, null);
-                holder.mlayout = (ImageView) convertView.findViewById(R.id.img_tu);
+                holder.mimg_tu = (ImageView) convertView.findViewById(R.id.img_tu);
                 holder.mtext_yscs_name = (TextView) convertView.findViewById(R.id.text_yscs_name);
                 convertView.setTag(holder);
             } else {
@@ -169,14 +169,14 @@ public class Vehicletool_yhxcs extends Activity implements AdapterView.OnItemCli
             }
             // Both fields are set on every call because a recycled row still shows the previous
             // item. The picture goes on the background, not the image source.
-            holder.mlayout.setBackgroundResource(beans.get(position).getImg_yhcs());
+            holder.mimg_tu.setBackgroundResource(beans.get(position).getImg_yhcs());
             holder.mtext_yscs_name.setText(beans.get(position).getYhcs_name());
             return convertView;
         }
     }
 
     class ViewHolder {
-        ImageView mlayout;
+        ImageView mimg_tu;
         TextView mtext_yscs_name;
     }
 
