@@ -78,8 +78,7 @@ public class MoerActivity extends Activity implements View.OnClickListener {
 					int position, long id) {
 				// Offsets the grid index by 4, so the first item passes 4 and the eighth (index 7)
 				// passes 11.
-				int id_s = (position+4);
-				SelectPhoneActivity.launch(MoerActivity.this, id_s);
+				SelectPhoneActivity.launch(MoerActivity.this, position+4);
 			}
 		});
 	}
