@@ -119,7 +119,6 @@ public class OrderActivityWhole extends BaseActivity implements View.OnClickList
 	}
 
 	private void initOrder(int type) {
-		View view;
 			TextView textNull = new TextView(OrderActivityWhole.this);
 			// The leading "0" is only a placeholder character. The ImageSpan over index 0–1 draws
 			// the empty-state image in its place.
@@ -129,8 +128,7 @@ public class OrderActivityWhole extends BaseActivity implements View.OnClickList
 			textNull.setGravity(Gravity.CENTER);
 			textNull.setText(ss2);
 			textNull.setTextColor(Color.rgb(179, 179, 179));
-			view = textNull;
-		pagers.add(view);
+		pagers.add(textNull);
 
 	}
 
