@@ -79,28 +79,28 @@ public class MessageAlertAct extends BaseActivity implements View.OnClickListene
 	// three share 2.
 	switch (V.getId()) {
 	case R.id.sind_xxtx:
-		getSlidButton(0);
+		setSlidListener(0);
 
 		break;
 	case R.id.slid_ls:
-		getSlidButton(1);
+		setSlidListener(1);
 
 		break;
 	case R.id.slid_gd:
-		getSlidButton(2);
+		setSlidListener(2);
 		break;
 	case R.id.slid_ltgg:
-		getSlidButton(2);
+		setSlidListener(2);
 		break;
 	case R.id.slid_dn:
-		getSlidButton(2);
+		setSlidListener(2);
 		break;
 
 	default:
 		break;
 	}
 	}
-	public void getSlidButton(final int item) {
+	public void setSlidListener(final int item) {
 		// Each call replaces the single listener on slideButton, so only the index from the latest
 		// call is used. Every branch reports 开 or 关 from state.
 		slideButton.setOnChangeListener(new SlideButton.OnChangeListener() {

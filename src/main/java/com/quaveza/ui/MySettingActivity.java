@@ -55,9 +55,9 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
 		    findViewById(R.id.rel_10).setVisibility(View.GONE);
 		    findViewById(R.id.currency_internet).setOnClickListener(slideButton);
 		    findViewById(R.id.currency_position).setOnClickListener(slideButton);
-		    // GetLin_13 switches on the id of the view it is given. A listener is registered only when
+		    // GetLin_12 switches on the id of the view it is given. A listener is registered only when
 		    // that id is currency_internet or currency_position.
-		    GetLin_13(findViewById(R.id.currency_internet));
+		    GetLin_12(findViewById(R.id.currency_internet));
 			break;
 		}
 	}
@@ -71,13 +71,13 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
         img_logo.setImageResource(R.drawable.car_login);
     }
     
-    public void GetLin_13(View view){
+    public void GetLin_12(View view){
         switch (view.getId()) {
         case R.id.currency_internet:
-            getSlidButton(0);
+            setSlidListener(0);
             break;
         case R.id.currency_position:
-            getSlidButton(1);
+            setSlidListener(1);
             break;
         }
     }
@@ -86,7 +86,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
      * index is captured by the listener. 0 and 1 both log and toast the new on/off state; any
      * other value does nothing.
      */
-    public void getSlidButton(final int index){
+    public void setSlidListener(final int index){
         slideButton.setOnChangeListener (new SlideButton.OnChangeListener() {
         @Override
         public void onChange(SlideButton sb, boolean state) {
