@@ -35,9 +35,9 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_recharge);
-		// getwindow must run before getInit, because the text watcher uses tv_conmoney, which is
-		// only assigned in getwindow.
-		getwindow();
+		// initAmountStep must run before getInit, because the text watcher uses tv_conmoney, which is
+		// only assigned in initAmountStep.
+		initAmountStep();
 		getInit();
 	}
 
@@ -89,7 +89,7 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
 		ctx.startActivity(new Intent(ctx, RechargeAct.class));
 	}
 
-	private void getwindow() {
+	private void initAmountStep() {
 		initHeader(this, "返回", "余额充值", "", this);
 		// This is a two-step screen: the amount section is shown first and the payment-method
 		// section stays hidden until the next step.
