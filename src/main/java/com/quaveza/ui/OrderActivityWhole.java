@@ -100,10 +100,10 @@ public class OrderActivityWhole extends BaseActivity implements View.OnClickList
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the page view itself as its key, so identity comparison is
 			// enough here.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override

@@ -19,8 +19,8 @@ public class RegSexActivity extends BaseActivity implements View.OnClickListener
     private TextView woman;
     
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.regist_sex);	
 		initViews();
 	}
