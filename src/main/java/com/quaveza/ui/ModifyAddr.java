@@ -116,25 +116,15 @@ public class ModifyAddr extends BaseActivity implements
 					for (int i = 0; i < ja.length(); i++) {
 						JSONObject obj = ja.getJSONObject(i);
 						Addr addr = new Addr();
-						String name = JsonUtils.getJsonString(obj, "name");
-						addr.setName(name);
-						String telephone = JsonUtils.getJsonString(obj,
-								"telephone");
-						addr.setNum(telephone);
-						String province = JsonUtils.getJsonString(obj,
-								"province");
-						addr.setProvice(province);
-						String city = JsonUtils.getJsonString(obj, "city");
-						addr.setCity(city);
-						String district = JsonUtils.getJsonString(obj,
-								"district");
-						addr.setDist(district);
-						String id = JsonUtils.getJsonString(obj, "id");
-						addr.setId(id);
-						String street = JsonUtils.getJsonString(obj, "street");
-						addr.setStreet(street);
-						int isDefault = JsonUtils.getJsonInt(obj, "is_default");
-						addr.setIsdef(isDefault);
+						addr.setName(JsonUtils.getJsonString(obj, "name"));
+						addr.setNum(JsonUtils.getJsonString(obj, "telephone"));
+						addr.setProvice(JsonUtils.getJsonString(obj,
+								"province"));
+						addr.setCity(JsonUtils.getJsonString(obj, "city"));
+						addr.setDist(JsonUtils.getJsonString(obj, "district"));
+						addr.setId(JsonUtils.getJsonString(obj, "id"));
+						addr.setStreet(JsonUtils.getJsonString(obj, "street"));
+						addr.setIsdef(JsonUtils.getJsonInt(obj, "is_default"));
 						ins.add(addr);
 						
 					}

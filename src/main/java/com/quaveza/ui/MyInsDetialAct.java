@@ -130,57 +130,40 @@ public class MyInsDetialAct extends BaseActivity implements IHttpResListener,
 				// before delegating to super.parseJson.
 				JSONObject obj = Iutil.parseBase(rs, data);
 				InsuDetial ins = new InsuDetial();
-				String id = JsonUtils.getJsonString(obj, "id");
-				ins.setId(id);
-				String vehicle_licence_plate_no = JsonUtils.getJsonString(obj,
-						"vehicle_licence_plate_no");
-				ins.setVehicle_licence_plate_no(vehicle_licence_plate_no);
-				String insure_company_name = JsonUtils.getJsonString(obj,
-						"insure_company_name");
-				ins.setInsure_company_name(insure_company_name);
-				String create_time = JsonUtils.getJsonString(obj, "create_time");
-				ins.setCreate_time(create_time);
-				String insurant_name = JsonUtils
-						.getJsonString(obj, "insurant_name");
-				ins.setInsurant_name(insurant_name);
-				String insurant_phone_no = JsonUtils.getJsonString(obj,
-						"insurant_phone_no");
-				ins.setInsurant_phone_no(insurant_phone_no);
-				String vehicle_engine_no = JsonUtils.getJsonString(obj,
-						"vehicle_engine_no");
-				ins.setVehicle_engine_no(vehicle_engine_no);
-				String vehicle_vin = JsonUtils.getJsonString(obj, "vehicle_vin");
-				ins.setVehicle_vin(vehicle_vin);
-				String recipienter_address = JsonUtils.getJsonString(obj,
-						"recipienter_address");
-				ins.setRecipienter_address(recipienter_address);
-				String compel_policy_no = JsonUtils.getJsonString(obj,
-						"compel_policy_no");
-				ins.setCompel_policy_no(compel_policy_no);
+				ins.setId(JsonUtils.getJsonString(obj, "id"));
+				ins.setVehicle_licence_plate_no(JsonUtils.getJsonString(obj,
+						"vehicle_licence_plate_no"));
+				ins.setInsure_company_name(JsonUtils.getJsonString(obj,
+						"insure_company_name"));
+				ins.setCreate_time(JsonUtils.getJsonString(obj, "create_time"));
+				ins.setInsurant_name(JsonUtils.getJsonString(obj,
+						"insurant_name"));
+				ins.setInsurant_phone_no(JsonUtils.getJsonString(obj,
+						"insurant_phone_no"));
+				ins.setVehicle_engine_no(JsonUtils.getJsonString(obj,
+						"vehicle_engine_no"));
+				ins.setVehicle_vin(JsonUtils.getJsonString(obj, "vehicle_vin"));
+				ins.setRecipienter_address(JsonUtils.getJsonString(obj,
+						"recipienter_address"));
+				ins.setCompel_policy_no(JsonUtils.getJsonString(obj,
+						"compel_policy_no"));
 
-				String compel_effective_date = JsonUtils.getJsonString(obj,
-						"compel_effective_date");
-				ins.setCompel_effective_date(compel_effective_date);
-				String compel_expiry_date = JsonUtils.getJsonString(obj,
-						"compel_expiry_date");
-				ins.setCompel_expiry_date(compel_expiry_date);
-				String compel_premium_interval = JsonUtils.getJsonString(obj,
-						"compel_premium_interval");
-				ins.setCompel_premium_interval(compel_premium_interval);
+				ins.setCompel_effective_date(JsonUtils.getJsonString(obj,
+						"compel_effective_date"));
+				ins.setCompel_expiry_date(JsonUtils.getJsonString(obj,
+						"compel_expiry_date"));
+				ins.setCompel_premium_interval(JsonUtils.getJsonString(obj,
+						"compel_premium_interval"));
 
-				String business_policy_no = JsonUtils.getJsonString(obj,
-						"business_policy_no");
-				ins.setBusiness_policy_no(business_policy_no);
+				ins.setBusiness_policy_no(JsonUtils.getJsonString(obj,
+						"business_policy_no"));
 
-				String vehicle_policy_effective_date = JsonUtils
-						.getJsonString(obj, "vehicle_policy_effective_date");
-				ins.setVehicle_policy_effective_date(vehicle_policy_effective_date);
-				String vehicle_policy_expiry_date = JsonUtils.getJsonString(
-						obj, "vehicle_policy_expiry_date");
-				ins.setVehicle_policy_expiry_date(vehicle_policy_expiry_date);
-				String business_premium_interval = JsonUtils.getJsonString(obj,
-						"business_premium_interval");
-				ins.setBusiness_premium_interval(business_premium_interval);
+				ins.setVehicle_policy_effective_date(JsonUtils.getJsonString(obj,
+						"vehicle_policy_effective_date"));
+				ins.setVehicle_policy_expiry_date(JsonUtils.getJsonString(obj,
+						"vehicle_policy_expiry_date"));
+				ins.setBusiness_premium_interval(JsonUtils.getJsonString(obj,
+						"business_premium_interval"));
 				data.result = ins;
 				return super.parseJson(rs, data);
 			}

@@ -139,10 +139,8 @@ public class RotateAty extends BaseActivity implements SensorEventListener,
 					for (int i = 0; i < ary.length(); i++) {
 						Aword aword = new Aword();
 						JSONObject object = ary.getJSONObject(i);
-						String money = JsonUtils.getJsonString(object, "money");
-						aword.setMoney(money);
-						String num = JsonUtils.getJsonString(object, "policy_number");
-						aword.setNum(num);
+						aword.setMoney(JsonUtils.getJsonString(object, "money"));
+						aword.setNum(JsonUtils.getJsonString(object, "policy_number"));
 						awords.add(aword);
 					}
 					data.result = awords;
