@@ -97,11 +97,11 @@ public class ModifyAddr extends BaseActivity implements
 			public void onResult(BaseParse.IData result) {
 				mDismissDialog();
 				if (result.ret == 200 && result.code == 0) {
-					List<Addr> ins = (List<Addr>) result.result;
+					List<Addr> addrs = (List<Addr>) result.result;
 					// A failed call leaves the entries already shown untouched; an empty list clears them.
-					if (ins != null) {
+					if (addrs != null) {
 						list.clear();
-						list.addAll(ins);
+						list.addAll(addrs);
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -112,7 +112,7 @@ public class ModifyAddr extends BaseActivity implements
 				try {
 					JSONArray ja = JsonUtils.getJsonArray(
 							Iutil.parseBases(rs, data), "list");
-					List<Addr> ins = new ArrayList<>();
+					List<Addr> addrs = new ArrayList<>();
 					for (int i = 0; i < ja.length(); i++) {
 						JSONObject obj = ja.getJSONObject(i);
 						Addr addr = new Addr();
@@ -125,12 +125,12 @@ public class ModifyAddr extends BaseActivity implements
 						addr.setId(JsonUtils.getJsonString(obj, "id"));
 						addr.setStreet(JsonUtils.getJsonString(obj, "street"));
 						addr.setIsdef(JsonUtils.getJsonInt(obj, "is_default"));
-						ins.add(addr);
+						addrs.add(addr);
 						
 					}
 					// Set before super.parseJson runs. If any step above throws, data.result keeps
 					// its previous value.
-					data.result = ins;
+					data.result = addrs;
 				} catch (Exception e) {
 				}
 				return super.parseJson(rs, data);
