@@ -122,11 +122,11 @@ public class OrderActivityWhole extends BaseActivity implements View.OnClickList
 			TextView textNull = new TextView(OrderActivityWhole.this);
 			// The leading "0" is only a placeholder character. The ImageSpan over index 0–1 draws
 			// the empty-state image in its place.
-			SpannableString ss2 = new SpannableString("0\n您还没有相关的订单哦!");
-			ss2.setSpan(new ImageSpan(OrderActivityWhole.this,  R.drawable.img_null), 0,
+			SpannableString ss = new SpannableString("0\n您还没有相关的订单哦!");
+			ss.setSpan(new ImageSpan(OrderActivityWhole.this,  R.drawable.img_null), 0,
 					1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			textNull.setGravity(Gravity.CENTER);
-			textNull.setText(ss2);
+			textNull.setText(ss);
 			textNull.setTextColor(Color.rgb(179, 179, 179));
 		pagers.add(textNull);
 
