@@ -139,24 +139,15 @@ public class SelectCityActivity extends BaseActivity implements
 	 * then province.
 	 */
 	private void initHotData(List<ICity> cb) {
-		ICity city = new ICity("北京市","北京市");
-		ll.add(city);
-		ICity city2 = new ICity("成都市","四川省");
-		ll.add(city2);
-		ICity city3 = new ICity("重庆市","重庆市");
-		ll.add(city3);
-		ICity city4 = new ICity("上海市","上海市");
-		ll.add(city4);
-		ICity city5 = new ICity("西安市","陕西省");
-		ll.add(city5);
-		ICity city6 = new ICity("广州市","广东省");
-		ll.add(city6);
-		ICity city7 = new ICity("武汉市","湖北省");
-		ll.add(city7);
-		ICity city8 = new ICity("杭州市","浙江省");
-		ll.add(city8);
-		ICity city9 = new ICity("沈阳市","辽宁省");
-		ll.add(city9);
+		ll.add(new ICity("北京市","北京市"));
+		ll.add(new ICity("成都市","四川省"));
+		ll.add(new ICity("重庆市","重庆市"));
+		ll.add(new ICity("上海市","上海市"));
+		ll.add(new ICity("西安市","陕西省"));
+		ll.add(new ICity("广州市","广东省"));
+		ll.add(new ICity("武汉市","湖北省"));
+		ll.add(new ICity("杭州市","浙江省"));
+		ll.add(new ICity("沈阳市","辽宁省"));
 		hadapter.notifyDataSetChanged();
 	}
 
