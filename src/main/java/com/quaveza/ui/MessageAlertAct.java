@@ -44,9 +44,8 @@ public class MessageAlertAct extends BaseActivity implements View.OnClickListene
 		switch (mitem) {
 		case 13:
 			initHeader(this,"","消息提醒","",this);
-			// 0 and 8 are View.VISIBLE and View.GONE, so exactly one of the two sections is shown.
-			findViewById(R.id.lin_13).setVisibility(0);
-			findViewById(R.id.lin_14).setVisibility(8);
+			findViewById(R.id.lin_13).setVisibility(View.VISIBLE);
+			findViewById(R.id.lin_14).setVisibility(View.GONE);
 			findViewById(R.id.sind_xxtx).setOnClickListener(slideButton);
 			findViewById(R.id.slid_ls).setOnClickListener(slideButton);
 			findViewById(R.id.slid_gd).setOnClickListener(slideButton);
@@ -59,8 +58,8 @@ public class MessageAlertAct extends BaseActivity implements View.OnClickListene
 			break;
 		case 14:
 			initHeader(this,"", "账号与安全",	"", this);
-			findViewById(R.id.lin_14).setVisibility(0);
-			findViewById(R.id.lin_13).setVisibility(8);
+			findViewById(R.id.lin_14).setVisibility(View.VISIBLE);
+			findViewById(R.id.lin_13).setVisibility(View.GONE);
 
 			findViewById(R.id.rel_modifypassword).setOnClickListener(this);
 
@@ -80,28 +79,28 @@ public class MessageAlertAct extends BaseActivity implements View.OnClickListene
 	// three share 2.
 	switch (V.getId()) {
 	case R.id.sind_xxtx:
-		getSlidButton(0);
+		setSlidListener(0);
 
 		break;
 	case R.id.slid_ls:
-		getSlidButton(1);
+		setSlidListener(1);
 
 		break;
 	case R.id.slid_gd:
-		getSlidButton(2);
+		setSlidListener(2);
 		break;
 	case R.id.slid_ltgg:
-		getSlidButton(2);
+		setSlidListener(2);
 		break;
 	case R.id.slid_dn:
-		getSlidButton(2);
+		setSlidListener(2);
 		break;
 
 	default:
 		break;
 	}
 	}
-	public void getSlidButton(final int item) {
+	public void setSlidListener(final int item) {
 		// Each call replaces the single listener on slideButton, so only the index from the latest
 		// call is used. Every branch reports 开 or 关 from state.
 		slideButton.setOnChangeListener(new SlideButton.OnChangeListener() {

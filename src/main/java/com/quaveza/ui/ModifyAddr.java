@@ -92,17 +92,16 @@ public class ModifyAddr extends BaseActivity implements
 	private void getAddr() {
 		IParams p = new IParams();
 		mShowDialog();
-		String sign = "Delivery.GetList";
-		OkhttpUtil.exexute(sign, p, new BaseParse(new IHttpResListener() {
+		OkhttpUtil.exexute("Delivery.GetList", p, new BaseParse(new IHttpResListener() {
 			@Override
 			public void onResult(BaseParse.IData result) {
 				mDismissDialog();
 				if (result.ret == 200 && result.code == 0) {
-					List<Addr> ins = (List<Addr>) result.result;
+					List<Addr> addrs = (List<Addr>) result.result;
 					// A failed call leaves the entries already shown untouched; an empty list clears them.
-					if (ins != null) {
+					if (addrs != null) {
 						list.clear();
-						list.addAll(ins);
+						list.addAll(addrs);
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -113,35 +112,25 @@ public class ModifyAddr extends BaseActivity implements
 				try {
 					JSONArray ja = JsonUtils.getJsonArray(
 							Iutil.parseBases(rs, data), "list");
-					List<Addr> ins = new ArrayList<>();
+					List<Addr> addrs = new ArrayList<>();
 					for (int i = 0; i < ja.length(); i++) {
 						JSONObject obj = ja.getJSONObject(i);
 						Addr addr = new Addr();
-						String name = JsonUtils.getJsonString(obj, "name");
-						addr.setName(name);
-						String telephone = JsonUtils.getJsonString(obj,
-								"telephone");
-						addr.setNum(telephone);
-						String province = JsonUtils.getJsonString(obj,
-								"province");
-						addr.setProvice(province);
-						String city = JsonUtils.getJsonString(obj, "city");
-						addr.setCity(city);
-						String district = JsonUtils.getJsonString(obj,
-								"district");
-						addr.setDist(district);
-						String id = JsonUtils.getJsonString(obj, "id");
-						addr.setId(id);
-						String street = JsonUtils.getJsonString(obj, "street");
-						addr.setStreet(street);
-						int isDefault = JsonUtils.getJsonInt(obj, "is_default");
-						addr.setIsdef(isDefault);
-						ins.add(addr);
+						addr.setName(JsonUtils.getJsonString(obj, "name"));
+						addr.setNum(JsonUtils.getJsonString(obj, "telephone"));
+						addr.setProvice(JsonUtils.getJsonString(obj,
+								"province"));
+						addr.setCity(JsonUtils.getJsonString(obj, "city"));
+						addr.setDist(JsonUtils.getJsonString(obj, "district"));
+						addr.setId(JsonUtils.getJsonString(obj, "id"));
+						addr.setStreet(JsonUtils.getJsonString(obj, "street"));
+						addr.setIsdef(JsonUtils.getJsonInt(obj, "is_default"));
+						addrs.add(addr);
 						
 					}
 					// Set before super.parseJson runs. If any step above throws, data.result keeps
 					// its previous value.
-					data.result = ins;
+					data.result = addrs;
 				} catch (Exception e) {
 				}
 				return super.parseJson(rs, data);

@@ -78,16 +78,16 @@ public class MyGetCarInfo extends Activity{
   			Log.i("Car.GetInfo", ""+get_CarGetInfoSign);
               // The body carries the same six name/value pairs that went into the signature. A
               // value changed here but not in the sign call makes the two disagree.
-              RequestParams bind_params = new RequestParams();
-              bind_params.addBodyParameter("sign", get_CarGetInfoSign);
-              bind_params.addBodyParameter("version", StringUtil.getVersionName(MyGetCarInfo.this));
-              bind_params.addBodyParameter("session",session);
-              bind_params.addBodyParameter("user_id",user_id);
-              bind_params.addBodyParameter("client", URLResource.version_release);
-              bind_params.addBodyParameter("car_id", Integer.toString(showid));
-              bind_params.addBodyParameter("service", "Car.GetInfo");
+              RequestParams info_params = new RequestParams();
+              info_params.addBodyParameter("sign", get_CarGetInfoSign);
+              info_params.addBodyParameter("version", StringUtil.getVersionName(MyGetCarInfo.this));
+              info_params.addBodyParameter("session",session);
+              info_params.addBodyParameter("user_id",user_id);
+              info_params.addBodyParameter("client", URLResource.version_release);
+              info_params.addBodyParameter("car_id", Integer.toString(showid));
+              info_params.addBodyParameter("service", "Car.GetInfo");
               //调用车辆信息方法
-              getData.getData("Car.GetInfo", bind_params, GetCarInfo_requestCallBack);
+              getData.getData("Car.GetInfo", info_params, GetCarInfo_requestCallBack);
   	}
   	
   	//车辆信息请求回调
@@ -145,9 +145,9 @@ public class MyGetCarInfo extends Activity{
 										ToastUtil.showToast(MyGetCarInfo.this, "请求成功");
 									}else{
 										
-										JSONObject data_objecr3=new JSONObject(data);
-										String data_msg3=data_objecr3.getString("msg");
-										ToastUtil.showToast(MyGetCarInfo.this, getResources().getString(R.string.youqingtishi)+data_msg3);
+										JSONObject msg_object=new JSONObject(data);
+										String data_msg=msg_object.getString("msg");
+										ToastUtil.showToast(MyGetCarInfo.this, getResources().getString(R.string.youqingtishi)+data_msg);
 									}
 							}else{
 								// Any ret other than "200" shows the generic error toast. Only
@@ -235,18 +235,18 @@ public class MyGetCarInfo extends Activity{
   										MyGetCarInfo.this.startActivity(unIntent);
   										MyGetCarInfo.this.finish();
   									}else if(code.equals("407")){
-  										JSONObject data_objecr3=new JSONObject(data);
-										String data_msg3=data_objecr3.getString("msg");
-										ToastUtil.showToast(MyGetCarInfo.this, getResources().getString(R.string.youqingtishi)+data_msg3);
+  										JSONObject msg_object=new JSONObject(data);
+										String data_msg=msg_object.getString("msg");
+										ToastUtil.showToast(MyGetCarInfo.this, getResources().getString(R.string.youqingtishi)+data_msg);
   									}else if(code.equals("407")){
-  										JSONObject data_objecr4=new JSONObject(data);
-										String data_msg4=data_objecr4.getString("msg");
-										ToastUtil.showToast(MyGetCarInfo.this, getResources().getString(R.string.youqingtishi)+data_msg4);
+  										JSONObject msg_object=new JSONObject(data);
+										String data_msg=msg_object.getString("msg");
+										ToastUtil.showToast(MyGetCarInfo.this, getResources().getString(R.string.youqingtishi)+data_msg);
   									}else{
   										
-  										JSONObject data_objecr5=new JSONObject(data);
-										String data_msg5=data_objecr5.getString("msg");
-										ToastUtil.showToast(MyGetCarInfo.this, getResources().getString(R.string.youqingtishi)+data_msg5);
+  										JSONObject msg_object=new JSONObject(data);
+										String data_msg=msg_object.getString("msg");
+										ToastUtil.showToast(MyGetCarInfo.this, getResources().getString(R.string.youqingtishi)+data_msg);
   									}
   							}else{
   								// Only the generic toast is shown for non-200 replies. The 400 msg

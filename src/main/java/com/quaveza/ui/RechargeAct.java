@@ -35,9 +35,9 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_recharge);
-		// getwindow must run before getInit, because the text watcher uses tv_conmoney, which is
-		// only assigned in getwindow.
-		getwindow();
+		// initAmountStep must run before getInit, because the text watcher uses tv_conmoney, which is
+		// only assigned in initAmountStep.
+		initAmountStep();
 		getInit();
 	}
 
@@ -89,7 +89,7 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
 		ctx.startActivity(new Intent(ctx, RechargeAct.class));
 	}
 
-	private void getwindow() {
+	private void initAmountStep() {
 		initHeader(this, "返回", "余额充值", "", this);
 		// This is a two-step screen: the amount section is shown first and the payment-method
 		// section stays hidden until the next step.
@@ -121,13 +121,13 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
 		case R.id.rl_alipay:
 			// Both check marks are reset first and then the chosen one is marked, so at most one
 			// method appears selected.
-			getBackground();
+			resetChecks();
 			// 支付宝
 			iv_ck_zfb.setImageResource(R.drawable.img_zfb_g);
 			ToastUtil.showToast(this, "您选择了支付宝充值");
 			break;
 		case R.id.rl_wechat:
-			getBackground();
+			resetChecks();
 			// 微信
 			iv_ck_wx.setImageResource(R.drawable.img_zfb_g);
 			ToastUtil.showToast(this, "您选择了微信支付充值");
@@ -148,7 +148,7 @@ public class RechargeAct extends BaseActivity implements View.OnClickListener {
 	/**
 	 * 把所有图片背景复位
 	 */
-	private void getBackground(){
+	private void resetChecks(){
 		iv_ck_zfb.setImageResource(R.drawable.img_yuanquan);
 		iv_ck_wx.setImageResource(R.drawable.img_yuanquan);
 	}

@@ -35,8 +35,8 @@ import java.util.List;
 public class SelectCityActivity extends BaseActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener, TextWatcher {
 
-	private ListView lvCars;
-	private List<ICity> list,temp1,temp2;
+	private ListView lvCities;
+	private List<ICity> list,fullList,matches;
 	private EditText etQuery;
 	private CityAdapter adapter;
 	private HotCityAdapter hadapter;
@@ -90,18 +90,18 @@ public class SelectCityActivity extends BaseActivity implements
 		initHeader(this, "", "选择城市", "", this);
 		findViewById(R.id.tv_search).setOnClickListener(this);
 		etQuery = (EditText) findViewById(R.id.et_query);
-		lvCars = (ListView) findViewById(R.id.lv_cars);
-		lvCars.addHeaderView(flateHeader());
+		lvCities = (ListView) findViewById(R.id.lv_cars);
+		lvCities.addHeaderView(flateHeader());
 		list = new ArrayList<>();
-		temp1 = new ArrayList<>();
-		temp2 = new ArrayList<>();
+		fullList = new ArrayList<>();
+		matches = new ArrayList<>();
 		adapter = new CityAdapter(this, list);
-		lvCars.setAdapter(adapter);
-		lvCars.setOnItemClickListener(this);
+		lvCities.setAdapter(adapter);
+		lvCities.setOnItemClickListener(this);
 		etQuery.addTextChangedListener(this);
-		// flateHeader must already have run, since getCar fills ll through hadapter and firstCity
+		// flateHeader must already have run, since getCities fills ll through hadapter and firstCity
 		// writes to tvLoc.
-		getCar();
+		getCities();
 		firstCity();
 	}
 
@@ -124,7 +124,7 @@ public class SelectCityActivity extends BaseActivity implements
 		}
 	}
 
-	private void getCar() {
+	private void getCities() {
 		List<ICity> cb = loadCityData();
 		if (cb != null && cb.size() > 0) {
 			initHotData(cb);
@@ -139,24 +139,15 @@ public class SelectCityActivity extends BaseActivity implements
 	 * then province.
 	 */
 	private void initHotData(List<ICity> cb) {
-		ICity city = new ICity("北京市","北京市");
-		ll.add(city);
-		ICity city2 = new ICity("成都市","四川省");
-		ll.add(city2);
-		ICity city3 = new ICity("重庆市","重庆市");
-		ll.add(city3);
-		ICity city4 = new ICity("上海市","上海市");
-		ll.add(city4);
-		ICity city5 = new ICity("西安市","陕西省");
-		ll.add(city5);
-		ICity city6 = new ICity("广州市","广东省");
-		ll.add(city6);
-		ICity city7 = new ICity("武汉市","湖北省");
-		ll.add(city7);
-		ICity city8 = new ICity("杭州市","浙江省");
-		ll.add(city8);
-		ICity city9 = new ICity("沈阳市","辽宁省");
-		ll.add(city9);
+		ll.add(new ICity("北京市","北京市"));
+		ll.add(new ICity("成都市","四川省"));
+		ll.add(new ICity("重庆市","重庆市"));
+		ll.add(new ICity("上海市","上海市"));
+		ll.add(new ICity("西安市","陕西省"));
+		ll.add(new ICity("广州市","广东省"));
+		ll.add(new ICity("武汉市","湖北省"));
+		ll.add(new ICity("杭州市","浙江省"));
+		ll.add(new ICity("沈阳市","辽宁省"));
 		hadapter.notifyDataSetChanged();
 	}
 
@@ -264,13 +255,13 @@ public class SelectCityActivity extends BaseActivity implements
 		setResultOk(list.get(pos - 1));
 	}
 
-	private void setResultOk(ICity car) {
+	private void setResultOk(ICity city) {
 		// This changes the same ICity object that list or ll holds, so its province name stays
 		// formatted if the screen were reused.
-		car.setpName(Iutil.formatCity(car.getpName()));
+		city.setpName(Iutil.formatCity(city.getpName()));
 		Intent intent = new Intent();
-		intent.putExtra("icity", car);
-		setResult(-1, intent);
+		intent.putExtra("icity", city);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 
@@ -280,19 +271,19 @@ public class SelectCityActivity extends BaseActivity implements
 	 */
 	private void doSearch() {
 		String str = etQuery.getText().toString().trim();
-		temp2.clear();
+		matches.clear();
 		for (ICity cb: list) {
 			if (cb.getName().contains(str)) {
-				temp2.add(cb);
+				matches.add(cb);
 			}
 		}
 		// keep only the first, unfiltered list for restoring
-		if (temp1.isEmpty()) {
-			temp1.addAll(list);
+		if (fullList.isEmpty()) {
+			fullList.addAll(list);
 		}
 		list.clear();
-		if (temp2.size()>0) {
-			list.addAll(temp2);
+		if (matches.size()>0) {
+			list.addAll(matches);
 		}else {
 			ToastUtil.showToast(this, "没有搜索到结果");
 		}
@@ -308,9 +299,9 @@ public class SelectCityActivity extends BaseActivity implements
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Emptying the field restores the saved full list, if one exists, and closes the keyboard.
 		if (TextUtils.isEmpty(s)) {
-			if (temp1.size()>0) {
+			if (fullList.size()>0) {
 				list.clear();
-				list.addAll(temp1);
+				list.addAll(fullList);
 			}
 			adapter.notifyDataSetChanged();
 			Iutil.closeKey(this);
