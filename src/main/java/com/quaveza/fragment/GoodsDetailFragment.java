@@ -28,6 +28,7 @@ import com.quaveza.bean.Goods;
 import com.quaveza.bean.IComent;
 import com.quaveza.bean.Specs;
 import com.quaveza.config.URLResource;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.parse.CommentParse;
 import com.quaveza.parse.ShopHotParse;
 import com.quaveza.ui.MoreCommentActivity;
@@ -389,7 +390,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 			{
 				mDismissDialog();
 				// Success needs both ret 200 and code 0.
-				if(result.ret == 200 && result.code == 0)
+				if(result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK)
 				{
 					ToastUtil.showToast(getActivity(), "加入购物车成功");
 					
@@ -421,7 +422,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 			public void onResult(BaseParse.IData result)
 			{
 				mDismissDialog();
-				if(result.code == 0 && result.ret == 200)
+				if(result.code == Iconstant.CODE_IHTTP_OK && result.ret == Iconstant.CODE_HTTP_OK)
 				{
 					mGoods.setBeCollected(true);
 					mGoods.setCollect_id((String) result.result);
@@ -455,7 +456,7 @@ public class GoodsDetailFragment extends BaseFragment implements View.OnClickLis
 			public void onResult(BaseParse.IData result)
 			{
 				mDismissDialog();
-				if(result.code == 0 && result.ret == 200)
+				if(result.code == Iconstant.CODE_IHTTP_OK && result.ret == Iconstant.CODE_HTTP_OK)
 				{
 					mGoods.setBeCollected(false);
 					Drawable drawable = getResources().getDrawable(R.drawable.star_collect);

@@ -130,7 +130,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
 					@Override
 					public void onResult(BaseParse.IData result) {
 						// The list changes only when both ret is 200 and code is 0.
-						if (result.ret == 200 && result.code == 0) {
+						if (result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK) {
 							carList.remove(car);
 							adapter.notifyDataSetChanged();
 							if (carList.size() == 0) {

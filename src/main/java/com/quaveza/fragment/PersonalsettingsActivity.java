@@ -154,7 +154,7 @@ public class PersonalsettingsActivity extends BaseActivity implements View.OnCli
 
                 mDismissDialog();
 
-                if (result.ret != 200 || result.code != 0)
+                if (result.ret != Iconstant.CODE_HTTP_OK || result.code != Iconstant.CODE_IHTTP_OK)
                     getUserInfo();
             }
         }) {
@@ -320,7 +320,7 @@ public class PersonalsettingsActivity extends BaseActivity implements View.OnCli
 
                 mDismissDialog();
 
-                if (result.ret != 200 || result.code != 0) {
+                if (result.ret != Iconstant.CODE_HTTP_OK || result.code != Iconstant.CODE_IHTTP_OK) {
 
                     getUserInfo();
 

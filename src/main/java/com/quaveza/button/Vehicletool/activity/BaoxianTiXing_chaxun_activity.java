@@ -16,6 +16,7 @@ import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.config.URLResource;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.JsonUtils;
 import com.quaveza.util.OkhttpUtil;
@@ -115,7 +116,7 @@ public class BaoxianTiXing_chaxun_activity extends BaseActivity implements View.
 	@Override
 	public void onResult(BaseParse.IData data) {
 		mDismissDialog();
-		boolean ok = data.ret == 200 && data.code == 0;
+		boolean ok = data.ret == Iconstant.CODE_HTTP_OK && data.code == Iconstant.CODE_IHTTP_OK;
 		if (URLResource.User.INSURANCETIP.equals(data.action)) {
 			if (ok) {
 				@SuppressWarnings("unchecked")
