@@ -14,6 +14,7 @@ import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.bean.Addr;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.JsonUtils;
 import com.quaveza.util.OkhttpUtil;
@@ -96,7 +97,7 @@ public class ModifyAddr extends BaseActivity implements
 			@Override
 			public void onResult(BaseParse.IData result) {
 				mDismissDialog();
-				if (result.ret == 200 && result.code == 0) {
+				if (result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK) {
 					List<Addr> addrs = (List<Addr>) result.result;
 					// A failed call leaves the entries already shown untouched; an empty list clears them.
 					if (addrs != null) {

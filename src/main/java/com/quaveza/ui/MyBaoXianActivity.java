@@ -15,6 +15,7 @@ import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.bean.MyIns;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.parse.InsurceParse;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.OkhttpUtil;
@@ -90,7 +91,7 @@ public class MyBaoXianActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onResult(BaseParse.IData result) {
 		mDismissDialog();
-		if (result.code == 0 && result.ret == 200) {
+		if (result.code == Iconstant.CODE_IHTTP_OK && result.ret == Iconstant.CODE_HTTP_OK) {
 			List<MyIns> mis = (List<MyIns>) result.result;
 			// The list appears only for a successful call with at least one entry. An empty list
 			// or any error shows the ll_go_buy tip instead, and old entries remain in list while

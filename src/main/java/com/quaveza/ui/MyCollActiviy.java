@@ -19,6 +19,7 @@ import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.bean.Goods;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.parse.ShopCarParse;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.OkhttpUtil;
@@ -148,7 +149,7 @@ public class MyCollActiviy extends BaseActivity implements View.OnClickListener,
 				mDismissDialog();
 				// Only ret 200 with code 0 shows the success toast. Any other reply just closes
 				// the dialog.
-				if (result.code == 0 && result.ret == 200) {
+				if (result.code == Iconstant.CODE_IHTTP_OK && result.ret == Iconstant.CODE_HTTP_OK) {
 					ToastUtil.showToast(MyCollActiviy.this, "收藏成功");
 				}
 			}
@@ -187,7 +188,7 @@ public class MyCollActiviy extends BaseActivity implements View.OnClickListener,
 			@Override
 			public void onResult(BaseParse.IData result) {
 				mDismissDialog();
-				if (result.ret == 200 && result.code == 0) {
+				if (result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK) {
 					getData();
 				}
 			}
@@ -262,7 +263,7 @@ public class MyCollActiviy extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onResult(BaseParse.IData result) {
 		mDismissDialog();
-		if (result.ret == 200 && result.code == 0) {
+		if (result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK) {
 			List<Goods> goods = (List<Goods>)result.result;
 			if (goods!=null&&goods.size()>0) {
 				list.clear();

@@ -16,6 +16,7 @@ import com.quaveza.base.IParams;
 import com.quaveza.bean.Aword;
 import com.quaveza.bean.InsuDetial;
 import com.quaveza.bean.MyIns;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.parse.PackageParse;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.JsonUtils;
@@ -117,7 +118,7 @@ public class MyInsDetialAct extends BaseActivity implements IHttpResListener,
 						mDismissDialog();
 						// Only code 0 together with ret 200 counts as success. Any other reply
 						// leaves the views unchanged.
-						if (result.code == 0 && result.ret == 200) {
+						if (result.code == Iconstant.CODE_IHTTP_OK && result.ret == Iconstant.CODE_HTTP_OK) {
 							InsuDetial ins = (InsuDetial) result.result;
 							if (ins != null)
 								setData(ins);
@@ -213,7 +214,7 @@ public class MyInsDetialAct extends BaseActivity implements IHttpResListener,
 	 */
 	@Override
 	public void onResult(BaseParse.IData result) {
-		if (result.ret == 200) {
+		if (result.ret == Iconstant.CODE_HTTP_OK) {
 			if (result.code == 2) {// 能选择优惠券
 				tvInsTip.setText("购买众安车险服务，商业险满1500\u20112500元，即可享受以下优惠：");
 				confirm.setVisibility(View.VISIBLE);

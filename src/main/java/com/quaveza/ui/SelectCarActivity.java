@@ -20,6 +20,7 @@ import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.bean.CarRetrieveBean;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.parse.CarParse;
 import com.quaveza.parse.Child2CarParse;
 import com.quaveza.parse.ChildCarParse;
@@ -118,7 +119,7 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onResult(BaseParse.IData result) {
 		mDismissDialog();
-		if (result.ret == 200 && result.code == 0) {
+		if (result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK) {
 			List<CarRetrieveBean> cb = (List<CarRetrieveBean>) result.result;
 			if (cb != null && cb.size() > 0) {
 				// The hot grid is filled only when at least 10 brands arrive. It takes the first
@@ -170,7 +171,7 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void onResult(BaseParse.IData result) {
 						mDismissDialog();
-						if (result.ret == 200 && result.code == 0) {
+						if (result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK) {
 							final List<CarRetrieveBean> cls = (List<CarRetrieveBean>) result.result;
 							if (cls != null && cls.size() > 0) {
 								String[] arr = new String[cls.size()];
@@ -216,7 +217,7 @@ public class SelectCarActivity extends BaseActivity implements View.OnClickListe
 					@Override
 					public void onResult(BaseParse.IData result) {
 						mDismissDialog();
-						if (result.ret == 200 && result.code == 0) {
+						if (result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK) {
 							final List<CarRetrieveBean> clsc = (List<CarRetrieveBean>) result.result;
 							if (clsc != null && clsc.size() > 0) {
 								String[] arr = new String[clsc.size()];

@@ -19,6 +19,7 @@ import com.quaveza.base.BaseParse;
 import com.quaveza.base.IHttpResListener;
 import com.quaveza.base.IParams;
 import com.quaveza.bean.Goods;
+import com.quaveza.constant.Iconstant;
 import com.quaveza.parse.ShopCarParse;
 import com.quaveza.util.Iutil;
 import com.quaveza.util.OkhttpUtil;
@@ -168,7 +169,7 @@ public class ShopCarActiviy extends BaseActivity implements View.OnClickListener
 						mDismissDialog();
 						// Success requires both code 0 and ret 200. Any other result only
 						// dismisses the dialog.
-						if (result.code == 0 && result.ret == 200) {
+						if (result.code == Iconstant.CODE_IHTTP_OK && result.ret == Iconstant.CODE_HTTP_OK) {
 							ToastUtil.showToast(ShopCarActiviy.this, "收藏成功");
 						}
 					}
@@ -204,7 +205,7 @@ public class ShopCarActiviy extends BaseActivity implements View.OnClickListener
 					@Override
 					public void onResult(BaseParse.IData result) {
 						mDismissDialog();
-						if (result.ret == 200 && result.code == 0) {
+						if (result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK) {
 							// A successful removal reloads the whole cart from the server.
 							getData();
 						}
@@ -279,7 +280,7 @@ public class ShopCarActiviy extends BaseActivity implements View.OnClickListener
 	@Override
 	public void onResult(BaseParse.IData result) {
 		mDismissDialog();
-		if (result.ret == 200 && result.code == 0) {
+		if (result.ret == Iconstant.CODE_HTTP_OK && result.code == Iconstant.CODE_IHTTP_OK) {
 			// Unchecked cast; result.result is taken to be a List<Goods>.
 			List<Goods> goods = (List<Goods>) result.result;
 			if (goods == null || goods.size() <= 0) {
